@@ -1,0 +1,20 @@
+package com.welvivex.bean;
+
+import java.util.List;
+
+/**
+ * data is a list of ExamReferenceBean and stays null until it is set.
+ */
+public class ExamReferenceListBean extends BaseBean {
+
+    private List<ExamReferenceBean> data;
+
+    public List<ExamReferenceBean> getData() {
+        return data;
+    }
+
+    public void setData(List<ExamReferenceBean> data) {
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.welvivex.search.section;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welvivex.R;
+import com.welvivex.article.ArticleDetailActivity;
+import com.welvivex.search.SearchBean;
+import com.welvivex.search.more.SearchAllActivity;
+import com.zalrotro.common.base.BaseActivity;
+
+import java.util.List;
+
+public class Searche_article_View extends FrameLayout {
+
+    private ListView listView;
+    private View gravyView;
+    private TextView titleView;
+    private Context context;
+    private SearchArticleAdapter adapter;
+    public Searche_article_View(Context context) {
+        this(context, null);
+    }
+
+    public Searche_article_View(final Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        View convertView = LayoutInflater.from(this.context).inflate(R.layout.welvivex_reach_all_article_sect, null);
+        listView = (ListView) convertView.findViewById(R.id.listView);
+        titleView = (TextView) convertView.findViewById(R.id.user_section_title);
+        gravyView = convertView.findViewById(R.id.view_gravy);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                SearchBean.DataBean.NoteListBean object = (SearchBean.DataBean.NoteListBean) parent.getItemAtPosition(position);
+
+                if (!TextUtils.isEmpty(object.getId()+"")){
+                    ArticleDetailActivity.startArticleActivity(context,object.getId()+"");
+                }
+
+            }
+        });
+
+        adapter = new SearchArticleAdapter(this.context, R.layout.welvivex_searchall_article_item);
+        listView.setAdapter(adapter);
+
+        convertView.findViewById(R.id.see_more).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((BaseActivity)context).startActivity(SearchAllActivity.class);
+            }
+        });
+
+
+        addView(convertView);
+    }
+
+    public void setLineVision(int v) {
+        gravyView.setVisibility(v);
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void loadData(List<SearchBean.DataBean.NoteListBean> data){
+        if (data!=null){
+
+            adapter.addAll(data);
+        }
+    }
+
+}
