@@ -1,0 +1,7 @@
+package com.welvivex.bean;
+
+/**
+ * Reply of the home material label request; callers read only status and message.
+ */
+public class HomeMaterialLabelBean extends BaseBean {
+}

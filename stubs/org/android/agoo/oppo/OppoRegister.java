@@ -1,0 +1,13 @@
+package org.android.agoo.oppo;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Umeng's vendor push channel module, which no registry serves: there is no vendor
+ * push service here, so registering does nothing.
+ */
+public class OppoRegister {
+
+    public static void register(Context context, String appKey, String appSecret) {
+    }
+}
