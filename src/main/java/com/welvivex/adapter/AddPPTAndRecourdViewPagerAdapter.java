@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.welvivex.Activity.ExperienceTalk.ReleaseExperienceTalk.AddTalkPPTAndRecord.AddTalkPPTAndRecordFragment;
+import com.welvivex.bean.PPtAndRecordsBean;
 import com.welvivex.bean.TalkChapterListBean;
 import com.welvivex.bean.TalkRecordAndImgJsonDataBean;
 
@@ -13,7 +14,7 @@ import java.util.List;
 
 /**
  * One AddTalkPPTAndRecordFragment per chapter, titled with the chapter title. Chapter i gets
- * the i-th list of stored PPT pages and recordings.
+ * the i-th stored list of PPT pages and recordings.
  */
 public class AddPPTAndRecourdViewPagerAdapter extends FragmentPagerAdapter {
 
@@ -25,9 +26,12 @@ public class AddPPTAndRecourdViewPagerAdapter extends FragmentPagerAdapter {
                                             TalkRecordAndImgJsonDataBean jsonDataBean) {
         super(fm);
         this.titleList = titleList;
+        List<List<PPtAndRecordsBean>> stored = jsonDataBean.getPptAndRecordsBeans();
         for (int i = 0; i < count; i++) {
-            fragments.add(new AddTalkPPTAndRecordFragment(talkId, titleList.get(i).getId(), i,
-                    jsonDataBean.getPptAndRecordsBeans().get(i)));
+            // A chapter added after the data was stored has no list yet; the fragment then
+            // starts empty.
+            List<PPtAndRecordsBean> pages = i < stored.size() ? stored.get(i) : null;
+            fragments.add(new AddTalkPPTAndRecordFragment(talkId, titleList.get(i).getId(), i, pages));
         }
     }
 

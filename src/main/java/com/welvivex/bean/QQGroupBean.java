@@ -17,6 +17,7 @@ public class QQGroupBean extends BaseBean {
 
         private String androidKey;
         private String number;
+        private String name;
 
         public String getAndroidKey() {
             return androidKey;
@@ -24,6 +25,10 @@ public class QQGroupBean extends BaseBean {
 
         public String getNumber() {
             return number;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

@@ -6,8 +6,13 @@ package com.welvivex.bean;
 public class SearchAdviceBean {
 
     private int id;
+    private String content;
 
     public int getId() {
         return id;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

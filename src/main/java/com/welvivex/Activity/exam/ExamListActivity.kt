@@ -100,7 +100,7 @@ class ExamListActivity : BaseActivity<BasePresenter<BaseView>>(), RVOnItemOnClic
         val jsonObject = JsonObject()
         jsonObject.addProperty("page",page)
         val url = Constant.WELVIVEX_SERVICERS_URL + "/api_v2.0/exam_reference.asmx/GetExamReferenceList"
-        Httphelper<ExamReferenceListBean>(object:Httplistener<ExamReferenceListBean>(){
+        Httphelper<ExamReferenceListBean>(object:Httplistener<ExamReferenceListBean>{
             override fun onFail(status: Int, message: String) {
                 hideloading()
                 // Both indicators are finished on every outcome because either refresh or

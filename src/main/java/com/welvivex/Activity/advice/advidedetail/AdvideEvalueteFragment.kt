@@ -142,7 +142,7 @@ class AdvideEvalueteFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOn
         jsonObject.addProperty("page", page)
         jsonObject.addProperty("problemId", problemId)
 
-        Httphelper(object : Httplistener<AdvideEvaluateBean>() {
+        Httphelper(object : Httplistener<AdvideEvaluateBean> {
             override fun onFail(status: Int, message: String) {
                 smartRefresh.finishRefresh()
                 smartRefresh.finishLoadMore()
@@ -213,7 +213,7 @@ class AdvideEvalueteFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOn
         var jsonObject = JsonObject()
         jsonObject.addProperty("problemId", problemId)
         jsonObject.addProperty("userId", userId)
-        Httphelper(object : Httplistener<AdvideDetailBean>() {
+        Httphelper(object : Httplistener<AdvideDetailBean> {
             override fun onSuccess(bean: AdvideDetailBean) {
                 // Only the level is taken from the detail response; it updates the adapter already
                 // in place.
@@ -304,7 +304,7 @@ class AdvideEvalueteFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOn
         val jsonObject = JsonObject()
         jsonObject.addProperty("evaluateId", evaluateId)
 
-        Httphelper(object : Httplistener<BaseBean>() {
+        Httphelper(object : Httplistener<BaseBean> {
             override fun onFail(status: Int, message: String) {
                 hideloadingCustom("\u5220\u9664\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 3)
 
@@ -343,7 +343,7 @@ class AdvideEvalueteFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOn
         jsonObject.addProperty("content", edit_aritcle.text.toString().trim { it <= ' ' })
         jsonObject.addProperty("level", 0)
 
-        Httphelper(object : Httplistener<BaseBean>() {
+        Httphelper(object : Httplistener<BaseBean> {
             override fun onFail(status: Int, message: String) {
                 hideloadingCustom("\u56de\u590d\u8bc4\u4ef7\u5931\u8d25,\u8bf7\u91cd\u8bd5", 3)
             }

@@ -232,6 +232,9 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
     override fun upLoadImgError() {
     }
 
+    override fun upLoadImgFail(code: Int, mess: String) {
+    }
+
     override fun upLoadRecordError() {
     }
 

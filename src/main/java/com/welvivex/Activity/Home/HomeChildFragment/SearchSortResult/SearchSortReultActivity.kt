@@ -93,8 +93,8 @@ class SearchSortReultActivity:BaseActivity<BasePresenter<BaseView>>(){
      * Inner so getItem can read talkCategoryId and mTitles from the activity. getCount follows
      * mTitles.size, so each index must have a branch below in the same order as the titles.
      */
-    inner class SearchPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm) {
-        override fun getItem(position: Int): Fragment? {
+    inner class SearchPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment {
             when(position){
                 0-> return GroupListFragment.newInstance()
                 1-> return ExamListFragment.newInstance(talkCategoryId)
@@ -104,7 +104,7 @@ class SearchSortReultActivity:BaseActivity<BasePresenter<BaseView>>(){
                 5-> return ArticleListFragment.newInstance(talkCategoryId)
                 6-> return NewsListFragment.newInstance(talkCategoryId)
             }
-            return null
+            throw IndexOutOfBoundsException("no page $position")
         }
 
         override fun getCount(): Int {
