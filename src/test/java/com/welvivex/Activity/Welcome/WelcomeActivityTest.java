@@ -1,0 +1,40 @@
+package com.welvivex.Activity.Welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.welvivex.AppTest;
+import com.welvivex.R;
+import com.welvivex.Activity.User.LoginHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class WelcomeActivityTest extends AppTest {
+
+    @Test
+    public void firstRunConfirmsPrivacyAndPermissionsThenGuideLeadsToLogin() {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        FragmentManager fm = activity.getFragmentManager();
+        fm.executePendingTransactions();
+        DialogFragment privacy = (DialogFragment) fm.getFragments().get(0);
+        privacy.getDialog().findViewById(R.id.btnAgree).performClick();
+        fm.executePendingTransactions();
+        DialogFragment permission = (DialogFragment) fm.getFragments().get(0);
+        permission.getDialog().findViewById(R.id.btnKnow).performClick();
+
+        assertTrue(prefs().getBoolean(WelcomeActivity.PRIVACY_KEY));
+        wait(Duration.ofMillis(1600));
+        ViewPager guide = activity.findViewById(R.id.boot_pager);
+        assertEquals(5, guide.getAdapter().getCount());
+        guide.setCurrentItem(4);
+        assertEquals(LoginHomeActivity.class, nextActivity(activity));
+    }
+}

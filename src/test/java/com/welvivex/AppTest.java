@@ -1,0 +1,78 @@
+package com.welvivex;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.welvivex.constant.Constant;
+import com.welvivex.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import backend.Backend;
+
+/**
+ * Base of the jobs' tests: the manifest's BaseApplication is up, the backend stand-in runs on a
+ * free port and Constant.WELVIVEX_SERVICERS_URL points at it (set after onCreate's setRootUrl).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(0);
+        Constant.WELVIVEX_SERVICERS_URL = backend.url();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static SharedPreferencesUtil prefs() {
+        return SharedPreferencesUtil.getInstance();
+    }
+
+    /** Runs the main looper until the backend's answers, posted from OkHttp's threads, arrive. */
+    protected static void settle() {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void wait(Duration d) {
+        ShadowLooper.idleMainLooper(d.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        v.performClick();
+        settle();
+    }
+
+    protected static Class<?> nextActivity(Activity activity) {
+        android.content.Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? null : classOf(next.getComponent().getClassName());
+    }
+
+    private static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
