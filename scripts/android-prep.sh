@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (pom.xml, exec-maven-plugin). It
 #  1. copies src/main/java and stubs/ to target/build-src, less the files on the pom's excludes list
-#     (argument 1: globs, one per line, '*' also matches '/');
+#     (argument 1: globs, one per line, '*' also matches '/'; argument 2: the build directory);
 #  2. unzips each AAR that Maven copied to target/aars, and its classes.jar into target/classes;
 #  3. makes R with Debian's aapt from src/main/res and every AAR's res/, and the resource APK;
 #  4. writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$(pwd)
-t=$root/target
+t=${2:-$root/target}
 excludes=$(printf '%s\n' "${1:-}" | sed 's/^[[:space:]]*//; s/[[:space:]]*$//' | grep -v '^$' || true)
 
 rm -rf "$t/build-src"

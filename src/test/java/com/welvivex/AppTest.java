@@ -3,6 +3,8 @@ package com.welvivex;
 import android.app.Activity;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.welvivex.bean.UserLoginBean;
 import com.welvivex.constant.Constant;
 import com.welvivex.utils.SharedPreferencesUtil;
 
@@ -13,9 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.Backend;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Base of the jobs' tests: the manifest's BaseApplication is up, the backend stand-in runs on a
@@ -34,6 +43,27 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * Registers a user in the backend and stores its login answer as the login screens do, so the
+     * app starts logged in.
+     */
+    protected UserLoginBean logIn(String phone, String password) throws IOException {
+        Map<String, Object> user = new HashMap<>();
+        user.put("phone", phone);
+        user.put("password", password);
+        user.put("name", "学长" + phone.substring(7));
+        backend.add("users", user);
+        Request request = new Request.Builder()
+                .url(backend.url() + "/api_v2.0/home.asmx/Login")
+                .post(new FormBody.Builder().add("phone", phone).add("pwd", password).build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            UserLoginBean bean = new Gson().fromJson(response.body().string(), UserLoginBean.class);
+            prefs().putUserInfoBean(bean);
+            return bean;
+        }
     }
 
     protected static SharedPreferencesUtil prefs() {

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.Intent;
+
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvivex.AppTest;
 import com.welvivex.R;
+import com.welvivex.Activity.Home.HomeActivity;
 import com.welvivex.Activity.User.LoginHomeActivity;
 
 import org.junit.Test;
@@ -36,5 +40,23 @@ public class WelcomeActivityTest extends AppTest {
         assertEquals(5, guide.getAdapter().getCount());
         guide.setCurrentItem(4);
         assertEquals(LoginHomeActivity.class, nextActivity(activity));
+    }
+
+    @Test
+    public void loggedInStartOpensHomeWithItsFourTabs() throws Exception {
+        prefs().putBoolean(WelcomeActivity.PRIVACY_KEY, true);
+        prefs().putBoolean("isFirstInstall", true);
+        logIn("13800000001", "secret1");
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        wait(Duration.ofMillis(1600));
+        Intent next = org.robolectric.Shadows.shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        settle();
+        TabLayout tabs = home.findViewById(R.id.tablayout_home);
+        assertEquals(4, tabs.getTabCount());
+        assertTrue(welcome.isFinishing());
     }
 }
