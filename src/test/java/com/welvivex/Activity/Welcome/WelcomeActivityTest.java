@@ -59,4 +59,24 @@ public class WelcomeActivityTest extends AppTest {
         assertEquals(4, tabs.getTabCount());
         assertTrue(welcome.isFinishing());
     }
+
+    @Test
+    public void declinedPrivacyAsksAgainAndNothingStarts() {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        FragmentManager fm = activity.getFragmentManager();
+        fm.executePendingTransactions();
+        DialogFragment privacy = (DialogFragment) fm.getFragments().get(0);
+        privacy.getDialog().findViewById(R.id.btnCancel).performClick();
+        FragmentManager child = privacy.getChildFragmentManager();
+        child.executePendingTransactions();
+        DialogFragment disagree = (DialogFragment) child.getFragments().get(0);
+        assertTrue(disagree.getDialog().isShowing());
+
+        disagree.getDialog().findViewById(R.id.btnAgree).performClick();
+        child.executePendingTransactions();
+        wait(Duration.ofMillis(1600));
+        assertTrue(privacy.getDialog().isShowing());
+        assertTrue(!prefs().getBoolean(WelcomeActivity.PRIVACY_KEY));
+        assertEquals(null, nextActivity(activity));
+    }
 }
