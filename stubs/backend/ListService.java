@@ -23,13 +23,15 @@ class ListService {
         b.on("list", "GetRecommendUserList", this::getRecommendUserList);
     }
 
-    /** The users marked isRecommend 1, less the caller. */
+    /** The users marked isRecommend 1, less the caller, each offered ticked (isCheck 1). */
     private Object getRecommendUserList(Backend.Req r) {
         Map<String, Object> me = b.me(r);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : b.list("users")) {
             if (num(u.get("isRecommend")) == 1 && u != me) {
-                out.add(b.userData(u, me));
+                Map<String, Object> d = b.userData(u, me);
+                d.put("isCheck", 1);
+                out.add(d);
             }
         }
         return ok(out);

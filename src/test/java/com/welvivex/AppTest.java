@@ -105,4 +105,24 @@ public abstract class AppTest {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The message of the tip (TipLoadDialog) shown last: its last TextView with text. */
+    protected static String tipText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(dialog.getWindow().getDecorView());
+        String text = null;
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof android.widget.TextView && ((android.widget.TextView) v).length() > 0) {
+                text = ((android.widget.TextView) v).getText().toString();
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return text;
+    }
 }

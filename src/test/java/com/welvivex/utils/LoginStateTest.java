@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,18 +16,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The stored login that CommonMethod.isLogin and the request headers rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginStateTest {
     private SharedPreferencesUtil prefs;
 
     @Before
     public void setUp() {
-        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication(), "test_preference",
-                Context.MODE_PRIVATE);
         prefs = SharedPreferencesUtil.getInstance();
     }
 
