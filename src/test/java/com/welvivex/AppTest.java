@@ -54,6 +54,7 @@ public abstract class AppTest {
         user.put("phone", phone);
         user.put("password", password);
         user.put("name", "学长" + phone.substring(7));
+        user.put("status", 1);
         backend.add("users", user);
         Request request = new Request.Builder()
                 .url(backend.url() + "/api_v2.0/home.asmx/Login")
@@ -124,5 +125,62 @@ public abstract class AppTest {
             }
         }
         return text;
+    }
+
+    /** Tops up the user's wallet as a paid Alipay recharge: the order from the backend, then Alipay's notice that it was paid. */
+    protected void topUp(UserLoginBean user, double amount) throws IOException {
+        Request request = new Request.Builder()
+                .url(backend.url() + "/api_v2.0/personal_center.asmx/Recharge")
+                .header("userId", String.valueOf(user.data.id))
+                .header("userToken", user.data.userToken)
+                .post(new FormBody.Builder().add("type", "1").add("amount", String.valueOf(amount)).build())
+                .build();
+        new OkHttpClient().newCall(request).execute().close();
+        java.util.List<Map<String, Object>> orders = backend.items("orders");
+        backend.alipayPaid((String) orders.get(orders.size() - 1).get("orderCode"));
+    }
+
+    /** Adds a note written by the user, as the publish screens store it; answers the stored note. */
+    protected Map<String, Object> addNote(Object userId, String title, String content) {
+        Map<String, Object> note = new HashMap<>();
+        note.put("userId", userId);
+        note.put("title", title);
+        note.put("content", content);
+        note.put("coverImg", "");
+        note.put("categoryId", 1);
+        note.put("createTime", "2024-03-01 10:00:00");
+        return backend.add("notes", note);
+    }
+
+    /** The view of the list's row at position, after laying the list out tall enough to hold it. */
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * logIn for an account in good standing (status 1, as Register2 makes it): HomeActivity's
+     * GetUserInfo logs out any other status, and a HomeActivity left over from an earlier test
+     * still hears the login event.
+     */
+    protected UserLoginBean logInActive(String phone, String password) throws IOException {
+        Map<String, Object> user = new HashMap<>();
+        user.put("phone", phone);
+        user.put("password", password);
+        user.put("name", "学长" + phone.substring(7));
+        user.put("status", 1);
+        user.put("status", 1);
+        backend.add("users", user);
+        Request request = new Request.Builder()
+                .url(backend.url() + "/api_v2.0/home.asmx/Login")
+                .post(new FormBody.Builder().add("phone", phone).add("pwd", password).build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            UserLoginBean bean = new Gson().fromJson(response.body().string(), UserLoginBean.class);
+            prefs().putUserInfoBean(bean);
+            return bean;
+        }
     }
 }

@@ -43,7 +43,7 @@ abstract class BaseDialog(context: Context, width: Int?, height: Int?) : Dialog(
         var view = getContentView()
         if (view == null) view = LayoutInflater.from(mContext).inflate(getDialogResId(), null)
         applyWindowInfo()
-        setContentView(view)
+        setContentView(view!!)
     }
 
     /**

@@ -61,7 +61,7 @@ public class LoginHomeActivityTest extends AppTest {
 
     @Test
     public void smsCodeLogsInARegisteredPhoneAndStoresTheLogin() throws Exception {
-        int id = logIn("13800000011", "secret1").data.id;
+        int id = logInActive("13800000011", "secret1").data.id;
         prefs().clearUserInfoBean();
 
         UserLoginWithVerificationActivity activity = codeScreen("13800000011");
@@ -109,7 +109,7 @@ public class LoginHomeActivityTest extends AppTest {
 
     @Test
     public void wrongSmsCodeIsRefusedAndNothingIsStored() throws Exception {
-        logIn("13800000033", "secret1");
+        logInActive("13800000033", "secret1");
         prefs().clearUserInfoBean();
 
         UserLoginWithVerificationActivity activity = codeScreen("13800000033");
@@ -122,6 +122,23 @@ public class LoginHomeActivityTest extends AppTest {
         assertFalse(CommonMethod.isLogin());
         wait(Duration.ofMillis(1600));
         assertEquals(null, nextActivity(activity));
+    }
+
+    @Test
+    public void voiceCodeFromTheNoCodeHelpLogsIn() throws Exception {
+        logInActive("13800000055", "secret1");
+        prefs().clearUserInfoBean();
+
+        UserLoginWithVerificationActivity activity = codeScreen("13800000055");
+        click(activity, R.id.btn_register_noaccess);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.login_dialogRel).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_identifyingimg)).setText(backend.lastCaptcha());
+        click(activity, R.id.login_dialogRel_telText);
+        assertEquals("发送成功请注意接听", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_identifyingCode)).setText(backend.lastCode("13800000055"));
+        click(activity, R.id.btn_register);
+        assertTrue(CommonMethod.isLogin());
     }
 
     @Test

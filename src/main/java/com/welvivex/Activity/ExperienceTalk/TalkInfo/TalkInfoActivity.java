@@ -47,7 +47,7 @@ import com.xiaokun.dialogtiplib.dialog_tip.TipLoadDialog;
 import java.text.DecimalFormat;
 
 /**
- * Detail screen for one Talk. It has a two-page pager and a bottom button that either buys or
+ * Detail screen for one Talk. It has a three-page pager and a bottom button that either buys or
  * plays the Talk. The toolbar icon either opens the owner menu or shares at once. All of this
  * state comes from changeBottom.
  */
@@ -63,7 +63,7 @@ public class TalkInfoActivity extends BaseActivity<TalkInfoPresenter> implements
     LinearLayout bottom_layout;
 
     public  ImageViewer imageViewer;
-    private String[] mTitles ={"Talk","详情"};
+    private String[] mTitles ={"Talk","详情","评价"};
     private TalkInfoViewPagerAdapter adapter;
     private int talkId;
     private TalkCoumnOrderBean talkCoumnOrderBean;      //专栏Talk订阅信息
@@ -155,7 +155,7 @@ public class TalkInfoActivity extends BaseActivity<TalkInfoPresenter> implements
         talkinfo_tab.setIndicatorColor(0xff000000);
         talkinfo_tab.setTextSelectColor(0xff000000);
         talkinfo_tab.setTextUnselectColor(getResources().getColor(R.color.color_333333));
-        // Keeps every page alive (2 with the current titles), so switching tabs does not recreate
+        // Keeps every page alive (3 with the current titles), so switching tabs does not recreate
         // the fragments.
         talkinfo_vp.setOffscreenPageLimit(adapter.getCount());
 

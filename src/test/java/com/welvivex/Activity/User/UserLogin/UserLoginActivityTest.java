@@ -75,10 +75,8 @@ public class UserLoginActivityTest extends AppTest {
         PopSubscribeActivity pop = Robolectric.buildActivity(PopSubscribeActivity.class, next).setup().get();
         settle();
         RecyclerView list = pop.findViewById(R.id.recyclervie);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("王学姐", ((TextView) list.getChildAt(1).findViewById(R.id.txt_username)).getText().toString());
-        list.getChildAt(1).findViewById(R.id.card_sub).performClick();
+        assertEquals("王学姐", ((TextView) row(list, 1).findViewById(R.id.txt_username)).getText().toString());
+        row(list, 1).findViewById(R.id.card_sub).performClick();
         click(pop, R.id.txt_submit);
 
         assertEquals("订阅成功", tipText());

@@ -103,6 +103,7 @@ class TalkEvalueteFragment : BaseLazyFragment<TalkEvaluatePresenter>, TalkEvalua
     override fun initAllMembersView(savedInstanceState: Bundle?) {
         bindView()
         edit_aritcle.setOnClickListener(this)
+        mRootView.findViewById<View>(R.id.txt_aritcle_send).setOnClickListener(this)
     }
 
     //获取评论列表失败
