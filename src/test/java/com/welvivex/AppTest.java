@@ -171,7 +171,6 @@ public abstract class AppTest {
         user.put("password", password);
         user.put("name", "学长" + phone.substring(7));
         user.put("status", 1);
-        user.put("status", 1);
         backend.add("users", user);
         Request request = new Request.Builder()
                 .url(backend.url() + "/api_v2.0/home.asmx/Login")
