@@ -79,8 +79,8 @@ class CommunityService {
     // ---- home ----
 
     /**
-     * The home feed: the seeded banners, modules, activities and courses, and the most played
-     * talks, newest questions, exam references and talk columns, four of each.
+     * The home feed: the seeded banners, modules, activities and courses, the most played published
+     * talks, the newest answered questions (status 3), exam references and talk columns, four of each.
      */
     private Object getIndexData(Backend.Req r) {
         Map<String, Object> d = new LinkedHashMap<>();
@@ -88,20 +88,42 @@ class CommunityService {
         d.put("modulars", linked(b.list("homeModulars"), "icon"));
         d.put("activities", linked(b.list("homeActivities"), "linkUrl", "photo", "icon"));
         d.put("recommendCourse", linked(b.list("homeRecommendCourses"), "linkUrl", "imgUrl"));
-        List<Map<String, Object>> talks = new ArrayList<>(b.list("talks"));
+        List<Map<String, Object>> talks = new ArrayList<>();
+        for (Map<String, Object> t : b.list("talks")) {
+            if (num(t.get("status")) == 1) {
+                talks.add(t);
+            }
+        }
         talks.sort(Comparator.comparingInt((Map<String, Object> t) -> num(t.get("playCount"))).reversed());
         List<Map<String, Object>> hotTalk = new ArrayList<>();
         for (Map<String, Object> t : first(talks, 4)) {
-            hotTalk.add(withUser(t, "userId", "user"));
+            Map<String, Object> m = withUser(t, "userId", "user");
+            m.put("coverImg", b.link((String) t.get("coverImg")));
+            hotTalk.add(m);
         }
         d.put("hotTalk", hotTalk);
+        List<Map<String, Object>> answered = new ArrayList<>();
+        for (Map<String, Object> p : newestFirst(b.list("problems"))) {
+            if (num(p.get("status")) == 3) {
+                answered.add(p);
+            }
+        }
         List<Map<String, Object>> hotProblem = new ArrayList<>();
-        for (Map<String, Object> p : first(newestFirst(b.list("problems")), 4)) {
+        for (Map<String, Object> p : first(answered, 4)) {
             hotProblem.add(withUser(p, "toUserId", "toUser"));
         }
         d.put("hotProblem", hotProblem);
-        d.put("hotExamReference", first(newestFirst(b.list("examReferences")), 4));
-        d.put("talkColumns", first(newestFirst(b.list("talkColumns")), 4));
+        d.put("hotExamReference", linked(first(newestFirst(b.list("examReferences")), 4), "coverImg"));
+        List<Map<String, Object>> columns = new ArrayList<>();
+        for (Map<String, Object> c : linked(first(newestFirst(b.list("talkColumns")), 4), "coverImg")) {
+            int n = 0;
+            for (Map<String, Object> t : talks) {
+                n += same(t.get("talkColumnId"), c.get("id")) ? 1 : 0;
+            }
+            c.put("talkCount", n);
+            columns.add(c);
+        }
+        d.put("talkColumns", columns);
         return ok(d);
     }
 
@@ -179,7 +201,7 @@ class CommunityService {
                 f.put("followUserId", other.get("id"));
                 f.put("createTime", Backend.now());
                 b.add("follows", f);
-                notice(other.get("id"), me, "follow", null);
+                notice(other.get("id"), me, "follow", null, null);
             }
         } else {
             b.list("follows").removeIf(f -> same(f.get("userId"), me.get("id")) && same(f.get("followUserId"), other.get("id")));
@@ -226,7 +248,7 @@ class CommunityService {
         Map<String, Object> info = new LinkedHashMap<>(n);
         Map<String, Object> author = b.find("users", "id", n.get("userId"));
         info.put("userName", author == null ? "" : author.get("name"));
-        info.put("userPhoto", author == null ? "" : author.get("photoUrl"));
+        info.put("userPhoto", author == null ? "" : b.link((String) author.get("photoUrl")));
         info.put("coverImg", b.link((String) n.get("coverImg")));
         info.put("thumbsUp", b.count("noteThumbsUps", "noteId", n.get("id")));
         info.put("commentCount", b.count("comments", "noteId", n.get("id")));
@@ -314,7 +336,7 @@ class CommunityService {
             m.put("userId", me.get("id"));
             m.put("createTime", Backend.now());
             b.add(collection, m);
-            notice(n.get("userId"), me, noticeType, n.get("id"));
+            notice(n.get("userId"), me, noticeType, n.get("id"), null);
         } else {
             if (mark == null) {
                 return fail(400, notYet);
@@ -389,7 +411,7 @@ class CommunityService {
         c.put("createTime", Backend.now());
         c.put("status", 1);
         c = b.add("comments", c);
-        notice(r.getInt("toUserId"), me, "comment", c.get("id"));
+        notice(r.getInt("toUserId"), me, "comment", n.get("id"), c.get("id"));
         Map<String, Object> d = new LinkedHashMap<>();
         Map<String, Object> saved = comment(c, me);
         saved.put("replyList", new ArrayList<>());
@@ -470,7 +492,7 @@ class CommunityService {
         Map<String, Object> note = new LinkedHashMap<>();
         note.put("id", n.get("id"));
         note.put("title", n.get("title"));
-        note.put("userPhoto", author == null ? "" : author.get("photoUrl"));
+        note.put("userPhoto", author == null ? "" : b.link((String) author.get("photoUrl")));
         note.put("createUser", author == null ? "" : author.get("name"));
         note.put("browseRecord", browseCount(1, n.get("id")));
         Map<String, Object> d = new LinkedHashMap<>();
@@ -505,10 +527,11 @@ class CommunityService {
     }
 
     private Object reportComment(Backend.Req r) {
-        return report(r, "comments", r.get("content"));
+        return report(r, "comments", "note", r.get("content"));
     }
 
-    private Object report(Backend.Req r, String comments, String content) {
+    /** kind: note or article, whose comments the reported one is among. */
+    private Object report(Backend.Req r, String comments, String kind, String content) {
         if (b.find(comments, "id", r.get("commentId")) == null) {
             return fail(404, "评论不存在或已删除");
         }
@@ -517,7 +540,7 @@ class CommunityService {
         }
         Map<String, Object> me = b.me(r);
         Map<String, Object> rep = new LinkedHashMap<>();
-        rep.put("comments", comments);
+        rep.put("kind", kind);
         rep.put("commentId", r.getInt("commentId"));
         rep.put("reportType", r.get("reportType"));
         rep.put("content", content);
@@ -713,7 +736,7 @@ class CommunityService {
     }
 
     private Object articleCommentReport(Backend.Req r) {
-        return report(r, "articleComments", r.get("reportContent"));
+        return report(r, "articleComments", "article", r.get("reportContent"));
     }
 
     // ---- inside ----
@@ -748,7 +771,7 @@ class CommunityService {
         m.put("fromUserName", from == null ? "" : from.get("name"));
         m.put("toUserName", to == null ? "" : to.get("name"));
         m.put("userName", from == null ? "" : from.get("name"));
-        m.put("userPhoto", from == null ? "" : from.get("photoUrl"));
+        m.put("userPhoto", from == null ? "" : b.link((String) from.get("photoUrl")));
         m.put("userSchool", from == null ? "" : from.get("universityName"));
         m.put("userDepartment", from == null ? "" : from.get("specialityName"));
         m.put("userGrade", from == null ? 0 : num(from.get("grade")));
@@ -764,13 +787,13 @@ class CommunityService {
         Map<String, Object> from = b.find("users", "id", c.get("fromUserId"));
         Map<String, Object> to = b.find("users", "id", c.get("toUserId"));
         m.put("fromUserName", from == null ? "" : from.get("name"));
-        m.put("fromUserPhotoUrl", from == null ? "" : from.get("photoUrl"));
+        m.put("fromUserPhotoUrl", from == null ? "" : b.link((String) from.get("photoUrl")));
         m.put("fromUserSchool", from == null ? "" : from.get("universityName"));
         m.put("fromUserDepartment", from == null ? "" : from.get("specialityName"));
         m.put("fromUserGrade", from == null ? 0 : num(from.get("grade")));
         m.put("fromUserEducation", from == null ? 0 : num(from.get("education")));
         m.put("toUserName", to == null ? "" : to.get("name"));
-        m.put("toUserPhotoUrl", to == null ? "" : to.get("photoUrl"));
+        m.put("toUserPhotoUrl", to == null ? "" : b.link((String) to.get("photoUrl")));
         m.put("replyCount", replies("articleComments", c).size());
         m.put("thumbsupCount", b.count("articleCommentThumbsUps", "commentId", c.get("id")));
         m.put("isThumbsup", viewer != null && mark("articleCommentThumbsUps", "commentId", c.get("id"), viewer) != null ? 1 : 0);
@@ -818,7 +841,7 @@ class CommunityService {
         m.put("describe", text.length() > 60 ? text.substring(0, 60) : text);
         m.put("coverImg", cover);
         m.put("userName", author == null ? "" : author.get("name"));
-        m.put("userPhoto", author == null ? "" : author.get("photoUrl"));
+        m.put("userPhoto", author == null ? "" : b.link((String) author.get("photoUrl")));
         m.put("browseRecord", browseCount(1, n.get("id")));
         m.put("thumbsUp", b.count("noteThumbsUps", "noteId", n.get("id")));
         m.put("viewType", cover == null || cover.isEmpty() ? 1 : 0);
@@ -834,7 +857,7 @@ class CommunityService {
         for (Map<String, Object> rec : newestFirst(b.list("browseRecords"))) {
             Map<String, Object> u = b.find("users", "id", rec.get("userId"));
             if (photos.size() < 3 && u != null && num(rec.get("productType")) == 3 && same(rec.get("productId"), s.get("id"))) {
-                photos.add(u.get("photoUrl") == null ? "" : (String) u.get("photoUrl"));
+                photos.add(u.get("photoUrl") == null ? "" : b.link((String) u.get("photoUrl")));
             }
         }
         m.put("browserUsers", photos);
@@ -856,7 +879,7 @@ class CommunityService {
         Map<String, Object> u = b.find("users", "id", item.get(idKey));
         if (u != null) {
             m.put(prefix + "Name", u.get("name"));
-            m.put(prefix + "PhotoUrl", u.get("photoUrl"));
+            m.put(prefix + "PhotoUrl", b.link((String) u.get("photoUrl")));
             m.put(prefix + "School", u.get("universityName"));
             m.put(prefix + "Department", u.get("specialityName"));
             m.put(prefix + "Grade", num(u.get("grade")));
@@ -899,7 +922,7 @@ class CommunityService {
     }
 
     /** Leaves an unread notice for a user about what another did (not for oneself). */
-    private void notice(Object userId, Map<String, Object> from, String type, Object objectId) {
+    private void notice(Object userId, Map<String, Object> from, String type, Object noteId, Object commentId) {
         if (num(userId) == 0 || same(userId, from.get("id"))) {
             return;
         }
@@ -907,8 +930,11 @@ class CommunityService {
         msg.put("userId", num(userId));
         msg.put("fromUserId", from.get("id"));
         msg.put("type", type);
-        if (objectId != null) {
-            msg.put("objectId", objectId);
+        if (noteId != null) {
+            msg.put("noteId", noteId);
+        }
+        if (commentId != null) {
+            msg.put("commentId", commentId);
         }
         msg.put("isRead", 0);
         msg.put("createTime", Backend.now());

@@ -1,17 +1,540 @@
 // Stands in for the app's HTTP backend, which can't be had here.
 package backend;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Backend.fail;
+import static backend.Backend.num;
+import static backend.Backend.ok;
+import static backend.Backend.same;
+import static backend.WalletService.money;
+
 /**
- * Endpoints of one area of the app, whatever .asmx service they belong to: materials (issue 12).
+ * Materials (issue 12): browse, view, evaluate, buy, publish. Collections: datums (userId, title,
+ * datumAbstract, datumImgs "a,b", coverImg, price, type 0 paper 1 electronic 2 both, count,
+ * isFreeShipping, datumUrl, status 0 rejected 1 published 2 under review, datumCategoryIds "1,3" of
+ * talkCategories, browseCount, createTime), datumEvaluates (parentId 0 an evaluation, else the
+ * author's reply), datumThumbs. A material is bought when a paid order of it is the caller's
+ * (orders: productType datum, productId, status 1 paid); its link goes only to buyers and the
+ * author. Publishing needs the user's isOpenDatum 1 and leaves the material under review.
  */
 class DatumService {
 
+    private static final int PAGE_SIZE = 10;
+    private static final String DATUM = "datum";
+    private static final int ALIPAY = 1;
+    private static final int WALLET = 3;
+
     private final Backend b;
+    private int uploads;
 
     DatumService(Backend b) {
         this.b = b;
     }
 
     void register() {
+        b.on("datum", "GetDatumList", this::getDatumList);
+        b.on("datum", "GetDatumListByCategory", this::getDatumListByCategory);
+        b.on("datum", "GetDatumListBySearch", this::getDatumListBySearch);
+        b.on("datum", "GetDatumInfo", this::getDatumInfo);
+        b.on("datum", "CheckIsBuyDatum", this::checkIsBuyDatum);
+        b.on("datum", "DeleteDatum", this::deleteDatum);
+        b.on("datum", "GetDatumEvaluateList", this::getDatumEvaluateList);
+        b.on("datum", "SaveDatumEvaluate", this::saveDatumEvaluate);
+        b.on("datum", "DatumEvaluateThumbdUp", this::datumEvaluateThumbdUp);
+        b.on("datum", "DeleteDatumEvaluate", this::deleteDatumEvaluate);
+        b.on("datum", "UploadCoverImg", this::uploadImg);
+        b.on("datum", "UploadDatumAbstractImg", this::uploadImg);
+        b.on("datum", "SaveDatum", this::saveDatum);
+        b.on("datum", "EditDatum", this::editDatum);
+        b.on("payment", "DatumPay", this::datumPay);
+    }
+
+    // ---- browse ----
+
+    private Object getDatumList(Backend.Req r) {
+        return ok(page(published(0, ""), r.getInt("page")));
+    }
+
+    /** Category 0 is every category. */
+    private Object getDatumListByCategory(Backend.Req r) {
+        return ok(page(published(r.getInt("baseCategoryId"), ""), r.getInt("page")));
+    }
+
+    /** Materials whose title or introduction holds the words. */
+    private Object getDatumListBySearch(Backend.Req r) {
+        String words = r.get("searchBy").trim();
+        if (words.isEmpty()) {
+            return fail(400, "请输入搜索内容");
+        }
+        return ok(page(published(0, words), r.getInt("page")));
+    }
+
+    /** Counts a view; others see only a published material. */
+    private Object getDatumInfo(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        Map<String, Object> d = b.find("datums", "id", r.getInt("datumId"));
+        if (d == null || num(d.get("status")) != 1 && !mine(me, d)) {
+            return fail(404, "资料不存在");
+        }
+        d.put("browseCount", num(d.get("browseCount")) + 1);
+        Map<String, Object> m = item(d);
+        m.put("datumAbstract", d.get("datumAbstract"));
+        List<String> imgs = new ArrayList<>();
+        for (String img : split(d.get("datumImgs"))) {
+            imgs.add(b.link(img));
+        }
+        m.put("datumImgs", String.join(",", imgs));
+        m.put("isBuy", bought(me, d) ? 1 : 0);
+        m.put("isEvaluate", me != null && evaluationOf(me, d) != null ? 1 : 0);
+        m.put("datumUrl", bought(me, d) || mine(me, d) ? d.get("datumUrl") : "");
+        Map<String, Object> u = b.find("users", "id", d.get("userId"));
+        if (u != null) {
+            m.put("userName", u.get("name"));
+            m.put("userPhoto", b.link((String) u.get("photoUrl")));
+            m.put("userSign", u.get("sign"));
+            m.put("userUniversityName", u.get("universityName"));
+            m.put("userSpecialityName", u.get("specialityName"));
+            m.put("userGrade", num(u.get("grade")));
+            m.put("userEducation", num(u.get("education")));
+            m.put("userAuthenticate", num(u.get("authenticate")));
+        }
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (String id : split(d.get("datumCategoryIds"))) {
+            Map<String, Object> c = b.find("talkCategories", "id", id);
+            if (c != null) {
+                Map<String, Object> cm = new LinkedHashMap<>();
+                cm.put("id", num(c.get("id")));
+                cm.put("name", c.get("name"));
+                cm.put("sort", num(c.get("sort")));
+                categories.add(cm);
+            }
+        }
+        m.put("datumCategoryList", categories);
+        return ok(m);
+    }
+
+    /** For a buyer, the seller's contact; nothing for anyone else. */
+    private Object checkIsBuyDatum(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        Map<String, Object> d = b.find("datums", "id", r.getInt("datumId"));
+        if (d == null) {
+            return fail(404, "资料不存在");
+        }
+        if (!bought(me, d)) {
+            return ok(null);
+        }
+        Map<String, Object> u = b.find("users", "id", d.get("userId"));
+        return ok(u == null || u.get("phone") == null ? "" : u.get("phone"));
+    }
+
+    /** The author deletes his material with its evaluations. */
+    private Object deleteDatum(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        if (me == null) {
+            return fail(401, "请先登录");
+        }
+        Map<String, Object> d = b.find("datums", "id", r.getInt("datumId"));
+        if (d == null) {
+            return fail(404, "资料不存在");
+        }
+        if (!mine(me, d)) {
+            return fail(403, "只能删除自己的资料");
+        }
+        b.list("datums").remove(d);
+        List<Object> gone = new ArrayList<>();
+        for (Map<String, Object> e : b.list("datumEvaluates")) {
+            if (same(e.get("datumId"), d.get("id"))) {
+                gone.add(e.get("id"));
+            }
+        }
+        b.list("datumEvaluates").removeIf(e -> same(e.get("datumId"), d.get("id")));
+        b.list("datumThumbs").removeIf(th -> gone.contains(th.get("evaluateId")));
+        return ok(null);
+    }
+
+    // ---- evaluations ----
+
+    /** A material's evaluations, newest first, each with the author's reply or null. */
+    private Object getDatumEvaluateList(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> e : b.list("datumEvaluates")) {
+            if (same(e.get("datumId"), r.getInt("datumId")) && num(e.get("parentId")) == 0) {
+                Map<String, Object> item = evaluation(e, me);
+                Map<String, Object> reply = b.find("datumEvaluates", "parentId", e.get("id"));
+                item.put("reply", reply == null ? null : evaluation(reply, me));
+                list.add(0, item);
+            }
+        }
+        return ok(page(list, r.getInt("page")));
+    }
+
+    /**
+     * parentId 0: a buyer evaluates the material once, scoring 1 to 10. Otherwise the material's
+     * author answers that evaluation once.
+     */
+    private Object saveDatumEvaluate(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        if (me == null) {
+            return fail(401, "请先登录");
+        }
+        Map<String, Object> d = b.find("datums", "id", r.getInt("datumId"));
+        if (d == null) {
+            return fail(404, "资料不存在");
+        }
+        String content = r.get("content").trim();
+        if (content.isEmpty()) {
+            return fail(400, "评价内容不能为空");
+        }
+        int parentId = r.getInt("parentId");
+        if (parentId == 0) {
+            if (!bought(me, d)) {
+                return fail(403, "购买后才能评价");
+            }
+            if (evaluationOf(me, d) != null) {
+                return fail(400, "您已评价过");
+            }
+            if (r.getInt("level") < 1 || r.getInt("level") > 10) {
+                return fail(400, "请您打分");
+            }
+        } else {
+            Map<String, Object> parent = b.find("datumEvaluates", "id", parentId);
+            if (parent == null || !same(parent.get("datumId"), d.get("id")) || num(parent.get("parentId")) != 0) {
+                return fail(404, "评价不存在");
+            }
+            if (!mine(me, d)) {
+                return fail(403, "只有资料发布者能回复评价");
+            }
+            if (b.find("datumEvaluates", "parentId", parentId) != null) {
+                return fail(400, "已回复过");
+            }
+        }
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("datumId", d.get("id"));
+        e.put("userId", me.get("id"));
+        e.put("parentId", parentId);
+        e.put("level", parentId == 0 ? r.getInt("level") : 0);
+        e.put("content", content);
+        e.put("evaluateImgs", r.get("evaluateImgs"));
+        e.put("createTime", Backend.now());
+        b.add("datumEvaluates", e);
+        return ok(null);
+    }
+
+    /** Likes the evaluation, or takes the caller's like back. */
+    private Object datumEvaluateThumbdUp(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        if (me == null) {
+            return fail(401, "请先登录");
+        }
+        Map<String, Object> e = b.find("datumEvaluates", "id", r.getInt("evaluateId"));
+        if (e == null) {
+            return fail(404, "评价不存在");
+        }
+        for (Iterator<Map<String, Object>> it = b.list("datumThumbs").iterator(); it.hasNext(); ) {
+            Map<String, Object> th = it.next();
+            if (same(th.get("evaluateId"), e.get("id")) && same(th.get("userId"), me.get("id"))) {
+                it.remove();
+                return ok(null);
+            }
+        }
+        Map<String, Object> th = new LinkedHashMap<>();
+        th.put("evaluateId", e.get("id"));
+        th.put("userId", me.get("id"));
+        b.add("datumThumbs", th);
+        return ok(null);
+    }
+
+    /** The writer deletes his evaluation (with its reply and likes) or his reply. */
+    private Object deleteDatumEvaluate(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        if (me == null) {
+            return fail(401, "请先登录");
+        }
+        Map<String, Object> e = b.find("datumEvaluates", "id", r.getInt("evaluateId"));
+        if (e == null) {
+            return fail(404, "评价不存在");
+        }
+        if (!same(e.get("userId"), me.get("id"))) {
+            return fail(403, "只能删除自己的评价");
+        }
+        b.list("datumEvaluates").removeIf(x -> x == e || same(x.get("parentId"), e.get("id")));
+        b.list("datumThumbs").removeIf(th -> same(th.get("evaluateId"), e.get("id")));
+        return ok(null);
+    }
+
+    // ---- publishing ----
+
+    /** Stores a base64 image of the cover or the introduction and answers its address. */
+    private Object uploadImg(Backend.Req r) {
+        if (b.me(r) == null) {
+            return fail(401, "请先登录");
+        }
+        byte[] bytes;
+        try {
+            bytes = Base64.getMimeDecoder().decode(r.get("dataUrl"));
+        } catch (IllegalArgumentException e) {
+            return fail(400, "图片数据有误");
+        }
+        if (bytes.length == 0) {
+            return fail(400, "图片数据有误");
+        }
+        return ok(b.putUpload("datum" + (++uploads) + ".jpg", bytes));
+    }
+
+    /** A user opened for materials publishes one; it waits for review (status 2). Answers its id. */
+    private Object saveDatum(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        if (me == null) {
+            return fail(401, "请先登录");
+        }
+        if (num(me.get("isOpenDatum")) != 1) {
+            return fail(403, "资料功能现采用邀请制，被邀请开通资料发布权限后才可发布");
+        }
+        int type = r.getInt("type");
+        if (type < 0 || type > 2) {
+            return fail(400, "请选择资料类型");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("userId", me.get("id"));
+        d.put("type", type);
+        d.put("count", 1);
+        d.put("isFreeShipping", 1);
+        d.put("browseCount", 0);
+        d.put("createTime", Backend.now());
+        String error = fill(d, r);
+        if (error != null) {
+            return fail(400, error);
+        }
+        return ok(b.add("datums", d).get("id"));
+    }
+
+    /** The author changes his material, which goes back to review. */
+    private Object editDatum(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        if (me == null) {
+            return fail(401, "请先登录");
+        }
+        Map<String, Object> d = b.find("datums", "id", r.getInt("datumId"));
+        if (d == null) {
+            return fail(404, "资料不存在");
+        }
+        if (!mine(me, d)) {
+            return fail(403, "只能编辑自己的资料");
+        }
+        String error = fill(d, r);
+        return error != null ? fail(400, error) : ok(d.get("id"));
+    }
+
+    /** Copies the form's fields into the material; answers what is missing, or null. */
+    private static String fill(Map<String, Object> d, Backend.Req r) {
+        if (r.get("title").trim().isEmpty()) {
+            return "请输入标题";
+        }
+        if (r.get("datumAbstract").trim().isEmpty()) {
+            return "请输入资料详情";
+        }
+        if (r.get("coverImg").isEmpty()) {
+            return "请上传封面图";
+        }
+        if (r.get("datumUrl").trim().isEmpty()) {
+            return "请输入资料链接";
+        }
+        if (money(r.get("price")) < 0) {
+            return "价格有误";
+        }
+        d.put("title", r.get("title"));
+        d.put("datumAbstract", r.get("datumAbstract"));
+        d.put("datumImgs", r.get("datumImgs"));
+        d.put("coverImg", r.get("coverImg"));
+        d.put("price", money(r.get("price")));
+        d.put("datumUrl", r.get("datumUrl").trim());
+        d.put("status", 2);
+        d.put("updateTime", Backend.now());
+        return null;
+    }
+
+    // ---- buying ----
+
+    /**
+     * Wallet: the price leaves the balance at once and the order is paid. Alipay: an unpaid order and
+     * the order string for Alipay; it is paid when Alipay's server reports it.
+     */
+    private Object datumPay(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        if (me == null) {
+            return fail(401, "请先登录");
+        }
+        Map<String, Object> d = b.find("datums", "id", r.getInt("datumId"));
+        if (d == null || num(d.get("status")) != 1) {
+            return fail(404, "资料不存在");
+        }
+        if (mine(me, d)) {
+            return fail(400, "您不能购买自己的资料");
+        }
+        if (bought(me, d)) {
+            return fail(400, "您已购买过");
+        }
+        int payType = r.getInt("payType");
+        if (payType != WALLET && payType != ALIPAY) {
+            return fail(400, "请选择支付方式");
+        }
+        double price = money(d.get("price"));
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderCode", String.format("%sD%04d", Backend.now().replaceAll("\\D", ""), b.list("orders").size() + 1));
+        order.put("userId", me.get("id"));
+        order.put("productType", DATUM);
+        order.put("productId", d.get("id"));
+        order.put("productName", d.get("title"));
+        order.put("amount", price);
+        order.put("createTime", Backend.now());
+        if (payType == ALIPAY) {
+            order.put("status", 0);
+            b.add("orders", order);
+            return ok("app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + order.get("orderCode")
+                    + "&total_amount=" + String.format("%.2f", price));
+        }
+        double balance = money(me.get("totalAmount"));
+        if (balance < price) {
+            return fail(400, "余额不足");
+        }
+        me.put("totalAmount", Math.round((balance - price) * 100) / 100.0);
+        order.put("status", 1);
+        order.put("payTime", Backend.now());
+        b.add("orders", order);
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("userId", me.get("id"));
+        record.put("recordType", 2);
+        record.put("productTypeName", "购买资料");
+        record.put("productName", d.get("title"));
+        record.put("amount", price);
+        record.put("createTime", Backend.now());
+        b.add("transactions", record);
+        return ok(order.get("orderCode"));
+    }
+
+    // ---- inside ----
+
+    /** Published materials, newest first, of the category (0 any) holding the words ("" any). */
+    private List<Map<String, Object>> published(int category, String words) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> d : b.list("datums")) {
+            if (num(d.get("status")) == 1
+                    && (category == 0 || split(d.get("datumCategoryIds")).contains(String.valueOf(category)))
+                    && (String.valueOf(d.get("title")).contains(words) || String.valueOf(d.get("datumAbstract")).contains(words))) {
+                list.add(0, item(d));
+            }
+        }
+        return list;
+    }
+
+    /** A material as the list beans read it. */
+    private Map<String, Object> item(Map<String, Object> d) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", d.get("id"));
+        m.put("userId", num(d.get("userId")));
+        m.put("title", d.get("title"));
+        m.put("coverImg", b.link((String) d.get("coverImg")));
+        m.put("price", money(d.get("price")));
+        m.put("type", num(d.get("type")));
+        m.put("count", num(d.get("count")));
+        m.put("isFreeShipping", num(d.get("isFreeShipping")));
+        m.put("status", num(d.get("status")));
+        m.put("browseCount", num(d.get("browseCount")));
+        m.put("buyCount", buyers(d));
+        m.put("level", level(d));
+        m.put("createTime", d.get("createTime"));
+        return m;
+    }
+
+    private Map<String, Object> evaluation(Map<String, Object> e, Map<String, Object> me) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", e.get("id"));
+        m.put("userId", num(e.get("userId")));
+        Map<String, Object> u = b.find("users", "id", e.get("userId"));
+        m.put("userName", u == null ? "" : u.get("name"));
+        m.put("userPhoto", u == null ? "" : b.link((String) u.get("photoUrl")));
+        m.put("createTime", e.get("createTime"));
+        m.put("content", e.get("content"));
+        m.put("level", num(e.get("level")));
+        m.put("evaluateImgs", e.get("evaluateImgs") == null ? "" : e.get("evaluateImgs"));
+        int likes = 0;
+        boolean liked = false;
+        for (Map<String, Object> th : b.list("datumThumbs")) {
+            if (same(th.get("evaluateId"), e.get("id"))) {
+                likes++;
+                liked |= me != null && same(th.get("userId"), me.get("id"));
+            }
+        }
+        m.put("thumbsUpCount", likes);
+        m.put("isThumbsUp", liked ? 1 : 0);
+        return m;
+    }
+
+    private static boolean mine(Map<String, Object> me, Map<String, Object> d) {
+        return me != null && same(d.get("userId"), me.get("id"));
+    }
+
+    private boolean bought(Map<String, Object> me, Map<String, Object> d) {
+        if (me == null) {
+            return false;
+        }
+        for (Map<String, Object> o : b.list("orders")) {
+            if (same(o.get("userId"), me.get("id")) && DATUM.equals(o.get("productType"))
+                    && same(o.get("productId"), d.get("id")) && num(o.get("status")) == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int buyers(Map<String, Object> d) {
+        int n = 0;
+        for (Map<String, Object> o : b.list("orders")) {
+            if (DATUM.equals(o.get("productType")) && same(o.get("productId"), d.get("id")) && num(o.get("status")) == 1) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private Map<String, Object> evaluationOf(Map<String, Object> me, Map<String, Object> d) {
+        for (Map<String, Object> e : b.list("datumEvaluates")) {
+            if (same(e.get("datumId"), d.get("id")) && same(e.get("userId"), me.get("id")) && num(e.get("parentId")) == 0) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** The mean score of the material's evaluations, one decimal; 0 without any. */
+    private double level(Map<String, Object> d) {
+        int n = 0;
+        int sum = 0;
+        for (Map<String, Object> e : b.list("datumEvaluates")) {
+            if (same(e.get("datumId"), d.get("id")) && num(e.get("parentId")) == 0) {
+                n++;
+                sum += num(e.get("level"));
+            }
+        }
+        return n == 0 ? 0 : Math.round(sum * 10.0 / n) / 10.0;
+    }
+
+    private static List<String> split(Object s) {
+        return s == null || String.valueOf(s).trim().isEmpty() ? Collections.emptyList()
+                : Arrays.asList(String.valueOf(s).replace(" ", "").split(","));
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> list, int p) {
+        int from = Math.max(p - 1, 0) * PAGE_SIZE;
+        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE_SIZE, list.size())));
     }
 }

@@ -166,11 +166,17 @@ public abstract class AppTest {
      * still hears the login event.
      */
     protected UserLoginBean logInActive(String phone, String password) throws IOException {
+        return logIn(phone, password);
+    }
+
+    /** logIn for a user invited to publish materials (isOpenDatum 1), stored as the login screens do. */
+    protected UserLoginBean logInDatumPublisher(String phone, String password) throws IOException {
         Map<String, Object> user = new HashMap<>();
         user.put("phone", phone);
         user.put("password", password);
         user.put("name", "学长" + phone.substring(7));
         user.put("status", 1);
+        user.put("isOpenDatum", 1);
         backend.add("users", user);
         Request request = new Request.Builder()
                 .url(backend.url() + "/api_v2.0/home.asmx/Login")

@@ -1,6 +1,9 @@
 package com.welvivex.BroadcastReceiver;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -22,6 +25,15 @@ public class PushHelper {
     public static void todo(Context context, String extraMap) {
         Log.e("ceshi", "todo: json == " + extraMap);
         if (TextUtils.isEmpty(extraMap)) return;
+        if (!(context instanceof Activity)) {
+            // A notification click hands over the application, whose screens open in a new task.
+            context = new ContextWrapper(context) {
+                @Override
+                public void startActivity(Intent intent) {
+                    super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            };
+        }
         PushBean pushBean = new Gson().fromJson(extraMap, PushBean.class);
         if (pushBean == null)return;
         int type = pushBean.getType();

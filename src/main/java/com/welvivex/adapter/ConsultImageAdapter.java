@@ -47,6 +47,12 @@ public  class ConsultImageAdapter extends RecyclerView.Adapter{
         // default_image shows until loading finishes. The path is turned into a URL by Imagehelper
         // first.
         Glide.with(context).load(Imagehelper.getInstance().getUrl(imageList.get(position))).apply(new RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).placeholder(R.drawable.default_image)).into(myHolder.experience_detail_img);
+        myHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rvOnItemOnClick.RvOnItemClick(position);
+            }
+        });
     }
     @Override
     public int getItemCount() {

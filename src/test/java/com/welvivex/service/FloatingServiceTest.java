@@ -25,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -62,8 +64,14 @@ public class FloatingServiceTest extends AppTest {
         home.destroy();
 
         ServiceController<FloatingService> ball = Robolectric.buildService(FloatingService.class).create();
-        assertEquals(1, shadowOf(app().getSystemService(android.view.WindowManager.class)).getViews().size());
+        ShadowWindowManagerImpl windows = Shadow.extract(ball.get().getSystemService(Context.WINDOW_SERVICE));
+        assertEquals(1, balls(windows));
         ball.destroy();
+        assertEquals(0, balls(windows));
+    }
+
+    private static long balls(ShadowWindowManagerImpl windows) {
+        return windows.getViews().stream().filter(v -> v instanceof android.widget.ImageView).count();
     }
 
     @Test

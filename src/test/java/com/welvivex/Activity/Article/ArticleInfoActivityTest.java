@@ -111,6 +111,22 @@ public class ArticleInfoActivityTest extends AppTest {
     }
 
     @Test
+    public void onlyTheFirstCommentOfTheDayWinsAnEnvelope() throws Exception {
+        logIn("13800000001", "secret1");
+        Map<String, Object> note = addNote(1, "复试经验", "<p>提前联系导师</p>");
+        ArticleInfoActivity activity = open(note.get("id"));
+
+        for (String words : new String[]{"第一条", "第二条"}) {
+            click(activity, R.id.have_a_talk);
+            ((EditText) activity.findViewById(R.id.edit_aritcle)).setText(words);
+            click(activity, R.id.txt_aritcle_send);
+        }
+
+        assertEquals("2", text(activity, R.id.comment_count));
+        assertEquals(1, backend.items("hongbaos").size());
+    }
+
+    @Test
     public void emptyCommentIsRefusedAndLoggedOutLikeAsksForLogin() {
         Map<String, Object> note = addNote(1, "复试经验", "<p>提前联系导师</p>");
         ArticleInfoActivity activity = open(note.get("id"));

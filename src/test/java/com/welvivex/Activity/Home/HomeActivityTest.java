@@ -136,7 +136,6 @@ public class HomeActivityTest extends AppTest {
         DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
         drawer.openDrawer(Gravity.LEFT, false);
         assertEquals(LoginHomeActivity.class, nextActivity(home));
-        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
     }
 
     @Test

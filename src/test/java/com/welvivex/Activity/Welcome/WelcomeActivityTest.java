@@ -53,11 +53,13 @@ public class WelcomeActivityTest extends AppTest {
         Intent next = org.robolectric.Shadows.shadowOf(welcome).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> home =
+                Robolectric.buildActivity(HomeActivity.class, next).setup();
         settle();
-        TabLayout tabs = home.findViewById(R.id.tablayout_home);
+        TabLayout tabs = home.get().findViewById(R.id.tablayout_home);
         assertEquals(4, tabs.getTabCount());
         assertTrue(welcome.isFinishing());
+        home.destroy();
     }
 
     @Test

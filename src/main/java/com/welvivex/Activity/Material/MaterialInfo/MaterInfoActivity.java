@@ -88,7 +88,7 @@ public class MaterInfoActivity extends BaseActivity<MaterInfoPresenter> implemen
     private double level;
     private int count;
 
-    private String[] mTitles = {"资料"};
+    private String[] mTitles = {"资料", "评价"};
     private TalkDatumBean materialInfoBean;
 
     /**
@@ -181,7 +181,7 @@ public class MaterInfoActivity extends BaseActivity<MaterInfoPresenter> implemen
         service_info_tab.setIndicatorColor(Color.BLACK);
         service_info_tab.setTextSelectColor(Color.BLACK);
         service_info_tab.setTextUnselectColor(getResources().getColor(R.color.color_333333));
-        // Keeps every page alive; with the single title in mTitles the limit is 1.
+        // Keeps every page alive.
         service_info_vp.setOffscreenPageLimit(adapter.getCount());
 
     }

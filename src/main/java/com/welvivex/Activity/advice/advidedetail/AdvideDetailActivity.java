@@ -44,7 +44,7 @@ public class AdvideDetailActivity extends BaseActivity implements View.OnClickLi
     ImageView txt_toolbar_image;
     ImageView btn_back;
     LinearLayout txt_toolbar_image_ll;
-    private String[] mTitles = {"咨询"};
+    private String[] mTitles = {"咨询", "评价"};
     private AdvideDetailBean advideDetailBean;
     private DetailPagerAdapter adapter;
     private int problemId;
@@ -127,8 +127,7 @@ public class AdvideDetailActivity extends BaseActivity implements View.OnClickLi
         advide_tab.setIndicatorColor(Color.BLACK);
         advide_tab.setTextSelectColor(Color.BLACK);
         advide_tab.setTextUnselectColor(getResources().getColor(R.color.color_333333));
-        // This keeps every page's fragment alive so none reloads when tabs change. With one title
-        // the limit is 1.
+        // This keeps every page's fragment alive so none reloads when tabs change.
         advide_vp.setOffscreenPageLimit(adapter.getCount());
     }
 
@@ -146,8 +145,7 @@ public class AdvideDetailActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public int getCount() {
-            // The count follows mTitles. With one title only position 0 is ever requested, so case
-            // 1 needs a second title before it is used.
+            // The count follows mTitles: the question and its evaluations.
             return mTitles.length;
         }
 

@@ -58,6 +58,7 @@ class AdvideEvalueteFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOn
         smartRefresh = mRootView.findViewById(R.id.smartRefresh)
         edit_aritcle = mRootView.findViewById(R.id.edit_aritcle)
         no_data_image = mRootView.findViewById(R.id.no_data_image);
+        mRootView.findViewById<View>(R.id.txt_aritcle_send).setOnClickListener(this)
     }
 
     override fun initAllMembersView(savedInstanceState: Bundle?) {
@@ -102,9 +103,9 @@ class AdvideEvalueteFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOn
         val lManager = LinearLayoutManager(context)
         lManager.orientation = LinearLayoutManager.VERTICAL
         rv_talk_evaluate!!.layoutManager = lManager
-        // level is still 0.0 here; the real value reaches the adapter later through setLevel once
+        // The answerer and the level are not known yet; the adapter is made again once
         // GetProblemInfo returns.
-        adapter = AdvideEvalueteAdapter(getActivity(), list, problemId, level.toDouble(), this)
+        adapter = AdvideEvalueteAdapter(getActivity(), list, 0, level.toDouble(), this)
         rv_talk_evaluate!!.adapter = adapter
         showloading()
         requestAdvideDetail()
@@ -215,9 +216,10 @@ class AdvideEvalueteFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOn
         jsonObject.addProperty("userId", userId)
         Httphelper(object : Httplistener<AdvideDetailBean> {
             override fun onSuccess(bean: AdvideDetailBean) {
-                // Only the level is taken from the detail response; it updates the adapter already
-                // in place.
-                adapter?.setLevel(bean.getData().level)
+                // The answerer (toUserId) is the one who may reply, so the adapter is made again for
+                // him with the level.
+                adapter = AdvideEvalueteAdapter(getActivity(), list, bean.getData().toUserId, bean.getData().level, this@AdvideEvalueteFragment)
+                rv_talk_evaluate.adapter = adapter
             }
 
             override fun onFail(status: Int, message: String) {

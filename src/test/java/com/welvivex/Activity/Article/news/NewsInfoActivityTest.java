@@ -18,7 +18,6 @@ import com.welvivex.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 public class NewsInfoActivityTest extends AppTest {
@@ -57,7 +56,6 @@ public class NewsInfoActivityTest extends AppTest {
         click(activity, R.id.txt_toolbar_image_ll);
         assertTrue(((UMWeb) ShareAction.last().getMedia()).getUrl().endsWith("/article/id-2.html"));
 
-        activity.findViewById(R.id.recycler_annex).measure(0, 0);
         row(activity.findViewById(R.id.recycler_annex), 0).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getUri().toString().endsWith("/article/id-2.html"));

@@ -39,6 +39,7 @@ import com.welvivex.bean.MaterialInfoBean;
 import com.welvivex.bean.MaterialLeavingMessageBean;
 import com.welvivex.common.CommonMethod;
 import com.welvivex.common.RVOnItemOnClickWithType;
+import com.welvivex.http.Imagehelper;
 import com.welvivex.utils.GlideUtil;
 import com.liyi.viewer.ImageLoader;
 import com.liyi.viewer.ViewData;
@@ -85,6 +86,7 @@ public class MaterialEvalueteFragment extends BaseLazyFragment<MaterInfoPresente
         edit_aritcle = (EditText) mRootView.findViewById(R.id.edit_aritcle);
         no_data_image = (ImageView) mRootView.findViewById(R.id.no_data_image);
         edit_aritcle.setOnClickListener(this);
+        mRootView.findViewById(R.id.txt_aritcle_send).setOnClickListener(this);
     }
 
 
@@ -252,8 +254,12 @@ public class MaterialEvalueteFragment extends BaseLazyFragment<MaterInfoPresente
     public void deleteCommentSuccess(BaseBean mData) {
 
         hideloadingCustom("删除成功", 2);
-        list.get(deletePosition).setReply(null);
-        adapter.notifyItemChanged(deletePosition);
+        if (deleteReply) {
+            list.get(deletePosition).setReply(null);
+        } else {
+            list.remove(deletePosition);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -435,11 +441,9 @@ public class MaterialEvalueteFragment extends BaseLazyFragment<MaterInfoPresente
         activity.hideOrShowBottom(true);
 
 
-        // The window token comes from the focused view, so the keyboard is hidden before the edit
-        // text's focus is cleared.
-        View v = getActivity().getCurrentFocus();
+        // The keyboard is hidden before the edit text's focus is cleared.
         //隐藏软键盘
-        mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        mInputMethodManager.hideSoftInputFromWindow(edit_aritcle.getWindowToken(), 0);
 
         edit_aritcle.clearFocus();
         edit_aritcle.setText("");
@@ -469,13 +473,15 @@ public class MaterialEvalueteFragment extends BaseLazyFragment<MaterInfoPresente
                 break;
 
             // Case 3 deletes the comment itself and case 4 deletes its reply. Both record the row
-            // so the success handler knows which row to update.
+            // and which of the two it is, so the success handler knows what to update.
             case 3:
                 deletePosition = position;
+                deleteReply = false;
                 showCommentDialog(list.get(position).getId());
                 break;
             case 4:
                 deletePosition = position;
+                deleteReply = true;
                 showCommentDialog(list.get(position).getReply().getId());
                 break;
 
@@ -486,6 +492,7 @@ public class MaterialEvalueteFragment extends BaseLazyFragment<MaterInfoPresente
     private PopupWindow popupWindow;
 
     private int deletePosition;
+    private boolean deleteReply;
 
     public void showCommentDialog(int commID) {
 
@@ -549,8 +556,7 @@ public class MaterialEvalueteFragment extends BaseLazyFragment<MaterInfoPresente
     public void RvOnItemClickWithImage(int type, int layIndex, ViewData mViewData) {
 
 
-        // The images are stored as one comma-separated string. Each piece is appended to a fixed
-        // base prefix, so "a.jpg,b.jpg" yields two URIs.
+        // The images are stored as one comma-separated string, so "a.jpg,b.jpg" yields two URIs.
         String[] commentImg = list.get(layIndex).getEvaluateImgs().split(",");
 
         // Both lists are reused across taps and are emptied so the indexes line up with the
@@ -559,7 +565,7 @@ public class MaterialEvalueteFragment extends BaseLazyFragment<MaterInfoPresente
         mViewList.clear();
 
         for (int i = 0; i < commentImg.length; i++) {
-            mImageList.add(Uri.parse("https://images.example" + commentImg[i]));
+            mImageList.add(Uri.parse(Imagehelper.getInstance().getUrl(commentImg[i])));
         }
 
         initImageScale();

@@ -446,7 +446,7 @@ public class MaterialIntroduceFragment extends BaseLazyFragment<MaterInfoPresent
         mImageList.clear();//清空
         mViewList.clear();//清空
         for(int i=0;i<stringImgs.size();i++){
-            mImageList.add(Uri.parse("https://images.example"+stringImgs.get(i)));
+            mImageList.add(Uri.parse(Imagehelper.getInstance().getUrl(stringImgs.get(i))));
         }
         // Must run after mImageList is filled, because it creates one ViewData per image.
         initImageScale();

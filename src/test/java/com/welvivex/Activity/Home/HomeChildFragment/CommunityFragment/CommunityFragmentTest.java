@@ -2,6 +2,9 @@ package com.welvivex.Activity.Home.HomeChildFragment.CommunityFragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,18 +24,42 @@ import com.welvivex.R;
 import com.welvivex.adapter.HomeViewPagerAdapter;
 import com.welvivex.bean.UserLoginBean;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class CommunityFragmentTest extends AppTest {
 
+    private ActivityController<HomeActivity> controller;
+
+    /** The app's task as the system reports it once HomeActivity is on top of it. */
+    @Before
+    public void homeOnTopOfTheTask() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    /** Ends the screen, so that it leaves EventBus before the next test. */
+    @After
+    public void closeHome() {
+        controller.pause().stop().destroy();
+    }
+
     /** Home with its community tab (tab 3) selected. */
     private HomeActivity openCommunity() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         settle();
         ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(3).select();
         settle();
@@ -43,7 +70,7 @@ public class CommunityFragmentTest extends AppTest {
 
     @Test
     public void browsesNotesTopicsNewsAndCategoriesAndOpensThem() throws Exception {
-        logIn("13800000001", "secret1");
+        logInActive("13800000001", "secret1");
         addNote(1, "复试经验", "<p>提前联系导师</p>");
         addNote(2, "调剂心得", "<p>早做准备</p>").put("categoryId", 2);
         HomeActivity home = openCommunity();
@@ -74,7 +101,7 @@ public class CommunityFragmentTest extends AppTest {
 
     @Test
     public void showsTheNewestNoteOfAFollowedUserAndLeadsToAllOfThem() throws Exception {
-        UserLoginBean me = logIn("13800000001", "secret1");
+        UserLoginBean me = logInActive("13800000001", "secret1");
         Map<String, Object> follow = new HashMap<>();
         follow.put("userId", me.data.id);
         follow.put("followUserId", 2);
