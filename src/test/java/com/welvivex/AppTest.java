@@ -169,14 +169,18 @@ public abstract class AppTest {
         return logIn(phone, password);
     }
 
-    /** logIn for a user invited to publish materials (isOpenDatum 1), stored as the login screens do. */
-    protected UserLoginBean logInDatumPublisher(String phone, String password) throws IOException {
+    /**
+     * logIn for an authenticated student (who may open the publish menu), invited to publish
+     * materials when isOpenDatum is 1; stored as the login screens do.
+     */
+    protected UserLoginBean logInAuthenticated(String phone, String password, int isOpenDatum) throws IOException {
         Map<String, Object> user = new HashMap<>();
         user.put("phone", phone);
         user.put("password", password);
         user.put("name", "学长" + phone.substring(7));
         user.put("status", 1);
-        user.put("isOpenDatum", 1);
+        user.put("authenticate", 1);
+        user.put("isOpenDatum", isOpenDatum);
         backend.add("users", user);
         Request request = new Request.Builder()
                 .url(backend.url() + "/api_v2.0/home.asmx/Login")
@@ -187,5 +191,56 @@ public abstract class AppTest {
             prefs().putUserInfoBean(bean);
             return bean;
         }
+    }
+
+    /**
+     * Adds an authenticated senior with open paid consulting, of the school and the major given, and
+     * answers its login without storing it (putUserInfoBean it to act as the senior).
+     */
+    protected UserLoginBean addSenior(String phone, String name, int schoolId, String school, int majorId, String major)
+            throws IOException {
+        Map<String, Object> user = new HashMap<>();
+        user.put("phone", phone);
+        user.put("password", "secret1");
+        user.put("name", name);
+        user.put("status", 1);
+        user.put("authenticate", 1);
+        user.put("isOpenConsult", 1);
+        user.put("schoolid", schoolId);
+        user.put("universityName", school);
+        user.put("departmentid", majorId);
+        user.put("specialityName", major);
+        user.put("grade", 3);
+        user.put("education", 2);
+        backend.add("users", user);
+        Request request = new Request.Builder()
+                .url(backend.url() + "/api_v2.0/home.asmx/Login")
+                .post(new FormBody.Builder().add("phone", phone).add("pwd", "secret1").build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), UserLoginBean.class);
+        }
+    }
+
+    /**
+     * Taps a drawer entry of HomeActivity (on top of the app's task, as the system reports it) and
+     * answers the screen it starts, set up; HomeActivity is ended again so it leaves EventBus.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T fromDrawer(int id) {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.welvivex.Activity.Home.HomeActivity.class);
+        Shadows.shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        org.robolectric.android.controller.ActivityController<com.welvivex.Activity.Home.HomeActivity> home =
+                org.robolectric.Robolectric.buildActivity(com.welvivex.Activity.Home.HomeActivity.class).setup();
+        settle();
+        View drawer = (View) home.get().findViewById(com.welvivex.R.id.viewNotLogin).getParent();
+        drawer.findViewById(id).performClick();
+        android.content.Intent next = Shadows.shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop().destroy();
+        return (T) org.robolectric.Robolectric.buildActivity((Class<T>) classOf(next.getComponent().getClassName()), next)
+                .setup().get();
     }
 }

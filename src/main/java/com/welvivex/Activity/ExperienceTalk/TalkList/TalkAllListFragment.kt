@@ -92,8 +92,6 @@ class TalkAllListFragment : BaseFragment<BasePresenter<BaseView>>(), RVOnItemOnC
 
         findHelpText.paint.flags = Paint.UNDERLINE_TEXT_FLAG;    //下划线
         findHelpText.paint.setAntiAlias(true);//抗锯齿
-        // The first page loads itself too: the host's request for it is lost when it comes before this view exists.
-        if (mType == 0) request()
     }
 
     override fun getContentViewId(): Int= R.layout.fragment_talklist

@@ -57,11 +57,8 @@ class MaterialOrderOrderActivity : BaseActivity<MaterialOrderPresenter>(), Mater
         // A missing extra gives datumId 0, and that 0 is still requested and paid for.
         datumId = intent.getIntExtra("datumId", 0)
         showloading()
-        // The wallet and material requests run in parallel. getUserWalletSuccess compares the
-        // balance with whatever price is stored at that moment, and price stays 0.0 until
-        // getMaterialInfoSuccess has run.
-        presenter.getUserWallet()
-
+        // The wallet is asked for once the material is in: getUserWalletSuccess compares the
+        // balance with its price.
         presenter.getMaterialInfo(datumId)
         txt_buy_now.setOnClickListener(object :NoDoubleListener(){
             override fun onNoDoubleClick(v: View) {
@@ -188,6 +185,7 @@ class MaterialOrderOrderActivity : BaseActivity<MaterialOrderPresenter>(), Mater
         }else{
             material_isFreeShipping.text="邮费包括在内"
         }
+        presenter.getUserWallet()
 
 
     }

@@ -21,7 +21,11 @@ public class TalkListActivityTest extends AppTest {
 
     @Test
     public void categoriesAreTabsAndEachListsItsPublishedTalks() {
-        TalkListActivity activity = Robolectric.buildActivity(TalkListActivity.class).setup().get();
+        TalkListActivity activity;
+        // The backend answers once the screen has laid out, as a phone's first frame comes before the network.
+        synchronized (backend) {
+            activity = Robolectric.buildActivity(TalkListActivity.class).setup().get();
+        }
         settle();
         SlidingTabLayout tabs = activity.findViewById(R.id.commonTabLayout);
         assertEquals(4, tabs.getTabCount());
