@@ -105,7 +105,7 @@ public class ExamPlayActivity extends BaseActivity implements OnPlayerEventListe
     private TranslateAnimation animationIn;
     private TranslateAnimation animationOut;
 
-    private float speed;
+    private float speed = 1.0f;
 
     private int userId;
 

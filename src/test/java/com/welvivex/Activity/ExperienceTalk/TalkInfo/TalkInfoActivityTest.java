@@ -136,6 +136,8 @@ public class TalkInfoActivityTest extends AppTest {
 
         row(list, 1).findViewById(R.id.txt_reply).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_comment).getVisibility());
+        click(activity, R.id.txt_aritcle_send);
+        assertEquals(1, backend.items("talkEvaluates").size());
         ((EditText) activity.findViewById(R.id.edit_aritcle)).setText("谢谢支持");
         click(activity, R.id.txt_aritcle_send);
         wait(Duration.ofSeconds(2));

@@ -33,6 +33,7 @@ public class TalkPlayLandSpaceActivityTest extends AppTest {
     public void stopPlayer() {
         MusicManager.get().stopMusic();
         MusicManager.get().removePlayerEventListener(activity);
+        MusicManager.get().setPlaybackParameters(1f, 1f);
     }
 
     private void audio(String file, int millis) {

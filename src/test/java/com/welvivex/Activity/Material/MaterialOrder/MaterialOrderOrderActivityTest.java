@@ -79,7 +79,7 @@ public class MaterialOrderOrderActivityTest extends AppTest {
     }
 
     @Test
-    public void alipayAnswersUnpaidAndTheMaterialStaysLocked() throws Exception {
+    public void alipayAnswersUnpaidAndTheMaterialUnlocksOnlyWhenAlipayReportsIt() throws Exception {
         logIn("13800000001", "secret1");
         MaterialOrderOrderActivity order = order(info(2));
         assertEquals("支付宝", text(order, R.id.aliOrWallet));
@@ -91,6 +91,9 @@ public class MaterialOrderOrderActivityTest extends AppTest {
         assertEquals("datum", orders.get(orders.size() - 1).get("productType"));
         assertEquals(0, orders.get(orders.size() - 1).get("status"));
         assertEquals("¥9.9购买", text(info(2), R.id.button_buy));
+
+        backend.alipayPaid((String) orders.get(orders.size() - 1).get("orderCode"));
+        assertEquals("领取资料", text(info(2), R.id.button_buy));
     }
 
     @Test

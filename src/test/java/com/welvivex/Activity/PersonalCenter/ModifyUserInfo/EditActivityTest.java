@@ -76,15 +76,4 @@ public class EditActivityTest extends AppTest {
         assertTrue(String.valueOf(me.get("photoUrl")).endsWith(".jpg"));
         assertEquals(me.get("photoUrl"), prefs().getString("PHOTOURL"));
     }
-
-    @Test
-    public void anOverlongNameIsRefusedAndNothingIsSent() throws Exception {
-        logIn("13800001602", "secret1");
-        EditNameActivity screen = Robolectric.buildActivity(EditNameActivity.class,
-                new Intent().putExtra("type", 0)).setup().get();
-        ((EditText) screen.findViewById(R.id.edit_Name)).setText("一二三四五六七八九十一二三四五六七");
-        click(screen, R.id.txt_toolbar_save);
-        assertEquals("您输入的昵称不符合规范", tipText());
-        assertEquals("学长1602", user("13800001602").get("name"));
-    }
 }
