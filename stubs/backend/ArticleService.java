@@ -1,17 +1,187 @@
 // Stands in for the app's HTTP backend, which can't be had here.
 package backend;
 
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static backend.Backend.fail;
+import static backend.Backend.num;
+import static backend.Backend.ok;
+import static backend.Backend.same;
+
 /**
  * Endpoints of one area of the app, whatever .asmx service they belong to: publishing articles and the note categories (issue 9).
+ * Published notes go to the collection notes as CommunityService reads them (userId, title, content,
+ * coverImg, categoryId, specialId, createTime); a seeded hongbaoRules item with action "note" gives
+ * the author a red envelope for his first notes of the day.
  */
 class ArticleService {
 
     private final Backend b;
+    private int uploads;
 
     ArticleService(Backend b) {
         this.b = b;
     }
 
     void register() {
+        b.on("note", "UpLoadImg", this::upLoadImg);
+        b.on("note", "UpLoadCoverImg", this::upLoadCoverImg);
+        b.on("note", "SaveNote", this::saveNote);
+        b.on("note", "EditNote", this::editNote);
+        b.on("note", "SaveSpecialNote", this::saveSpecialNote);
+    }
+
+    /** An image inside the article: answers its path, which the editor puts after the image host. */
+    private Object upLoadImg(Backend.Req r) {
+        Object stored = store(r);
+        if (stored instanceof Map) {
+            return stored;
+        }
+        return ok("/upload/" + stored);
+    }
+
+    /** The article's cover: answers its full address. */
+    private Object upLoadCoverImg(Backend.Req r) {
+        Object stored = store(r);
+        if (stored instanceof Map) {
+            return stored;
+        }
+        return ok(b.url() + "/upload/" + stored);
+    }
+
+    /** Stores a base64 image sent by the caller; answers the file name, or the failure answer. */
+    private Object store(Backend.Req r) {
+        if (b.me(r) == null) {
+            return fail(401, "请先登录");
+        }
+        byte[] bytes;
+        try {
+            bytes = Base64.getMimeDecoder().decode(r.get("dataUrl"));
+        } catch (IllegalArgumentException e) {
+            return fail(400, "图片数据有误");
+        }
+        if (bytes.length == 0) {
+            return fail(400, "图片数据有误");
+        }
+        String name = "note" + (++uploads) + ".jpg";
+        b.putUpload(name, bytes);
+        return name;
+    }
+
+    /** Publishes a new note; answers its id and, when the rule grants one, a red envelope. */
+    private Object saveNote(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        Object wrong = check(me, r);
+        if (wrong != null) {
+            return wrong;
+        }
+        Map<String, Object> n = b.add("notes", note(me, r, 0));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("noteId", n.get("id"));
+        Map<String, Object> hongbao = hongbao(me);
+        if (hongbao != null) {
+            d.put("hongbao", hongbao);
+        }
+        return ok(d);
+    }
+
+    /** Publishes a note into a topic (special). */
+    private Object saveSpecialNote(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        Object wrong = check(me, r);
+        if (wrong != null) {
+            return wrong;
+        }
+        if (b.find("specials", "id", r.get("specialId")) == null) {
+            return fail(404, "专题不存在");
+        }
+        b.add("notes", note(me, r, r.getInt("specialId")));
+        return ok(null);
+    }
+
+    /** Only the author edits his note: title, content, category and cover are replaced. */
+    private Object editNote(Backend.Req r) {
+        Map<String, Object> me = b.me(r);
+        Object wrong = check(me, r);
+        if (wrong != null) {
+            return wrong;
+        }
+        Map<String, Object> n = b.find("notes", "id", r.get("noteId"));
+        if (n == null) {
+            return fail(404, "文章不存在或已删除");
+        }
+        if (!same(n.get("userId"), me.get("id"))) {
+            return fail(403, "只能编辑自己的文章");
+        }
+        n.put("title", r.get("title"));
+        n.put("content", r.get("content"));
+        n.put("categoryId", r.getInt("categoryId"));
+        n.put("coverImg", r.get("coverImg"));
+        n.put("modifyTime", Backend.now());
+        return ok(null);
+    }
+
+    /** The failure answer when the caller may not publish this note, or null. */
+    private Object check(Map<String, Object> me, Backend.Req r) {
+        if (me == null) {
+            return fail(401, "请先登录");
+        }
+        if (num(me.get("authenticate")) != 1) {
+            return fail(403, "请先完成身份认证");
+        }
+        if (r.get("title").trim().isEmpty()) {
+            return fail(400, "请输入标题");
+        }
+        if (r.get("content").trim().isEmpty()) {
+            return fail(400, "请输入内容");
+        }
+        if (b.find("noteCategories", "id", r.get("categoryId")) == null) {
+            return fail(400, "请选择文章分类");
+        }
+        return null;
+    }
+
+    private static Map<String, Object> note(Map<String, Object> me, Backend.Req r, int specialId) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("userId", me.get("id"));
+        n.put("title", r.get("title"));
+        n.put("content", r.get("content"));
+        n.put("coverImg", r.get("coverImg"));
+        n.put("categoryId", r.getInt("categoryId"));
+        n.put("specialId", specialId);
+        n.put("createTime", Backend.now());
+        return n;
+    }
+
+    /** A red envelope for publishing, while the day's count of the "note" rule is not reached. */
+    private Map<String, Object> hongbao(Map<String, Object> me) {
+        Map<String, Object> rule = b.find("hongbaoRules", "action", "note");
+        if (rule == null) {
+            return null;
+        }
+        int today = 0;
+        for (Map<String, Object> h : b.list("hongbaos")) {
+            if (same(h.get("userId"), me.get("id")) && same(h.get("action"), "note")
+                    && String.valueOf(h.get("createTime")).startsWith(Backend.now().substring(0, 10))) {
+                today++;
+            }
+        }
+        if (today >= num(rule.get("perDay"))) {
+            return null;
+        }
+        Map<String, Object> h = new LinkedHashMap<>();
+        h.put("userId", me.get("id"));
+        h.put("action", "note");
+        h.put("amount", rule.get("amount"));
+        h.put("orderCode", "HB" + b.newToken());
+        h.put("isOpen", 0);
+        h.put("createTime", Backend.now());
+        b.add("hongbaos", h);
+        Map<String, Object> hongbao = new LinkedHashMap<>();
+        hongbao.put("amount", h.get("amount"));
+        hongbao.put("orderCode", h.get("orderCode"));
+        return hongbao;
     }
 }

@@ -510,7 +510,7 @@ class PersonalService {
         m.put("coverImg", b.link((String) e.get("coverImg")));
         m.put("price", e.get("price"));
         m.put("status", num(e.get("status")));
-        m.put("tags", new ArrayList<>());
+        m.put("tags", e.get("tags") == null ? new ArrayList<>() : e.get("tags"));
         return m;
     }
 

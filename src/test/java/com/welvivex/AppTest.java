@@ -243,4 +243,19 @@ public abstract class AppTest {
         return (T) org.robolectric.Robolectric.buildActivity((Class<T>) classOf(next.getComponent().getClassName()), next)
                 .setup().get();
     }
+
+    /** Calls the backend as the user's app does: form fields given as name, value, name, value. */
+    protected void callAs(UserLoginBean user, String serviceAndMethod, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder()
+                .url(backend.url() + "/api_v2.0/" + serviceAndMethod)
+                .header("userId", String.valueOf(user.data.id))
+                .header("userToken", user.data.userToken)
+                .post(body.build())
+                .build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
 }

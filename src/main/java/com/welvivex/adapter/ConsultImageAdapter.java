@@ -19,7 +19,7 @@ import com.welvivex.http.Imagehelper;
 import java.util.List;
 
 /**
- * Shows a list of image paths, one full-size image per row.
+ * Shows a list of image paths, one full-size image per row; a tapped row goes to rvOnItemOnClick.
  */
 public  class ConsultImageAdapter extends RecyclerView.Adapter{
    private Context context;

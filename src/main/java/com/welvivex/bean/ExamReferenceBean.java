@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Not a BaseBean subclass; one exam reference in a list. statusX is 0 draft or in review, 1
- * published, 2 rejected.
+ * Not a BaseBean subclass; one exam reference in a list. statusX is 0 not approved (a draft or
+ * rejected), 1 published, 2 in review, as ReleaseExamAdapter shows it.
  */
 public class ExamReferenceBean {
 

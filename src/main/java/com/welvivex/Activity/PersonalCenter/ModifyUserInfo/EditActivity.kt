@@ -139,6 +139,8 @@ class EditActivity : BaseActivity<ModifyUserInfoPresenter>(), ModifyUserInfoView
     }
 
     override fun updateSexSuccess(bean: UpdateUserSex) {
+        sex = if (radio_man.isChecked) "1" else "0"
+        SharedPreferencesUtil.getInstance().putString("SEX", sex)
         hideloadingCustom("修改性别成功", 2)
     }
 

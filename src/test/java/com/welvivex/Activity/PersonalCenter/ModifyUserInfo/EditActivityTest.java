@@ -48,8 +48,9 @@ public class EditActivityTest extends AppTest {
 
     @Test
     public void drawerPhotoOpensTheProfileWhereNameSignatureSexAndAvatarAreSaved() throws Exception {
-        logIn("13800001601", "secret1");
+        callAs(logIn("13800001601", "secret1"), "personal_center.asmx/UpdateUserSex", "sex", "1");
         EditActivity profile = fromDrawer(R.id.user_photo);
+        assertTrue(((android.widget.RadioButton) profile.findViewById(R.id.radio_man)).isChecked());
         assertEquals("学长1601", ((TextView) profile.findViewById(R.id.txt_name_detail)).getText().toString());
 
         assertTrue(edit(profile, R.id.txt_name, "小林同学").isFinishing());
@@ -57,6 +58,8 @@ public class EditActivityTest extends AppTest {
         edit(profile, R.id.txt_flag, "一战上岸");
         assertEquals("一战上岸", ((TextView) profile.findViewById(R.id.txt_flag_detail)).getText().toString());
         click(profile, R.id.radio_women);
+        assertEquals(0, user("13800001601").get("sex"));
+        click(profile, R.id.radio_man);
 
         shadowOf(profile.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
@@ -72,7 +75,8 @@ public class EditActivityTest extends AppTest {
         Map<String, Object> me = user("13800001601");
         assertEquals("小林同学", me.get("name"));
         assertEquals("一战上岸", me.get("sign"));
-        assertEquals(0, me.get("sex"));
+        assertEquals(1, me.get("sex"));
+        assertEquals("1", prefs().getString("SEX"));
         assertTrue(String.valueOf(me.get("photoUrl")).endsWith(".jpg"));
         assertEquals(me.get("photoUrl"), prefs().getString("PHOTOURL"));
     }

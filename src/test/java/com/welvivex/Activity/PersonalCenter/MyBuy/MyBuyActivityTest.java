@@ -21,27 +21,16 @@ import com.welvivex.R;
 import com.welvivex.bean.UserLoginBean;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 public class MyBuyActivityTest extends AppTest {
 
     /** Pays for a product as its order screen does: payType 3 from the wallet, 1 through Alipay. */
     private void pay(UserLoginBean user, String method, String idField, int id, int payType) throws IOException {
-        Request request = new Request.Builder()
-                .url(backend.url() + "/api_v2.0/payment.asmx/" + method)
-                .header("userId", String.valueOf(user.data.id))
-                .header("userToken", user.data.userToken)
-                .post(new FormBody.Builder().add(idField, String.valueOf(id)).add("payType", String.valueOf(payType)).build())
-                .build();
-        new OkHttpClient().newCall(request).execute().close();
+        callAs(user, "payment.asmx/" + method, idField, String.valueOf(id), "payType", String.valueOf(payType));
     }
 
     private static View page(MyBuyActivity buy, Class<? extends Fragment> tab) {
@@ -76,13 +65,7 @@ public class MyBuyActivityTest extends AppTest {
         exam.put("coverImg", "");
         exam.put("price", 15);
         exam.put("status", 1);
-        exam = backend.add("examReferences", exam);
-        Map<String, Object> order = new HashMap<>();
-        order.put("userId", me.data.id);
-        order.put("productType", "examReference");
-        order.put("productId", exam.get("id"));
-        order.put("status", 1);
-        backend.add("orders", order);
+        pay(me, "ExamReferencePay", "examReferenceId", (int) backend.add("examReferences", exam).get("id"), 3);
 
         MyBuyActivity buy = fromDrawer(R.id.user_my_buy);
         settle();
