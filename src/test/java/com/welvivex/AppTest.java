@@ -49,21 +49,32 @@ public abstract class AppTest {
      * Registers a user in the backend and stores its login answer as the login screens do, so the
      * app starts logged in.
      */
-    protected UserLoginBean logIn(String phone, String password) throws IOException {
+    protected UserLoginBean logIn(String phone, String password, Object... fields) throws IOException {
+        UserLoginBean bean = addUser(phone, password, "学长" + phone.substring(7), fields);
+        prefs().putUserInfoBean(bean);
+        return bean;
+    }
+
+    /**
+     * Adds a user in good standing (status 1, as Register2 makes it) with the fields given as name,
+     * value, name, value, and answers its login without storing it.
+     */
+    protected UserLoginBean addUser(String phone, String password, String name, Object... fields) throws IOException {
         Map<String, Object> user = new HashMap<>();
         user.put("phone", phone);
         user.put("password", password);
-        user.put("name", "学长" + phone.substring(7));
+        user.put("name", name);
         user.put("status", 1);
+        for (int i = 0; i < fields.length; i += 2) {
+            user.put((String) fields[i], fields[i + 1]);
+        }
         backend.add("users", user);
         Request request = new Request.Builder()
                 .url(backend.url() + "/api_v2.0/home.asmx/Login")
                 .post(new FormBody.Builder().add("phone", phone).add("pwd", password).build())
                 .build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            UserLoginBean bean = new Gson().fromJson(response.body().string(), UserLoginBean.class);
-            prefs().putUserInfoBean(bean);
-            return bean;
+            return new Gson().fromJson(response.body().string(), UserLoginBean.class);
         }
     }
 
@@ -161,36 +172,11 @@ public abstract class AppTest {
     }
 
     /**
-     * logIn for an account in good standing (status 1, as Register2 makes it): HomeActivity's
-     * GetUserInfo logs out any other status, and a HomeActivity left over from an earlier test
-     * still hears the login event.
-     */
-    protected UserLoginBean logInActive(String phone, String password) throws IOException {
-        return logIn(phone, password);
-    }
-
-    /**
      * logIn for an authenticated student (who may open the publish menu), invited to publish
-     * materials when isOpenDatum is 1; stored as the login screens do.
+     * materials when isOpenDatum is 1.
      */
     protected UserLoginBean logInAuthenticated(String phone, String password, int isOpenDatum) throws IOException {
-        Map<String, Object> user = new HashMap<>();
-        user.put("phone", phone);
-        user.put("password", password);
-        user.put("name", "学长" + phone.substring(7));
-        user.put("status", 1);
-        user.put("authenticate", 1);
-        user.put("isOpenDatum", isOpenDatum);
-        backend.add("users", user);
-        Request request = new Request.Builder()
-                .url(backend.url() + "/api_v2.0/home.asmx/Login")
-                .post(new FormBody.Builder().add("phone", phone).add("pwd", password).build())
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            UserLoginBean bean = new Gson().fromJson(response.body().string(), UserLoginBean.class);
-            prefs().putUserInfoBean(bean);
-            return bean;
-        }
+        return logIn(phone, password, "authenticate", 1, "isOpenDatum", isOpenDatum);
     }
 
     /**
@@ -199,27 +185,8 @@ public abstract class AppTest {
      */
     protected UserLoginBean addSenior(String phone, String name, int schoolId, String school, int majorId, String major)
             throws IOException {
-        Map<String, Object> user = new HashMap<>();
-        user.put("phone", phone);
-        user.put("password", "secret1");
-        user.put("name", name);
-        user.put("status", 1);
-        user.put("authenticate", 1);
-        user.put("isOpenConsult", 1);
-        user.put("schoolid", schoolId);
-        user.put("universityName", school);
-        user.put("departmentid", majorId);
-        user.put("specialityName", major);
-        user.put("grade", 3);
-        user.put("education", 2);
-        backend.add("users", user);
-        Request request = new Request.Builder()
-                .url(backend.url() + "/api_v2.0/home.asmx/Login")
-                .post(new FormBody.Builder().add("phone", phone).add("pwd", "secret1").build())
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), UserLoginBean.class);
-        }
+        return addUser(phone, "secret1", name, "authenticate", 1, "isOpenConsult", 1, "schoolid", schoolId,
+                "universityName", school, "departmentid", majorId, "specialityName", major, "grade", 3, "education", 2);
     }
 
     /**

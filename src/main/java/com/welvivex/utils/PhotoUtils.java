@@ -14,6 +14,9 @@ import android.provider.MediaStore;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -37,11 +40,15 @@ public class PhotoUtils {
 
     /**
      * Opens the picker for up to maxCount images. With capture the chooser also offers the camera,
-     * after asking for the camera permission if needed. The second flag is not used by the system
-     * picker.
+     * after asking for the camera permission if needed. With flag the Matisse picker opens instead,
+     * and the screen reads its answer with Matisse.obtainResult/obtainPathResult.
      */
     public void showCanmel(Activity activity, boolean capture, boolean flag, int maxCount) {
         this.maxCount = maxCount;
+        if (flag) {
+            Matisse.from(activity).choose(MimeType.of(MimeType.JPEG, MimeType.PNG)).maxSelectable(maxCount).forResult(REQUEST_CODE_PICK);
+            return;
+        }
         if (capture && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
             return;

@@ -84,7 +84,7 @@ public class PushHelperTest extends AppTest {
         Application app = agreed();
         String token = prefs().getString("UMENG_DEVICE_TOKEN");
         assertFalse(token.isEmpty());
-        UserLoginBean me = logInActive("13800000301", "secret1");
+        UserLoginBean me = logIn("13800000301", "secret1");
 
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, HomeActivity.class);

@@ -87,7 +87,7 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void drawerShowsTheUserAndUnreadCountAndItsEntriesOpenTheirScreens() throws Exception {
-        UserLoginBean me = logInActive("13800000201", "secret1");
+        UserLoginBean me = logIn("13800000201", "secret1");
         for (int i = 0; i < 2; i++) {
             Map<String, Object> msg = new HashMap<>();
             msg.put("userId", me.data.id);

@@ -61,7 +61,7 @@ public class LoginHomeActivityTest extends AppTest {
 
     @Test
     public void smsCodeLogsInARegisteredPhoneAndStoresTheLogin() throws Exception {
-        int id = logInActive("13800000011", "secret1").data.id;
+        int id = logIn("13800000011", "secret1").data.id;
         prefs().clearUserInfoBean();
 
         UserLoginWithVerificationActivity activity = codeScreen("13800000011");
@@ -109,7 +109,7 @@ public class LoginHomeActivityTest extends AppTest {
 
     @Test
     public void wrongSmsCodeIsRefusedAndNothingIsStored() throws Exception {
-        logInActive("13800000033", "secret1");
+        logIn("13800000033", "secret1");
         prefs().clearUserInfoBean();
 
         UserLoginWithVerificationActivity activity = codeScreen("13800000033");
@@ -126,7 +126,7 @@ public class LoginHomeActivityTest extends AppTest {
 
     @Test
     public void voiceCodeFromTheNoCodeHelpLogsIn() throws Exception {
-        logInActive("13800000055", "secret1");
+        logIn("13800000055", "secret1");
         prefs().clearUserInfoBean();
 
         UserLoginWithVerificationActivity activity = codeScreen("13800000055");

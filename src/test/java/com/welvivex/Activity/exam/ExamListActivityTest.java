@@ -34,7 +34,7 @@ public class ExamListActivityTest extends AppTest {
 
     @Test
     public void homeFeedOpensTheListOfPublishedReferencesAndARowOpensOne() throws Exception {
-        logInActive("13800000001", "secret1");
+        logIn("13800000001", "secret1");
         Map<String, Object> draft = new HashMap<>();
         draft.put("userId", 1);
         draft.put("title", "未发布的内参");

@@ -70,7 +70,7 @@ public class CommunityFragmentTest extends AppTest {
 
     @Test
     public void browsesNotesTopicsNewsAndCategoriesAndOpensThem() throws Exception {
-        logInActive("13800000001", "secret1");
+        logIn("13800000001", "secret1");
         addNote(1, "复试经验", "<p>提前联系导师</p>");
         addNote(2, "调剂心得", "<p>早做准备</p>").put("categoryId", 2);
         HomeActivity home = openCommunity();
@@ -101,7 +101,7 @@ public class CommunityFragmentTest extends AppTest {
 
     @Test
     public void showsTheNewestNoteOfAFollowedUserAndLeadsToAllOfThem() throws Exception {
-        UserLoginBean me = logInActive("13800000001", "secret1");
+        UserLoginBean me = logIn("13800000001", "secret1");
         Map<String, Object> follow = new HashMap<>();
         follow.put("userId", me.data.id);
         follow.put("followUserId", 2);

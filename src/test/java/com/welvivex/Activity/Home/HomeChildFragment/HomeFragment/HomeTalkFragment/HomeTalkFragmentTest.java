@@ -49,7 +49,7 @@ public class HomeTalkFragmentTest extends AppTest {
 
     @Test
     public void homeFeedShowsBannerModulesActivitiesAndTheMostPlayedTalks() throws Exception {
-        logInActive("13800000001", "secret1");
+        logIn("13800000001", "secret1");
         for (int plays : new int[]{3, 40, 7, 12, 1}) {
             Map<String, Object> talk = new HashMap<>();
             talk.put("userId", 2);
