@@ -2,7 +2,7 @@ package com.zalrotro.common;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;

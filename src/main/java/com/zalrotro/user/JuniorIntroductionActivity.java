@@ -61,7 +61,7 @@ public class JuniorIntroductionActivity extends BaseActivity {
                         locationText.setText(userMode.city);
                         descriptionText.setText(userMode.career);
                         Glide.with(JuniorIntroductionActivity.this).load("http://app.example/"+ userMode.face).placeholder(R.drawable.ic_launcher)
-                                .bitmapTransform(new CircleTransform(JuniorIntroductionActivity.this)).into(iconView);
+                                .transform(new CircleTransform(JuniorIntroductionActivity.this)).into(iconView);
                     }
                 }
 

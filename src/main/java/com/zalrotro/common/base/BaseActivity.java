@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -286,7 +286,7 @@ public class BaseActivity extends BaseNetActivity implements View.OnClickListene
                     .with(context)
                     .load(url)
                     .placeholder(com.zalrotro.common.R.drawable.ic_launcher)
-                    .bitmapTransform(new CircleTransform(context))// 圆形的显示方法
+                    .transform(new CircleTransform(context))// 圆形的显示方法
                     .into(view);
         }
     }
@@ -311,7 +311,7 @@ public class BaseActivity extends BaseNetActivity implements View.OnClickListene
                     .with(context)
                     .load(url)
                     .placeholder(v)
-                    .bitmapTransform(new CircleTransform(context))// 圆形的显示方法
+                    .transform(new CircleTransform(context))// 圆形的显示方法
                     .into(view);
         }
     }

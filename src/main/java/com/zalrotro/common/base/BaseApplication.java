@@ -2,7 +2,7 @@ package com.zalrotro.common.base;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.view.WindowManager;
 
 import com.android.volley.ext.tools.HttpTools;

@@ -2,7 +2,7 @@ package com.zalrotro.common.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
 public class BaseFragmentDialog extends DialogFragment implements View.OnClickListener {

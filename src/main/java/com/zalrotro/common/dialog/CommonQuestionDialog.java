@@ -2,7 +2,7 @@ package com.zalrotro.common.dialog;
 
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.support.annotation.y;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,7 +51,7 @@ public class CommonQuestionDialog extends android.app.DialogFragment{
         setStyle(style, theme);
     }
 
-    @y
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.common_question_dialog, container, false);

@@ -47,7 +47,7 @@ public class AdverserDialog extends DialogFragment {
 		// The image path is appended to a fixed host and loaded into the rule_cancel view. Loading
 		// is skipped if the host activity is finishing, and the host must be a BaseActivity for
 		// this cast.
-		if (cancelButton != null) if (!((BaseActivity) getActivity()).isFinishing()) Glide.with(getActivity()).load("http://server.example"+bean.image).placeholder(R.drawable.roll1_hui_hui).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(cancelButton);
+		if (cancelButton != null) if (!((BaseActivity) getActivity()).isFinishing()) Glide.with(getActivity()).load("http://server.example"+bean.image).placeholder(R.drawable.roll1_hui_hui).diskCacheStrategy(DiskCacheStrategy.DATA).into(cancelButton);
 		// The countdown starts at second_number. Each step shows "N 跳过" and posts N-1 one second
 		// later. For example, 3 shows 3, 2, 1 and dismisses at about 3 s.
 		Message countmessage=new Message();

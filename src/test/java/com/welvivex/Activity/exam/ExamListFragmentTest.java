@@ -25,10 +25,10 @@ public class ExamListFragmentTest extends AppTest {
         return fragment;
     }
 
-    /** A school page's exam tab (school 2), here on a plain host: only the references of that school. */
+    /** A school page's exam tab (复旦大学, 103), here on a plain host: only the references of that school. */
     @Test
     public void listsTheReferencesOfTheSchoolAndOpensOne() {
-        ExamListFragment fragment = show(2);
+        ExamListFragment fragment = show(103);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_exam);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("复旦新闻学考情内参", ((TextView) row(list, 0).findViewById(R.id.exam_title)).getText().toString());

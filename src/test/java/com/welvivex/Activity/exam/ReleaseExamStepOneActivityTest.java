@@ -175,6 +175,7 @@ public class ReleaseExamStepOneActivityTest extends AppTest {
         Map<String, Object> saved = all.get(all.size() - 1);
         assertEquals("浙大计算机考情内参", saved.get("title"));
         assertEquals("11", saved.get("university"));
+        assertEquals("[{name=浙江大学}, {name=计算机科学与技术}]", String.valueOf(saved.get("tags")));
         assertEquals(3, ((ViewPager) step2.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals("说说近年的招生人数、报录比和分数线。",
                 ((TextView) records(step2, 0).getRootView().findViewById(R.id.item_ask_title)).getText().toString());

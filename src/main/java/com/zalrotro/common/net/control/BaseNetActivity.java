@@ -2,7 +2,7 @@ package com.zalrotro.common.net.control;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalrotro.common.base.PageCallback;
 import com.zalrotro.common.net.view.RequestStarter;

@@ -1,7 +1,7 @@
 package com.zalrotro.user.bankcard.cash;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;

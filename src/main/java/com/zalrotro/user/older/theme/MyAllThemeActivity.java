@@ -3,8 +3,8 @@ package com.zalrotro.user.older.theme;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalrotro.R;
 import com.zalrotro.common.TabItem;
