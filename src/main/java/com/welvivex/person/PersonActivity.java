@@ -19,7 +19,7 @@ import com.zalrotro.common.base.BaseListViewActivity;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;
-import com.zalrotro.common.user.UserSession;
+import com.zalrotro.common.session.UserSession;
 
 import java.util.ArrayList;
 

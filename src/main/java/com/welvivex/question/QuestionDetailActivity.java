@@ -26,8 +26,8 @@ import com.zalrotro.common.event.RxBus;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;
-import com.zalrotro.common.user.UserPrefs;
-import com.zalrotro.common.user.UserSession;
+import com.zalrotro.common.account.UserPrefs;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.share.ui.ShareFragmentHorizontalDialog;
 
 import java.util.ArrayList;

@@ -18,9 +18,9 @@ import com.alibaba.fastjson.JSON;
 import com.welvivex.R;
 import com.welvivex.user.set.FindPasswdActivity;
 import com.zalrotro.common.account.UserPrefs;
-import com.zalrotro.common.account.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.event.NetCallback;
+import com.zalrotro.common.event.RxBus;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
         // 发送一个登陆请求
         ChatLoginManager.getInstance().doLogin(data.getPhone(), data.getIMtoken());
 
-        NetCallback.getDefault().post("LOGIN_SUCESS");
+        RxBus.getDefault().post("LOGIN_SUCESS");
     }
 
 

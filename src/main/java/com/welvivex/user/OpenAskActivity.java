@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.welvivex.R;
 import com.zalrotro.common.account.UserPrefs;
-import com.zalrotro.common.account.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.base.BaseActivity;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;

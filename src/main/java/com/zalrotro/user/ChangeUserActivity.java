@@ -28,7 +28,7 @@ import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
 import com.zalrotro.common.base.BaseApplication;
 import com.zalrotro.common.account.UserPrefs;
-import com.zalrotro.common.account.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;

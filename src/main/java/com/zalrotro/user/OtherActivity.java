@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.prefs.UserPrefs;
+import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.common.web.WebActivity;
 import com.zalrotro.user.privacy.PrivacyActivity;
 

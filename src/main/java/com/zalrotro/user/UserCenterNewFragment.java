@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.zalrotro.R;
 import com.zalrotro.common.account.UserPrefs;
-import com.zalrotro.common.account.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.base.BaseFragment;
 import com.zalrotro.common.image.ImageLoader;
 import com.zalrotro.common.net.control.ServerRequest;

@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.welvivex.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.c.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;

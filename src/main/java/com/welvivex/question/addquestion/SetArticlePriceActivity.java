@@ -18,7 +18,7 @@ import com.welvivex.question.answer.PriceBean;
 import com.zalrotro.common.base.ActivityStack;
 import com.zalrotro.common.base.BaseActivity;
 import com.zalrotro.common.base.MyApplication;
-import com.zalrotro.common.user.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;

@@ -15,7 +15,7 @@ import com.welvivex.R;
 import com.zalrotro.common.base.ActivityStack;
 import com.zalrotro.common.base.BaseActivity;
 import com.zalrotro.common.session.UserSession;
-import com.zalrotro.common.event.EventBus;
+import com.zalrotro.common.event.RxBus;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;
@@ -116,7 +116,7 @@ public class AnserSepPriceActivity extends BaseActivity {
                         ActivityStack.getInstance().getLastActivity().finish();
                         new MessageDialog().show("提交成功");
                         // Only new answers post this event; edits don't.
-                        EventBus.getDefault().post("LOGINOU_SUCESS");
+                        RxBus.getDefault().post("LOGINOU_SUCESS");
                         finish();
                     }
                 }

@@ -29,9 +29,9 @@ import com.bumptech.glide.Glide;
 import com.welvivex.R;
 import com.welvivex.user.UserBean;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.c.UserSession;
-import com.zalrotro.common.d.LogUtils;
-import com.zalrotro.common.e.MessageBus;
+import com.zalrotro.common.session.UserSession;
+import com.zalrotro.common.log.LogUtils;
+import com.zalrotro.common.event.RxBus;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;
@@ -81,7 +81,7 @@ public class IdentityActivity extends BaseActivity implements ImagePicker.ImageP
             @Override
             public void serverFinish(ServerResult serverResult) {
                 if (serverResult.isContinue) {
-                    MessageBus.getDefault().post("userinfo");
+                    RxBus.getDefault().post("userinfo");
                     new MessageDialog().show("认证信息已提交，请关注系统消息");
                     finish();
                 }

@@ -14,9 +14,9 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.zalrotro.common.base.ActivityStack;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.config.UserPrefs;
-import com.zalrotro.common.config.UserSession;
-import com.zalrotro.common.event.EventCenter;
+import com.zalrotro.common.account.UserPrefs;
+import com.zalrotro.common.session.UserSession;
+import com.zalrotro.common.event.RxBus;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;
@@ -107,7 +107,7 @@ public class SetActivity extends BaseActivity implements CheckVersionDialog.Dial
                 if (!TextUtils.isEmpty(UserSession.getInstance().token))
                      {
                          AccountManager.getInstance().CleanData();
-                         EventCenter.getDefault().post("LOGINOU_SUCESS");
+                         RxBus.getDefault().post("LOGINOU_SUCESS");
                          finish();
                 }
                 break;

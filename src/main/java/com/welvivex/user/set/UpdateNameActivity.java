@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.welvivex.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.config.UserPrefs;
-import com.zalrotro.common.config.UserSession;
+import com.zalrotro.common.account.UserPrefs;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;

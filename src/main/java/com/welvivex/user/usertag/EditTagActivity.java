@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.welvivex.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.event.EventCenter;
+import com.zalrotro.common.event.RxBus;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;
@@ -127,7 +127,7 @@ public class EditTagActivity extends BaseActivity{
             @Override
             public void serverFinish(ServerResult serverResult) {
                 if(serverResult.isContinue){
-                    EventCenter.getDefault().post("userinfo");
+                    RxBus.getDefault().post("userinfo");
                     finish();
                     MessageDialog dialog = new MessageDialog();
                     dialog.show("编辑成功");

@@ -6,7 +6,7 @@ import androidx.multidex.MultiDex;
 import android.view.WindowManager;
 
 import com.android.volley.ext.tools.HttpTools;
-import com.zalrotro.common.data.AppConfig;
+import com.zalrotro.common.config.AppConfig;
 
 /**
  * The static fields are only valid after onCreate has run.

@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 
 import com.welvivex.user.LoginActivity;
 import com.zalrotro.R;
-import com.zalrotro.common.data.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.net.control.ServerCallback;
 import com.zalrotro.common.view.title.TitleFragment;
 

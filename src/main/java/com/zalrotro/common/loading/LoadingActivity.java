@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import com.welvivex.house.HomActivity;
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.user.UserSession;
-import com.zalrotro.common.user.UserPrefs;
+import com.zalrotro.common.session.UserSession;
+import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.yunxin.ChatLoginManager;
 
 import java.io.Serializable;

@@ -23,7 +23,7 @@ import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
 import com.zalrotro.common.base.BaseFragment;
-import com.zalrotro.common.config.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.ProgressView;

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public  class NewShareFragmentDialog  extends BaseFragmentDialog {
 
-    private com.zalrotro.common.dialog.NetCallback adapter;
+    private com.zalrotro.common.dialog.CommonQuestionAdapter adapter;
     private ListView     listView;
     private int          textColor;
     /**
@@ -113,7 +113,7 @@ public  class NewShareFragmentDialog  extends BaseFragmentDialog {
 
         listView = (ListView) view.findViewById( R.id.common_list_view );
 
-        adapter = new com.zalrotro.common.dialog.NetCallback( getActivity(), dataList, R.layout.dialog_item_common_question );
+        adapter = new com.zalrotro.common.dialog.CommonQuestionAdapter( getActivity(), dataList, R.layout.dialog_item_common_question );
         adapter.setMenuTextColorByPosition( position, textColor );
         listView.setAdapter( adapter );
 

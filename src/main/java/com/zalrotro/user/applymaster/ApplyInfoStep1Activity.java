@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.prefs.UserPrefs;
+import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.common.net.view.MessageDialog;
 import com.zalrotro.common.utilis.InputUtils;
 import com.zalrotro.common.utilis.PhoneUtils;

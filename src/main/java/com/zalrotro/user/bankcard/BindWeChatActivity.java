@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.data.UserPrefs;
+import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;
 import com.zalrotro.common.view.CustomButton;
 import com.zalrotro.common.web.WebActivity;
-import com.zalrotro.share.wechat.WeChatHelper;
+import com.zalrotro.share.utils.WeChatHelper;
 import com.zalrotro.user.BalanceDescriptionActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;

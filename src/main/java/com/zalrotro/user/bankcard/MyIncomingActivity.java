@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.data.UserPrefs;
-import com.zalrotro.common.data.UserSession;
+import com.zalrotro.common.account.UserPrefs;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseApplication;
-import com.zalrotro.common.d.LogUtils;
+import com.zalrotro.common.log.LogUtils;
 import com.zalrotro.common.utilis.DensityUtils;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.Request.Method;
 import com.zalrotro.R;
 import com.zalrotro.common.account.UserPrefs;
-import com.zalrotro.common.account.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.base.BaseFragment;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;

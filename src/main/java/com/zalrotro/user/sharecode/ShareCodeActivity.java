@@ -8,7 +8,7 @@ import com.zalrotro.R;
 import com.zalrotro.common.qrcode.QRCodeUtils;
 import com.zalrotro.common.image.ImageLoader;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.user.UserPrefs;
+import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.share.ui.ShareFragmentDialog;
 
 /**

@@ -11,4 +11,8 @@ public class MessageDialog {
     public void show(String message) {
         Toast.makeText(BaseApplication.mApplication, message, Toast.LENGTH_SHORT).show();
     }
+
+    public void show(int messageRes) {
+        show(BaseApplication.mApplication.getString(messageRes));
+    }
 }

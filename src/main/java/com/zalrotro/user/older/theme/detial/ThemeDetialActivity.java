@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.c.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.dialog.CommonQuestionDialog;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;

@@ -32,7 +32,7 @@ import com.zalrotro.common.base.MyApplication;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.RequestStarter;
-import com.zalrotro.common.user.UserSession;
+import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.utilis.AudioUtils;
 import com.zalrotro.yunxin.session.avchat.activity.AVChatActivity;
 import com.zalrotro.yunxin.ui.chat.set.ChatSetActivity;

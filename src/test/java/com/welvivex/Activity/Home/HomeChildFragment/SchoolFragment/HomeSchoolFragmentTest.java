@@ -3,7 +3,6 @@ package com.welvivex.Activity.Home.HomeChildFragment.SchoolFragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;

@@ -1,0 +1,52 @@
+package com.zalrotro.common.adapter;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the old list screens' adapters: a list of items shown with one row layout.
+ * Subclasses write getView.
+ */
+public abstract class ListDataAdapter<T> extends BaseAdapter {
+    protected Context context;
+    protected List<T> list;
+    protected int layoutRes;
+
+    public ListDataAdapter(Context context, int layoutRes) {
+        this(context, new ArrayList<T>(), layoutRes);
+    }
+
+    public ListDataAdapter(Context context, List<T> list, int layoutRes) {
+        this.context = context;
+        this.list = list;
+        this.layoutRes = layoutRes;
+    }
+
+    public void addAll(List<T> items) {
+        list.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        list.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}
