@@ -113,7 +113,13 @@ class CommunityService {
             hotProblem.add(withUser(p, "toUserId", "toUser"));
         }
         d.put("hotProblem", hotProblem);
-        d.put("hotExamReference", linked(first(newestFirst(b.list("examReferences")), 4), "coverImg"));
+        List<Map<String, Object>> publishedExams = new ArrayList<>();
+        for (Map<String, Object> e : newestFirst(b.list("examReferences"))) {
+            if (num(e.get("status")) == 1) {
+                publishedExams.add(e);
+            }
+        }
+        d.put("hotExamReference", linked(first(publishedExams, 4), "coverImg"));
         List<Map<String, Object>> columns = new ArrayList<>();
         for (Map<String, Object> c : linked(first(newestFirst(b.list("talkColumns")), 4), "coverImg")) {
             int n = 0;
