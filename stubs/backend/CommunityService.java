@@ -16,6 +16,7 @@ import static backend.Backend.fail;
 import static backend.Backend.num;
 import static backend.Backend.ok;
 import static backend.Backend.same;
+import static backend.Shared.page;
 
 /**
  * Community (issue 8): the home feed and coach page, notes (collection notes: userId, title,
@@ -24,8 +25,6 @@ import static backend.Backend.same;
  * (specials), note categories, QQ groups and follows. Counts are computed from the records.
  */
 class CommunityService {
-
-    private static final int PAGE_SIZE = 10;
 
     private final Backend b;
 
@@ -402,21 +401,11 @@ class CommunityService {
         if (n == null) {
             return fail(404, "文章不存在或已删除");
         }
-        if (r.get("content").trim().isEmpty()) {
-            return fail(400, "请输入评论内容");
+        Map<String, Object> error = commentError(r, "comments");
+        if (error != null) {
+            return error;
         }
-        if (r.getInt("parentId") != 0 && b.find("comments", "id", r.get("parentId")) == null) {
-            return fail(404, "评论不存在或已删除");
-        }
-        Map<String, Object> c = new LinkedHashMap<>();
-        c.put("noteId", n.get("id"));
-        c.put("parentId", r.getInt("parentId"));
-        c.put("fromUserId", me.get("id"));
-        c.put("toUserId", r.getInt("toUserId"));
-        c.put("content", r.get("content"));
-        c.put("createTime", Backend.now());
-        c.put("status", 1);
-        c = b.add("comments", c);
+        Map<String, Object> c = addComment(r, me, "comments", "noteId", n);
         notice(r.getInt("toUserId"), me, "comment", n.get("id"), c.get("id"));
         Map<String, Object> d = new LinkedHashMap<>();
         Map<String, Object> saved = comment(c, me);
@@ -698,21 +687,8 @@ class CommunityService {
         if (a == null) {
             return fail(404, "资讯不存在");
         }
-        if (r.get("content").trim().isEmpty()) {
-            return fail(400, "请输入评论内容");
-        }
-        if (r.getInt("parentId") != 0 && b.find("articleComments", "id", r.get("parentId")) == null) {
-            return fail(404, "评论不存在或已删除");
-        }
-        Map<String, Object> c = new LinkedHashMap<>();
-        c.put("articleId", a.get("id"));
-        c.put("parentId", r.getInt("parentId"));
-        c.put("fromUserId", me.get("id"));
-        c.put("toUserId", r.getInt("toUserId"));
-        c.put("content", r.get("content"));
-        c.put("createTime", Backend.now());
-        c.put("status", 1);
-        return ok(articleComment(b.add("articleComments", c), me));
+        Map<String, Object> error = commentError(r, "articleComments");
+        return error != null ? error : ok(articleComment(addComment(r, me, "articleComments", "articleId", a), me));
     }
 
     private Object deleteArticleComment(Backend.Req r) {
@@ -746,6 +722,31 @@ class CommunityService {
     }
 
     // ---- inside ----
+
+    /** What is wrong with a comment to save (no content, or a parentId not among the comments), or null. */
+    private Map<String, Object> commentError(Backend.Req r, String comments) {
+        if (r.get("content").trim().isEmpty()) {
+            return fail(400, "请输入评论内容");
+        }
+        if (r.getInt("parentId") != 0 && b.find(comments, "id", r.get("parentId")) == null) {
+            return fail(404, "评论不存在或已删除");
+        }
+        return null;
+    }
+
+    /** Saves the caller's comment on the item under key (a reply with parentId, to toUserId). */
+    private Map<String, Object> addComment(Backend.Req r, Map<String, Object> me, String comments, String key,
+            Map<String, Object> item) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put(key, item.get("id"));
+        c.put("parentId", r.getInt("parentId"));
+        c.put("fromUserId", me.get("id"));
+        c.put("toUserId", r.getInt("toUserId"));
+        c.put("content", r.get("content"));
+        c.put("createTime", Backend.now());
+        c.put("status", 1);
+        return b.add(comments, c);
+    }
 
     private Object delete(Backend.Req r, String comments, String thumbsUps) {
         Map<String, Object> me = b.me(r);
@@ -960,11 +961,5 @@ class CommunityService {
 
     private static List<Map<String, Object>> first(List<Map<String, Object>> list, int n) {
         return new ArrayList<>(list.subList(0, Math.min(n, list.size())));
-    }
-
-    /** Page p (1 first) of the list. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, int p) {
-        int from = Math.max(p - 1, 0) * PAGE_SIZE;
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE_SIZE, list.size())));
     }
 }

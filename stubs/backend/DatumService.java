@@ -3,9 +3,7 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +12,7 @@ import static backend.Backend.fail;
 import static backend.Backend.num;
 import static backend.Backend.ok;
 import static backend.Backend.same;
+import static backend.Shared.page;
 import static backend.WalletService.money;
 
 /**
@@ -27,16 +26,15 @@ import static backend.WalletService.money;
  */
 class DatumService {
 
-    private static final int PAGE_SIZE = 10;
     private static final String DATUM = "datum";
-    private static final int ALIPAY = 1;
-    private static final int WALLET = 3;
 
     private final Backend b;
+    private final Shared.Evaluations evaluations;
     private int uploads;
 
     DatumService(Backend b) {
         this.b = b;
+        evaluations = new Shared.Evaluations(b, "datumEvaluates", "datumId", "datumThumbs");
     }
 
     void register() {
@@ -48,8 +46,8 @@ class DatumService {
         b.on("datum", "DeleteDatum", this::deleteDatum);
         b.on("datum", "GetDatumEvaluateList", this::getDatumEvaluateList);
         b.on("datum", "SaveDatumEvaluate", this::saveDatumEvaluate);
-        b.on("datum", "DatumEvaluateThumbdUp", this::datumEvaluateThumbdUp);
-        b.on("datum", "DeleteDatumEvaluate", this::deleteDatumEvaluate);
+        b.on("datum", "DatumEvaluateThumbdUp", evaluations::thumbsUp);
+        b.on("datum", "DeleteDatumEvaluate", evaluations::delete);
         b.on("datum", "UploadCoverImg", this::uploadImg);
         b.on("datum", "UploadDatumAbstractImg", this::uploadImg);
         b.on("datum", "SaveDatum", this::saveDatum);
@@ -93,7 +91,7 @@ class DatumService {
         }
         m.put("datumImgs", String.join(",", imgs));
         m.put("isBuy", bought(me, d) ? 1 : 0);
-        m.put("isEvaluate", me != null && evaluationOf(me, d) != null ? 1 : 0);
+        m.put("isEvaluate", me != null && evaluations.of(me, d) != null ? 1 : 0);
         m.put("datumUrl", bought(me, d) || mine(me, d) ? d.get("datumUrl") : "");
         Map<String, Object> u = b.find("users", "id", d.get("userId"));
         if (u != null) {
@@ -165,16 +163,7 @@ class DatumService {
     /** A material's evaluations, newest first, each with the author's reply or null. */
     private Object getDatumEvaluateList(Backend.Req r) {
         Map<String, Object> me = b.me(r);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> e : b.list("datumEvaluates")) {
-            if (same(e.get("datumId"), r.getInt("datumId")) && num(e.get("parentId")) == 0) {
-                Map<String, Object> item = evaluation(e, me);
-                Map<String, Object> reply = b.find("datumEvaluates", "parentId", e.get("id"));
-                item.put("reply", reply == null ? null : evaluation(reply, me));
-                list.add(0, item);
-            }
-        }
-        return ok(page(list, r.getInt("page")));
+        return ok(page(evaluations.list(r.getInt("datumId"), e -> evaluations.view(e, me)), r.getInt("page")));
     }
 
     /**
@@ -190,85 +179,8 @@ class DatumService {
         if (d == null) {
             return fail(404, "资料不存在");
         }
-        String content = r.get("content").trim();
-        if (content.isEmpty()) {
-            return fail(400, "评价内容不能为空");
-        }
-        int parentId = r.getInt("parentId");
-        if (parentId == 0) {
-            if (!bought(me, d)) {
-                return fail(403, "购买后才能评价");
-            }
-            if (evaluationOf(me, d) != null) {
-                return fail(400, "您已评价过");
-            }
-            if (r.getInt("level") < 1 || r.getInt("level") > 10) {
-                return fail(400, "请您打分");
-            }
-        } else {
-            Map<String, Object> parent = b.find("datumEvaluates", "id", parentId);
-            if (parent == null || !same(parent.get("datumId"), d.get("id")) || num(parent.get("parentId")) != 0) {
-                return fail(404, "评价不存在");
-            }
-            if (!mine(me, d)) {
-                return fail(403, "只有资料发布者能回复评价");
-            }
-            if (b.find("datumEvaluates", "parentId", parentId) != null) {
-                return fail(400, "已回复过");
-            }
-        }
-        Map<String, Object> e = new LinkedHashMap<>();
-        e.put("datumId", d.get("id"));
-        e.put("userId", me.get("id"));
-        e.put("parentId", parentId);
-        e.put("level", parentId == 0 ? r.getInt("level") : 0);
-        e.put("content", content);
-        e.put("evaluateImgs", r.get("evaluateImgs"));
-        e.put("createTime", Backend.now());
-        b.add("datumEvaluates", e);
-        return ok(null);
-    }
-
-    /** Likes the evaluation, or takes the caller's like back. */
-    private Object datumEvaluateThumbdUp(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
-        Map<String, Object> e = b.find("datumEvaluates", "id", r.getInt("evaluateId"));
-        if (e == null) {
-            return fail(404, "评价不存在");
-        }
-        for (Iterator<Map<String, Object>> it = b.list("datumThumbs").iterator(); it.hasNext(); ) {
-            Map<String, Object> th = it.next();
-            if (same(th.get("evaluateId"), e.get("id")) && same(th.get("userId"), me.get("id"))) {
-                it.remove();
-                return ok(null);
-            }
-        }
-        Map<String, Object> th = new LinkedHashMap<>();
-        th.put("evaluateId", e.get("id"));
-        th.put("userId", me.get("id"));
-        b.add("datumThumbs", th);
-        return ok(null);
-    }
-
-    /** The writer deletes his evaluation (with its reply and likes) or his reply. */
-    private Object deleteDatumEvaluate(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
-        Map<String, Object> e = b.find("datumEvaluates", "id", r.getInt("evaluateId"));
-        if (e == null) {
-            return fail(404, "评价不存在");
-        }
-        if (!same(e.get("userId"), me.get("id"))) {
-            return fail(403, "只能删除自己的评价");
-        }
-        b.list("datumEvaluates").removeIf(x -> x == e || same(x.get("parentId"), e.get("id")));
-        b.list("datumThumbs").removeIf(th -> same(th.get("evaluateId"), e.get("id")));
-        return ok(null);
+        Map<String, Object> failed = evaluations.save(r, me, d, bought(me, d), mine(me, d), "只有资料发布者能回复评价");
+        return failed != null ? failed : ok(null);
     }
 
     // ---- publishing ----
@@ -278,13 +190,8 @@ class DatumService {
         if (b.me(r) == null) {
             return fail(401, "请先登录");
         }
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(r.get("dataUrl"));
-        } catch (IllegalArgumentException e) {
-            return fail(400, "图片数据有误");
-        }
-        if (bytes.length == 0) {
+        byte[] bytes = Shared.upload(r);
+        if (bytes == null) {
             return fail(400, "图片数据有误");
         }
         return ok(b.putUpload("datum" + (++uploads) + ".jpg", bytes));
@@ -364,10 +271,7 @@ class DatumService {
 
     // ---- buying ----
 
-    /**
-     * Wallet: the price leaves the balance at once and the order is paid. Alipay: an unpaid order and
-     * the order string for Alipay; it is paid when Alipay's server reports it.
-     */
+    /** Buys the material with the wallet or Alipay ({@link Shared#pay}). */
     private Object datumPay(Backend.Req r) {
         Map<String, Object> me = b.me(r);
         if (me == null) {
@@ -383,42 +287,7 @@ class DatumService {
         if (bought(me, d)) {
             return fail(400, "您已购买过");
         }
-        int payType = r.getInt("payType");
-        if (payType != WALLET && payType != ALIPAY) {
-            return fail(400, "请选择支付方式");
-        }
-        double price = money(d.get("price"));
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("orderCode", String.format("%sD%04d", Backend.now().replaceAll("\\D", ""), b.list("orders").size() + 1));
-        order.put("userId", me.get("id"));
-        order.put("productType", DATUM);
-        order.put("productId", d.get("id"));
-        order.put("productName", d.get("title"));
-        order.put("amount", price);
-        order.put("createTime", Backend.now());
-        if (payType == ALIPAY) {
-            order.put("status", 0);
-            b.add("orders", order);
-            return ok("app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + order.get("orderCode")
-                    + "&total_amount=" + String.format("%.2f", price));
-        }
-        double balance = money(me.get("totalAmount"));
-        if (balance < price) {
-            return fail(400, "余额不足");
-        }
-        me.put("totalAmount", Math.round((balance - price) * 100) / 100.0);
-        order.put("status", 1);
-        order.put("payTime", Backend.now());
-        b.add("orders", order);
-        Map<String, Object> record = new LinkedHashMap<>();
-        record.put("userId", me.get("id"));
-        record.put("recordType", 2);
-        record.put("productTypeName", "购买资料");
-        record.put("productName", d.get("title"));
-        record.put("amount", price);
-        record.put("createTime", Backend.now());
-        b.add("transactions", record);
-        return ok(order.get("orderCode"));
+        return Shared.pay(b, r, me, DATUM, 'D', d.get("id"), d.get("title"), money(d.get("price")), "购买资料", false);
     }
 
     // ---- inside ----
@@ -449,33 +318,9 @@ class DatumService {
         m.put("isFreeShipping", num(d.get("isFreeShipping")));
         m.put("status", num(d.get("status")));
         m.put("browseCount", num(d.get("browseCount")));
-        m.put("buyCount", buyers(d));
-        m.put("level", level(d));
+        m.put("buyCount", Shared.buyers(b, DATUM, d.get("id")));
+        m.put("level", evaluations.level(d));
         m.put("createTime", d.get("createTime"));
-        return m;
-    }
-
-    private Map<String, Object> evaluation(Map<String, Object> e, Map<String, Object> me) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", e.get("id"));
-        m.put("userId", num(e.get("userId")));
-        Map<String, Object> u = b.find("users", "id", e.get("userId"));
-        m.put("userName", u == null ? "" : u.get("name"));
-        m.put("userPhoto", u == null ? "" : b.link((String) u.get("photoUrl")));
-        m.put("createTime", e.get("createTime"));
-        m.put("content", e.get("content"));
-        m.put("level", num(e.get("level")));
-        m.put("evaluateImgs", e.get("evaluateImgs") == null ? "" : e.get("evaluateImgs"));
-        int likes = 0;
-        boolean liked = false;
-        for (Map<String, Object> th : b.list("datumThumbs")) {
-            if (same(th.get("evaluateId"), e.get("id"))) {
-                likes++;
-                liked |= me != null && same(th.get("userId"), me.get("id"));
-            }
-        }
-        m.put("thumbsUpCount", likes);
-        m.put("isThumbsUp", liked ? 1 : 0);
         return m;
     }
 
@@ -484,57 +329,11 @@ class DatumService {
     }
 
     private boolean bought(Map<String, Object> me, Map<String, Object> d) {
-        if (me == null) {
-            return false;
-        }
-        for (Map<String, Object> o : b.list("orders")) {
-            if (same(o.get("userId"), me.get("id")) && DATUM.equals(o.get("productType"))
-                    && same(o.get("productId"), d.get("id")) && num(o.get("status")) == 1) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private int buyers(Map<String, Object> d) {
-        int n = 0;
-        for (Map<String, Object> o : b.list("orders")) {
-            if (DATUM.equals(o.get("productType")) && same(o.get("productId"), d.get("id")) && num(o.get("status")) == 1) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private Map<String, Object> evaluationOf(Map<String, Object> me, Map<String, Object> d) {
-        for (Map<String, Object> e : b.list("datumEvaluates")) {
-            if (same(e.get("datumId"), d.get("id")) && same(e.get("userId"), me.get("id")) && num(e.get("parentId")) == 0) {
-                return e;
-            }
-        }
-        return null;
-    }
-
-    /** The mean score of the material's evaluations, one decimal; 0 without any. */
-    private double level(Map<String, Object> d) {
-        int n = 0;
-        int sum = 0;
-        for (Map<String, Object> e : b.list("datumEvaluates")) {
-            if (same(e.get("datumId"), d.get("id")) && num(e.get("parentId")) == 0) {
-                n++;
-                sum += num(e.get("level"));
-            }
-        }
-        return n == 0 ? 0 : Math.round(sum * 10.0 / n) / 10.0;
+        return me != null && Shared.paid(b, me.get("id"), DATUM, d.get("id"));
     }
 
     private static List<String> split(Object s) {
         return s == null || String.valueOf(s).trim().isEmpty() ? Collections.emptyList()
                 : Arrays.asList(String.valueOf(s).replace(" ", "").split(","));
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, int p) {
-        int from = Math.max(p - 1, 0) * PAGE_SIZE;
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE_SIZE, list.size())));
     }
 }

@@ -5,9 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,6 +15,7 @@ import static backend.Backend.fail;
 import static backend.Backend.num;
 import static backend.Backend.ok;
 import static backend.Backend.same;
+import static backend.Shared.page;
 import static backend.WalletService.money;
 
 /**
@@ -30,9 +29,6 @@ import static backend.WalletService.money;
 class ExamService {
 
     static final String EXAM = "examReference";
-    private static final int PAGE_SIZE = 10;
-    private static final int ALIPAY = 1;
-    private static final int WALLET = 3;
     private static final int DRAFT = 0;
     private static final int PUBLISHED = 1;
     private static final int IN_REVIEW = 2;
@@ -126,7 +122,7 @@ class ExamService {
             return fail(403, "请先购买");
         }
         if (c.get("audioUrl") == null) {
-            c.put("audioUrl", b.putFile("examchapter" + c.get("id") + ".wav", tone(money(c.get("timeLength")))));
+            c.put("audioUrl", b.putFile("examchapter" + c.get("id") + ".wav", Shared.wav(Math.max(money(c.get("timeLength")), 1), 16, 2000)));
         }
         return ok(b.link((String) c.get("audioUrl")));
     }
@@ -232,13 +228,8 @@ class ExamService {
         if (e == null || !same(e.get("userId"), me.get("id"))) {
             return fail(404, "考情内参不存在");
         }
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(r.get("dataUrl"));
-        } catch (IllegalArgumentException ex) {
-            return fail(400, "音频数据有误");
-        }
-        if (bytes.length == 0) {
+        byte[] bytes = Shared.upload(r);
+        if (bytes == null) {
             return fail(400, "音频数据有误");
         }
         String ext = r.get("extName").isEmpty() ? "mp3" : r.get("extName");
@@ -325,10 +316,7 @@ class ExamService {
 
     // ---- buying ----
 
-    /**
-     * Wallet: the price leaves the balance at once and the order is paid. Alipay: an unpaid order and
-     * the order string for Alipay; it is paid when Alipay's server reports it.
-     */
+    /** Buys the reference with the wallet or Alipay ({@link Shared#pay}). */
     private Object examReferencePay(Backend.Req r) {
         Map<String, Object> me = b.me(r);
         if (me == null) {
@@ -341,42 +329,7 @@ class ExamService {
         if (bought(me, e)) {
             return fail(400, "您已购买过");
         }
-        int payType = r.getInt("payType");
-        if (payType != WALLET && payType != ALIPAY) {
-            return fail(400, "请选择支付方式");
-        }
-        double price = money(e.get("price"));
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("orderCode", String.format("%sE%04d", Backend.now().replaceAll("\\D", ""), b.list("orders").size() + 1));
-        order.put("userId", me.get("id"));
-        order.put("productType", EXAM);
-        order.put("productId", e.get("id"));
-        order.put("productName", e.get("title"));
-        order.put("amount", price);
-        order.put("createTime", Backend.now());
-        if (payType == ALIPAY) {
-            order.put("status", 0);
-            b.add("orders", order);
-            return ok("app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + order.get("orderCode")
-                    + "&total_amount=" + String.format("%.2f", price));
-        }
-        double balance = money(me.get("totalAmount"));
-        if (balance < price) {
-            return fail(400, "余额不足");
-        }
-        me.put("totalAmount", Math.round((balance - price) * 100) / 100.0);
-        order.put("status", 1);
-        order.put("payTime", Backend.now());
-        b.add("orders", order);
-        Map<String, Object> record = new LinkedHashMap<>();
-        record.put("userId", me.get("id"));
-        record.put("recordType", 2);
-        record.put("productTypeName", "购买考情内参");
-        record.put("productName", e.get("title"));
-        record.put("amount", price);
-        record.put("createTime", Backend.now());
-        b.add("transactions", record);
-        return ok(order.get("orderCode"));
+        return Shared.pay(b, r, me, EXAM, 'E', e.get("id"), e.get("title"), money(e.get("price")), "购买考情内参", false);
     }
 
     // ---- inside ----
@@ -389,13 +342,7 @@ class ExamService {
         if (same(e.get("userId"), me.get("id"))) {
             return true;
         }
-        for (Map<String, Object> o : b.list("orders")) {
-            if (same(o.get("userId"), me.get("id")) && EXAM.equals(o.get("productType"))
-                    && same(o.get("productId"), e.get("id")) && num(o.get("status")) == 1) {
-                return true;
-            }
-        }
-        return false;
+        return Shared.paid(b, me.get("id"), EXAM, e.get("id"));
     }
 
     private Map<String, Object> visible(Map<String, Object> me, int id) {
@@ -456,40 +403,5 @@ class ExamService {
             }
         }
         return list;
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, int p) {
-        int from = Math.max(p - 1, 0) * PAGE_SIZE;
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE_SIZE, list.size())));
-    }
-
-    /** A quiet 8 kHz mono WAV tone of the length, for seeded chapters that have no recorded file. */
-    private static byte[] tone(double seconds) {
-        int samples = (int) (8000 * Math.max(seconds, 1));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int dataSize = samples * 2;
-        out.write('R'); out.write('I'); out.write('F'); out.write('F');
-        le(out, 36 + dataSize, 4);
-        out.write('W'); out.write('A'); out.write('V'); out.write('E');
-        out.write('f'); out.write('m'); out.write('t'); out.write(' ');
-        le(out, 16, 4);
-        le(out, 1, 2);
-        le(out, 1, 2);
-        le(out, 8000, 4);
-        le(out, 16000, 4);
-        le(out, 2, 2);
-        le(out, 16, 2);
-        out.write('d'); out.write('a'); out.write('t'); out.write('a');
-        le(out, dataSize, 4);
-        for (int i = 0; i < samples; i++) {
-            le(out, (int) (2000 * Math.sin(2 * Math.PI * 440 * i / 8000)), 2);
-        }
-        return out.toByteArray();
-    }
-
-    private static void le(ByteArrayOutputStream out, int value, int bytes) {
-        for (int i = 0; i < bytes; i++) {
-            out.write(value >> (8 * i) & 0xFF);
-        }
     }
 }

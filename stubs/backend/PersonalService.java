@@ -10,6 +10,7 @@ import static backend.Backend.fail;
 import static backend.Backend.num;
 import static backend.Backend.ok;
 import static backend.Backend.same;
+import static backend.Shared.page;
 
 /**
  * The personal center (issue 16): profile edits, a user's releases, the caller's purchases (paid
@@ -21,7 +22,6 @@ import static backend.Backend.same;
  */
 class PersonalService {
 
-    private static final int PAGE_SIZE = 10;
     /** productType of a notice's product, as the notice screens read it. */
     private static final int NOTE = 1;
     private static final int TALK = 12;
@@ -512,10 +512,5 @@ class PersonalService {
         m.put("status", num(e.get("status")));
         m.put("tags", e.get("tags") == null ? new ArrayList<>() : e.get("tags"));
         return m;
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, int p) {
-        int from = Math.max(p - 1, 0) * PAGE_SIZE;
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE_SIZE, list.size())));
     }
 }

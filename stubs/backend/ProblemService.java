@@ -1,11 +1,7 @@
 // Stands in for the app's HTTP backend, which can't be had here.
 package backend;
 
-import java.io.ByteArrayOutputStream;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,6 +11,9 @@ import static backend.Backend.fail;
 import static backend.Backend.num;
 import static backend.Backend.ok;
 import static backend.Backend.same;
+import static backend.Shared.page;
+import static backend.Shared.record;
+import static backend.Shared.round;
 import static backend.WalletService.money;
 
 /**
@@ -29,11 +28,8 @@ import static backend.WalletService.money;
  */
 class ProblemService {
 
-    private static final int PAGE_SIZE = 10;
     private static final String ASK = "problem";
     private static final String LISTEN = "problemAnswer";
-    private static final int ALIPAY = 1;
-    private static final int WALLET = 3;
     private static final int UNPAID = 6;
     private static final int WAITING = 1;
     private static final int ANSWERED = 3;
@@ -41,10 +37,12 @@ class ProblemService {
     private static final int REFUSED = 5;
 
     private final Backend b;
+    private final Shared.Evaluations evaluations;
     private int audios;
 
     ProblemService(Backend b) {
         this.b = b;
+        evaluations = new Shared.Evaluations(b, "problemEvaluates", "problemId", null);
     }
 
     void register() {
@@ -56,7 +54,7 @@ class ProblemService {
         b.on("problem", "GetAudioPlayAuth", this::getAudioPlayAuth);
         b.on("problem", "GetProblemEvaluateList", this::getProblemEvaluateList);
         b.on("problem", "SaveProblemEvaluate", this::saveProblemEvaluate);
-        b.on("problem", "DeleteProblemEvaluate", this::deleteProblemEvaluate);
+        b.on("problem", "DeleteProblemEvaluate", evaluations::delete);
         b.on("problem", "UploadAnswerAudio", this::uploadAnswerAudio);
         b.on("problem", "SaveAnswer", this::saveAnswer);
         b.on("problem", "GetRefuseAnswerReason", this::getRefuseAnswerReason);
@@ -165,8 +163,8 @@ class ProblemService {
         Map<String, Object> me = b.me(r);
         Map<String, Object> d = item(p);
         d.put("isBuy", canListen(me, p) ? 1 : 0);
-        d.put("isEvaluate", me != null && evaluationOf(me, p) != null ? 1 : 0);
-        d.put("level", level(p));
+        d.put("isEvaluate", me != null && evaluations.of(me, p) != null ? 1 : 0);
+        d.put("level", evaluations.level(p));
         d.put("status", status(p));
         return ok(d);
     }
@@ -185,7 +183,7 @@ class ProblemService {
             return fail(403, "请先购买");
         }
         if (p.get("audioUrl") == null) {
-            p.put("audioUrl", b.putFile("answer" + p.get("id") + ".wav", silence(money(p.get("timeLength")))));
+            p.put("audioUrl", b.putFile("answer" + p.get("id") + ".wav", Shared.wav(money(p.get("timeLength")), 8, 0)));
         }
         return ok(b.link((String) p.get("audioUrl")));
     }
@@ -210,16 +208,7 @@ class ProblemService {
 
     /** Evaluations, newest first, each with the senior's reply (or null). */
     private Object getProblemEvaluateList(Backend.Req r) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> e : b.list("problemEvaluates")) {
-            if (same(e.get("problemId"), r.getInt("problemId")) && num(e.get("parentId")) == 0) {
-                Map<String, Object> d = evaluate(e);
-                Map<String, Object> reply = b.find("problemEvaluates", "parentId", e.get("id"));
-                d.put("reply", reply == null ? null : evaluate(reply));
-                list.add(0, d);
-            }
-        }
-        return ok(page(list, r.getInt("page")));
+        return ok(page(evaluations.list(r.getInt("problemId"), this::evaluate), r.getInt("page")));
     }
 
     /**
@@ -245,7 +234,7 @@ class ProblemService {
             if (senior || !canListen(me, p)) {
                 return fail(403, "购买后才能评价");
             }
-            if (evaluationOf(me, p) != null) {
+            if (evaluations.of(me, p) != null) {
                 return fail(400, "您已评价过");
             }
             int level = r.getInt("level");
@@ -275,23 +264,6 @@ class ProblemService {
         return ok(null);
     }
 
-    /** The writer deletes his evaluation (with its reply) or his reply. */
-    private Object deleteProblemEvaluate(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
-        Map<String, Object> e = b.find("problemEvaluates", "id", r.getInt("evaluateId"));
-        if (e == null) {
-            return fail(404, "评价不存在");
-        }
-        if (!same(e.get("userId"), me.get("id"))) {
-            return fail(403, "只能删除自己的评价");
-        }
-        b.list("problemEvaluates").removeIf(x -> x == e || same(x.get("parentId"), e.get("id")));
-        return ok(null);
-    }
-
     // ---- answering ----
 
     /** Stores a base64 recording and answers its address. */
@@ -299,13 +271,8 @@ class ProblemService {
         if (b.me(r) == null) {
             return fail(401, "请先登录");
         }
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(r.get("dataUrl"));
-        } catch (IllegalArgumentException e) {
-            return fail(400, "音频数据有误");
-        }
-        if (bytes.length == 0) {
+        byte[] bytes = Shared.upload(r);
+        if (bytes == null) {
             return fail(400, "音频数据有误");
         }
         String ext = r.get("extName").isEmpty() ? "mp3" : r.get("extName");
@@ -334,7 +301,7 @@ class ProblemService {
         p.put("status", ANSWERED);
         double price = money(p.get("price"));
         me.put("totalAmount", round(money(me.get("totalAmount")) + price));
-        record(me, 1, "回答咨询", (String) p.get("content"), price);
+        record(b, me, 1, "回答咨询", (String) p.get("content"), price);
         return ok(null);
     }
 
@@ -400,7 +367,7 @@ class ProblemService {
         p.put("status", REFUNDED);
         double price = money(p.get("price"));
         me.put("totalAmount", round(money(me.get("totalAmount")) + price));
-        record(me, 1, "咨询退款", (String) p.get("content"), price);
+        record(b, me, 1, "咨询退款", (String) p.get("content"), price);
         return ok(null);
     }
 
@@ -446,7 +413,7 @@ class ProblemService {
     /** Answered questions, most listened to first. */
     private Object getHotProblemList(Backend.Req r) {
         List<Map<String, Object>> list = answered(null);
-        list.sort(Comparator.comparingInt((Map<String, Object> d) -> listeners(d.get("id"))).reversed());
+        list.sort(Comparator.comparingInt((Map<String, Object> d) -> Shared.buyers(b, LISTEN, d.get("id"))).reversed());
         return ok(page(list, r.getInt("page")));
     }
 
@@ -484,68 +451,12 @@ class ProblemService {
     }
 
     private boolean paid(Object userId, String type, Object productId) {
-        for (Map<String, Object> o : b.list("orders")) {
-            if (same(o.get("userId"), userId) && type.equals(o.get("productType"))
-                    && same(o.get("productId"), productId) && num(o.get("status")) == 1) {
-                return true;
-            }
-        }
-        return false;
+        return Shared.paid(b, userId, type, productId);
     }
 
-    private int listeners(Object problemId) {
-        int n = 0;
-        for (Map<String, Object> o : b.list("orders")) {
-            if (LISTEN.equals(o.get("productType")) && same(o.get("productId"), problemId) && num(o.get("status")) == 1) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    /**
-     * Wallet: the amount leaves the balance at once and the order is paid. Alipay: an unpaid order and
-     * the order string for Alipay; it is paid when Alipay's server reports it.
-     */
+    /** Pays for asking or listening with the wallet or Alipay ({@link Shared#pay}). */
     private Object pay(Backend.Req r, Map<String, Object> me, String type, Map<String, Object> p, double amount) {
-        int payType = r.getInt("payType");
-        if (payType != WALLET && payType != ALIPAY) {
-            return fail(400, "请选择支付方式");
-        }
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("orderCode", String.format("%sP%04d", Backend.now().replaceAll("\\D", ""), b.list("orders").size() + 1));
-        order.put("userId", me.get("id"));
-        order.put("productType", type);
-        order.put("productId", p.get("id"));
-        order.put("productName", p.get("content"));
-        order.put("amount", amount);
-        order.put("createTime", Backend.now());
-        if (payType == ALIPAY) {
-            order.put("status", 0);
-            b.add("orders", order);
-            return ok(orderString(order));
-        }
-        double balance = money(me.get("totalAmount"));
-        if (balance < amount) {
-            return fail(400, "余额不足");
-        }
-        me.put("totalAmount", round(balance - amount));
-        order.put("status", 1);
-        order.put("payTime", Backend.now());
-        b.add("orders", order);
-        record(me, 2, ASK.equals(type) ? "付费咨询" : "旁听咨询", (String) p.get("content"), amount);
-        return ok(order.get("orderCode"));
-    }
-
-    private void record(Map<String, Object> user, int recordType, String typeName, String name, double amount) {
-        Map<String, Object> t = new LinkedHashMap<>();
-        t.put("userId", user.get("id"));
-        t.put("recordType", recordType);
-        t.put("productTypeName", typeName);
-        t.put("productName", name);
-        t.put("amount", amount);
-        t.put("createTime", Backend.now());
-        b.add("transactions", t);
+        return Shared.pay(b, r, me, type, 'P', p.get("id"), p.get("content"), amount, ASK.equals(type) ? "付费咨询" : "旁听咨询", true);
     }
 
     /** A question as the list and detail beans read it, with its senior's name, photo and school. */
@@ -593,81 +504,9 @@ class ProblemService {
         return d;
     }
 
-    private Map<String, Object> evaluationOf(Map<String, Object> me, Map<String, Object> p) {
-        for (Map<String, Object> e : b.list("problemEvaluates")) {
-            if (same(e.get("problemId"), p.get("id")) && same(e.get("userId"), me.get("id")) && num(e.get("parentId")) == 0) {
-                return e;
-            }
-        }
-        return null;
-    }
-
-    /** The mean level of the evaluations, one decimal; 0 without any. */
-    private double level(Map<String, Object> p) {
-        int n = 0;
-        int sum = 0;
-        for (Map<String, Object> e : b.list("problemEvaluates")) {
-            if (same(e.get("problemId"), p.get("id")) && num(e.get("parentId")) == 0) {
-                n++;
-                sum += num(e.get("level"));
-            }
-        }
-        return n == 0 ? 0 : Math.round(sum * 10.0 / n) / 10.0;
-    }
-
     /** The seeded price under key: the question's ("price") or listening's ("listenPrice"). */
     private double price(String key) {
         Map<String, Object> prices = b.last("problemPrices");
         return prices == null ? 0 : money(prices.get(key));
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, int p) {
-        int from = Math.max(p - 1, 0) * PAGE_SIZE;
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE_SIZE, list.size())));
-    }
-
-    /** Alipay's app-pay order string: what is paid and by which order. */
-    private static String orderString(Map<String, Object> order) {
-        String biz = "{\"out_trade_no\":\"" + order.get("orderCode") + "\",\"total_amount\":\""
-                + String.format("%.2f", money(order.get("amount"))) + "\",\"subject\":\"" + order.get("productName")
-                + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
-        try {
-            return "app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8&biz_content="
-                    + URLEncoder.encode(biz, StandardCharsets.UTF_8.name());
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A silent WAV of the given length (8 kHz 8-bit mono), for seeded answers without a recording. */
-    private static byte[] silence(double seconds) {
-        int n = (int) (seconds * 8000);
-        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + n);
-        out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
-        le(out, 36 + n, 4);
-        out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
-        le(out, 16, 4);
-        le(out, 1, 2);
-        le(out, 1, 2);
-        le(out, 8000, 4);
-        le(out, 8000, 4);
-        le(out, 1, 2);
-        le(out, 8, 2);
-        out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
-        le(out, n, 4);
-        for (int i = 0; i < n; i++) {
-            out.write(128);
-        }
-        return out.toByteArray();
-    }
-
-    private static void le(ByteArrayOutputStream out, int value, int bytes) {
-        for (int i = 0; i < bytes; i++) {
-            out.write(value >> (8 * i) & 0xff);
-        }
-    }
-
-    private static double round(double d) {
-        return Math.round(d * 100) / 100.0;
     }
 }

@@ -1,14 +1,10 @@
 // Stands in for the app's HTTP backend, which can't be had here.
 package backend;
 
-import java.io.ByteArrayOutputStream;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +13,7 @@ import static backend.Backend.fail;
 import static backend.Backend.num;
 import static backend.Backend.ok;
 import static backend.Backend.same;
+import static backend.Shared.page;
 import static backend.WalletService.money;
 
 /**
@@ -27,20 +24,19 @@ import static backend.WalletService.money;
  * talkColumns, talkEvaluates (parentId 0 an evaluation, else the author's reply), talkThumbs,
  * talkPlays. A talk is bought when a paid order of the talk or of its column is the caller's
  * (orders: productType talk/talkColumn, productId, status 1 paid). Audio without an uploaded file
- * gets a tone of its length, made here.
+ * gets a tone of its length.
  */
 class TalkService {
 
-    private static final int PAGE_SIZE = 10;
     private static final String TALK = "talk";
     private static final String COLUMN = "talkColumn";
-    private static final int ALIPAY = 1;
-    private static final int WALLET = 3;
 
     private final Backend b;
+    private final Shared.Evaluations evaluations;
 
     TalkService(Backend b) {
         this.b = b;
+        evaluations = new Shared.Evaluations(b, "talkEvaluates", "talkId", "talkThumbs");
     }
 
     void register() {
@@ -55,8 +51,8 @@ class TalkService {
         b.on("talk", "GetTalkColumnInfo", this::getTalkColumnInfo);
         b.on("talk", "GetTalkEvaluateList", this::getTalkEvaluateList);
         b.on("talk", "SaveTalkEvaluate", this::saveTalkEvaluate);
-        b.on("talk", "TalkEvaluateThumbsUp", this::talkEvaluateThumbsUp);
-        b.on("talk", "DeleteTalkEvaluate", this::deleteTalkEvaluate);
+        b.on("talk", "TalkEvaluateThumbsUp", evaluations::thumbsUp);
+        b.on("talk", "DeleteTalkEvaluate", evaluations::delete);
         b.on("payment", "TalkPay", this::talkPay);
         b.on("payment", "TalkColumnPay", this::talkColumnPay);
     }
@@ -92,9 +88,9 @@ class TalkService {
         Map<String, Object> d = talkItem(t);
         d.put("userId", num(t.get("userId")));
         d.put("isBuy", canPlay(me, t) ? 1 : 0);
-        d.put("isEvaluate", me != null && evaluationOf(me, t) != null ? 1 : 0);
+        d.put("isEvaluate", me != null && evaluations.of(me, t) != null ? 1 : 0);
         d.put("talkAbstract", t.get("talkAbstract"));
-        d.put("level", level(t));
+        d.put("level", evaluations.level(t));
         d.put("status", num(t.get("status")));
         List<Map<String, Object>> sections = sections(t);
         double seconds = 0;
@@ -202,7 +198,7 @@ class TalkService {
             for (Map<String, Object> s : chapter ? sectionsOf(audio) : Collections.singletonList(audio)) {
                 seconds += money(s.get("timeNode"));
             }
-            audio.put("audioUrl", b.putFile((chapter ? "talkchapter" : "talksection") + audio.get("id") + ".wav", tone(seconds)));
+            audio.put("audioUrl", b.putFile((chapter ? "talkchapter" : "talksection") + audio.get("id") + ".wav", Shared.wav(seconds, 8, 20)));
         }
         return ok(b.link((String) audio.get("audioUrl")));
     }
@@ -242,16 +238,7 @@ class TalkService {
     /** A talk's evaluations, newest first, each with the author's reply or null. */
     private Object getTalkEvaluateList(Backend.Req r) {
         Map<String, Object> me = b.me(r);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> e : b.list("talkEvaluates")) {
-            if (same(e.get("talkId"), r.getInt("talkId")) && num(e.get("parentId")) == 0) {
-                Map<String, Object> item = evaluation(e, me);
-                Map<String, Object> reply = b.find("talkEvaluates", "parentId", e.get("id"));
-                item.put("reply", reply == null ? null : evaluation(reply, me));
-                list.add(0, item);
-            }
-        }
-        return ok(page(list, r.getInt("page")));
+        return ok(page(evaluations.list(r.getInt("talkId"), e -> evaluations.view(e, me)), r.getInt("page")));
     }
 
     /**
@@ -267,85 +254,9 @@ class TalkService {
         if (t == null) {
             return fail(404, "Talk不存在");
         }
-        String content = r.get("content").trim();
-        if (content.isEmpty()) {
-            return fail(400, "评价内容不能为空");
-        }
-        int parentId = r.getInt("parentId");
-        if (parentId == 0) {
-            if (same(t.get("userId"), me.get("id")) || !canPlay(me, t)) {
-                return fail(403, "购买后才能评价");
-            }
-            if (evaluationOf(me, t) != null) {
-                return fail(400, "您已评价过");
-            }
-            if (r.getInt("level") < 1 || r.getInt("level") > 10) {
-                return fail(400, "请您打分");
-            }
-        } else {
-            Map<String, Object> parent = b.find("talkEvaluates", "id", parentId);
-            if (parent == null || !same(parent.get("talkId"), t.get("id")) || num(parent.get("parentId")) != 0) {
-                return fail(404, "评价不存在");
-            }
-            if (!same(t.get("userId"), me.get("id"))) {
-                return fail(403, "只有讲者能回复评价");
-            }
-            if (b.find("talkEvaluates", "parentId", parentId) != null) {
-                return fail(400, "已回复过");
-            }
-        }
-        Map<String, Object> e = new LinkedHashMap<>();
-        e.put("talkId", t.get("id"));
-        e.put("userId", me.get("id"));
-        e.put("parentId", parentId);
-        e.put("level", parentId == 0 ? r.getInt("level") : 0);
-        e.put("content", content);
-        e.put("evaluateImgs", r.get("evaluateImgs"));
-        e.put("createTime", Backend.now());
-        b.add("talkEvaluates", e);
-        return ok(null);
-    }
-
-    /** Likes the evaluation, or takes the caller's like back. */
-    private Object talkEvaluateThumbsUp(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
-        Map<String, Object> e = b.find("talkEvaluates", "id", r.getInt("evaluateId"));
-        if (e == null) {
-            return fail(404, "评价不存在");
-        }
-        for (Iterator<Map<String, Object>> it = b.list("talkThumbs").iterator(); it.hasNext(); ) {
-            Map<String, Object> th = it.next();
-            if (same(th.get("evaluateId"), e.get("id")) && same(th.get("userId"), me.get("id"))) {
-                it.remove();
-                return ok(null);
-            }
-        }
-        Map<String, Object> th = new LinkedHashMap<>();
-        th.put("evaluateId", e.get("id"));
-        th.put("userId", me.get("id"));
-        b.add("talkThumbs", th);
-        return ok(null);
-    }
-
-    /** The writer deletes his evaluation (with its reply and likes) or his reply. */
-    private Object deleteTalkEvaluate(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
-        Map<String, Object> e = b.find("talkEvaluates", "id", r.getInt("evaluateId"));
-        if (e == null) {
-            return fail(404, "评价不存在");
-        }
-        if (!same(e.get("userId"), me.get("id"))) {
-            return fail(403, "只能删除自己的评价");
-        }
-        b.list("talkEvaluates").removeIf(x -> x == e || same(x.get("parentId"), e.get("id")));
-        b.list("talkThumbs").removeIf(th -> same(th.get("evaluateId"), e.get("id")));
-        return ok(null);
+        boolean author = same(t.get("userId"), me.get("id"));
+        Map<String, Object> failed = evaluations.save(r, me, t, !author && canPlay(me, t), author, "只有讲者能回复评价");
+        return failed != null ? failed : ok(null);
     }
 
     // ---- buying ----
@@ -380,46 +291,10 @@ class TalkService {
         return pay(r, me, COLUMN, c);
     }
 
-    /**
-     * Wallet: the price leaves the balance at once and the order is paid. Alipay: an unpaid order and
-     * the order string for Alipay; it is paid when Alipay's server reports it.
-     */
+    /** Buys the talk or the column with the wallet or Alipay ({@link Shared#pay}). */
     private Object pay(Backend.Req r, Map<String, Object> me, String type, Map<String, Object> product) {
-        int payType = r.getInt("payType");
-        if (payType != WALLET && payType != ALIPAY) {
-            return fail(400, "请选择支付方式");
-        }
-        double price = money(product.get("price"));
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("orderCode", String.format("%sT%04d", Backend.now().replaceAll("\\D", ""), b.list("orders").size() + 1));
-        order.put("userId", me.get("id"));
-        order.put("productType", type);
-        order.put("productId", product.get("id"));
-        order.put("productName", product.get("title"));
-        order.put("amount", price);
-        order.put("createTime", Backend.now());
-        if (payType == ALIPAY) {
-            order.put("status", 0);
-            b.add("orders", order);
-            return ok(orderString(order));
-        }
-        double balance = money(me.get("totalAmount"));
-        if (balance < price) {
-            return fail(400, "余额不足");
-        }
-        me.put("totalAmount", Math.round((balance - price) * 100) / 100.0);
-        order.put("status", 1);
-        order.put("payTime", Backend.now());
-        b.add("orders", order);
-        Map<String, Object> record = new LinkedHashMap<>();
-        record.put("userId", me.get("id"));
-        record.put("recordType", 2);
-        record.put("productTypeName", TALK.equals(type) ? "购买Talk" : "订阅专栏");
-        record.put("productName", product.get("title"));
-        record.put("amount", price);
-        record.put("createTime", Backend.now());
-        b.add("transactions", record);
-        return ok(order.get("orderCode"));
+        return Shared.pay(b, r, me, type, 'T', product.get("id"), product.get("title"), money(product.get("price")),
+                TALK.equals(type) ? "购买Talk" : "订阅专栏", true);
     }
 
     // ---- inside ----
@@ -431,35 +306,7 @@ class TalkService {
     }
 
     private boolean paid(Map<String, Object> me, String type, Object productId) {
-        for (Map<String, Object> o : b.list("orders")) {
-            if (same(o.get("userId"), me.get("id")) && type.equals(o.get("productType"))
-                    && same(o.get("productId"), productId) && num(o.get("status")) == 1) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private Map<String, Object> evaluationOf(Map<String, Object> me, Map<String, Object> t) {
-        for (Map<String, Object> e : b.list("talkEvaluates")) {
-            if (same(e.get("talkId"), t.get("id")) && same(e.get("userId"), me.get("id")) && num(e.get("parentId")) == 0) {
-                return e;
-            }
-        }
-        return null;
-    }
-
-    /** The mean score of the talk's evaluations, one decimal; 0 without any. */
-    private double level(Map<String, Object> t) {
-        int n = 0;
-        int sum = 0;
-        for (Map<String, Object> e : b.list("talkEvaluates")) {
-            if (same(e.get("talkId"), t.get("id")) && num(e.get("parentId")) == 0) {
-                n++;
-                sum += num(e.get("level"));
-            }
-        }
-        return n == 0 ? 0 : Math.round(sum * 10.0 / n) / 10.0;
+        return Shared.paid(b, me.get("id"), type, productId);
     }
 
     /** A talk as the list beans read it, with its author's name and school. */
@@ -497,22 +344,6 @@ class TalkService {
         return m;
     }
 
-    private Map<String, Object> evaluation(Map<String, Object> e, Map<String, Object> me) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", e.get("id"));
-        m.put("userId", num(e.get("userId")));
-        Map<String, Object> u = b.find("users", "id", e.get("userId"));
-        m.put("userName", u == null ? "" : u.get("name"));
-        m.put("userPhoto", u == null ? "" : b.link((String) u.get("photoUrl")));
-        m.put("createTime", e.get("createTime"));
-        m.put("content", e.get("content"));
-        m.put("level", num(e.get("level")));
-        m.put("evaluateImgs", e.get("evaluateImgs") == null ? "" : e.get("evaluateImgs"));
-        m.put("thumbsUpCount", b.count("talkThumbs", "evaluateId", e.get("id")));
-        m.put("isThumbsUp", me != null && count(b.list("talkThumbs"), "evaluateId", e.get("id"), "userId", me.get("id")) > 0 ? 1 : 0);
-        return m;
-    }
-
     private static Map<String, Object> category(Map<String, Object> c) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", num(c.get("id")));
@@ -527,20 +358,19 @@ class TalkService {
     }
 
     private List<Map<String, Object>> chapters(Map<String, Object> t) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> c : b.list("talkChapters")) {
-            if (same(c.get("talkId"), t.get("id"))) {
-                list.add(c);
-            }
-        }
-        return bySort(list);
+        return sorted("talkChapters", "talkId", t.get("id"));
     }
 
     private List<Map<String, Object>> sectionsOf(Map<String, Object> chapter) {
+        return sorted("talkSections", "chapterId", chapter.get("id"));
+    }
+
+    /** The items of the collection whose key is id, by sort. */
+    private List<Map<String, Object>> sorted(String collection, String key, Object id) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> s : b.list("talkSections")) {
-            if (same(s.get("chapterId"), chapter.get("id"))) {
-                list.add(s);
+        for (Map<String, Object> m : b.list(collection)) {
+            if (same(m.get(key), id)) {
+                list.add(m);
             }
         }
         return bySort(list);
@@ -578,53 +408,5 @@ class TalkService {
             }
         }
         return n;
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, int p) {
-        int from = Math.max(p - 1, 0) * PAGE_SIZE;
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE_SIZE, list.size())));
-    }
-
-    /** Alipay's app-pay order string: what is paid and by which order. */
-    private static String orderString(Map<String, Object> order) {
-        String biz = "{\"out_trade_no\":\"" + order.get("orderCode") + "\",\"total_amount\":\""
-                + String.format("%.2f", money(order.get("amount"))) + "\",\"subject\":\"" + order.get("productName")
-                + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
-        try {
-            return "app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8&biz_content="
-                    + URLEncoder.encode(biz, StandardCharsets.UTF_8.name());
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A WAV file of the given length: a quiet 440 Hz tone, 8 kHz 8-bit mono. */
-    private static byte[] tone(double seconds) {
-        int rate = 8000;
-        int n = (int) (seconds * rate);
-        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + n);
-        out.write('R'); out.write('I'); out.write('F'); out.write('F');
-        le(out, 36 + n, 4);
-        out.write('W'); out.write('A'); out.write('V'); out.write('E');
-        out.write('f'); out.write('m'); out.write('t'); out.write(' ');
-        le(out, 16, 4);
-        le(out, 1, 2);
-        le(out, 1, 2);
-        le(out, rate, 4);
-        le(out, rate, 4);
-        le(out, 1, 2);
-        le(out, 8, 2);
-        out.write('d'); out.write('a'); out.write('t'); out.write('a');
-        le(out, n, 4);
-        for (int i = 0; i < n; i++) {
-            out.write(128 + (int) (20 * Math.sin(2 * Math.PI * 440 * i / rate)));
-        }
-        return out.toByteArray();
-    }
-
-    private static void le(ByteArrayOutputStream out, int v, int bytes) {
-        for (int i = 0; i < bytes; i++) {
-            out.write((v >> (8 * i)) & 0xff);
-        }
     }
 }

@@ -1,10 +1,7 @@
 // Stands in for the app's HTTP backend, which can't be had here.
 package backend;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,6 +11,9 @@ import static backend.Backend.fail;
 import static backend.Backend.num;
 import static backend.Backend.ok;
 import static backend.Backend.same;
+import static backend.Shared.orderString;
+import static backend.Shared.page;
+import static backend.Shared.round;
 
 /**
  * Wallet, payments and settings (issue 17). The balance is the user's totalAmount; it changes only
@@ -24,7 +24,6 @@ import static backend.Backend.same;
 class WalletService {
 
     static final String RECHARGE = "recharge";
-    private static final int PAGE_SIZE = 10;
 
     private final Backend b;
     private int orders;
@@ -64,7 +63,7 @@ class WalletService {
             Map<String, Object> u = b.find("users", "id", order.get("userId"));
             double amount = money(order.get("amount"));
             u.put("totalAmount", round(money(u.get("totalAmount")) + amount));
-            record(u, 1, "充值", "支付宝充值", amount);
+            Shared.record(b, u, 1, "充值", "支付宝充值", amount);
         }
         return true;
     }
@@ -138,7 +137,7 @@ class WalletService {
             return fail(400, "余额不足");
         }
         me.put("totalAmount", round(balance - amount));
-        record(me, 2, "提现", "提现到支付宝 " + alipay, amount);
+        Shared.record(b, me, 2, "提现", "提现到支付宝 " + alipay, amount);
         return ok(null);
     }
 
@@ -169,8 +168,7 @@ class WalletService {
                 mine.add(0, t);
             }
         }
-        int from = Math.max(r.getInt("page") - 1, 0) * PAGE_SIZE;
-        return ok(new ArrayList<>(mine.subList(Math.min(from, mine.size()), Math.min(from + PAGE_SIZE, mine.size()))));
+        return ok(page(mine, r.getInt("page")));
     }
 
     private Object uploadPersonalID(Backend.Req r) {
@@ -186,13 +184,8 @@ class WalletService {
         if (b.me(r) == null) {
             return fail(401, "请先登录");
         }
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(r.get("dataUrl"));
-        } catch (IllegalArgumentException e) {
-            return fail(400, "图片数据有误");
-        }
-        if (bytes.length == 0) {
+        byte[] bytes = Shared.upload(r);
+        if (bytes == null) {
             return fail(400, "图片数据有误");
         }
         return ok(b.putFile(kind + (++idPhotos) + ".jpg", bytes));
@@ -255,33 +248,6 @@ class WalletService {
         return ok(null);
     }
 
-    private void record(Map<String, Object> user, int recordType, String typeName, String name, double amount) {
-        Map<String, Object> t = new LinkedHashMap<>();
-        t.put("userId", user.get("id"));
-        t.put("recordType", recordType);
-        t.put("productTypeName", typeName);
-        t.put("productName", name);
-        t.put("amount", amount);
-        t.put("createTime", Backend.now());
-        b.add("transactions", t);
-    }
-
-    /** Alipay's app-pay order string: what is paid and by which order. */
-    private String orderString(Map<String, Object> order) {
-        String biz = "{\"out_trade_no\":\"" + order.get("orderCode") + "\",\"total_amount\":\""
-                + String.format("%.2f", money(order.get("amount"))) + "\",\"subject\":\"" + order.get("productName")
-                + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
-        return "app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + encode(biz);
-    }
-
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, StandardCharsets.UTF_8.name());
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static double money(Object o) {
         return o instanceof Number ? ((Number) o).doubleValue() : parseMoney(o == null ? "" : String.valueOf(o));
     }
@@ -292,9 +258,5 @@ class WalletService {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static double round(double d) {
-        return Math.round(d * 100) / 100.0;
     }
 }

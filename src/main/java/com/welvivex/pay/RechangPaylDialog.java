@@ -123,7 +123,7 @@ public class RechangPaylDialog extends BaseFragmentDialog {
     public interface ShareClickListener {
         void shareClick(int itemId);
     }
-    public ShareFragmentDialog.OnShareClickListener shareListener;
+    public ShareFragmentDialog.ShareClickListener shareListener;
 
     private String price;
     private PayDialog.PayCallback payCallBack;

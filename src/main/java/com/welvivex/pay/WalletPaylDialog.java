@@ -81,7 +81,7 @@ public class WalletPaylDialog extends BaseFragmentDialog {
     public interface ShareClickListener {
         void shareClick(int itemId);
     }
-    public ShareFragmentDialog.OnShareClickListener shareListener;
+    public ShareFragmentDialog.ShareClickListener shareListener;
 
     private String price;
     private PayResultListener payCallBack;

@@ -30,6 +30,10 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public List<T> getData() {
+        return list;
+    }
+
     public void clear() {
         list.clear();
         notifyDataSetChanged();

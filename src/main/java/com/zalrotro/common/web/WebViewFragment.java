@@ -34,9 +34,9 @@ import com.zalrotro.common.config.AppConfig;
 import com.zalrotro.common.net.view.ProgressView;
 import com.zalrotro.share.ui.NewShareFragmentDialog;
 import com.zalrotro.share.ui.ShareFragmentDialog;
-import com.tencent.smtt.sdk.WebChromeClient;
-import com.tencent.smtt.sdk.WebSettings;
-import com.tencent.smtt.sdk.WebView;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

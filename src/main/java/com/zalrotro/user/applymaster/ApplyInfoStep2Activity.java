@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.utils.AppUtils;
+import com.welvivex.utils.AppUtils;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
-import com.zalrotro.common.f.AppUtils;
+import com.welvivex.utils.AppUtils;
 
 public class AboutActivity extends BaseActivity {
     private TextView versionView;

@@ -3,16 +3,24 @@ package com.zalrotro.common.net.control;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.ext.HttpCallback;
+import com.android.volley.ext.RequestInfo;
+
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -68,6 +76,46 @@ public class ServerRequest {
                     result.exception = e;
                 }
                 deliver(result);
+            }
+        });
+    }
+
+    /** Posts the parameters as a multipart form (File values as file parts); callbacks run on the main thread. */
+    public void upload(RequestInfo info, final HttpCallback callback) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, Object> entry : info.getParams().entrySet()) {
+            if (entry.getValue() instanceof File) {
+                File file = (File) entry.getValue();
+                body.addFormDataPart(entry.getKey(), file.getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), file));
+            } else {
+                body.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        callback.onStart();
+        Request request = new Request.Builder().url(info.url.trim()).post(body.build()).build();
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(e);
+                        callback.onFinish();
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String text = response.body().string();
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(text);
+                        callback.onFinish();
+                    }
+                });
             }
         });
     }

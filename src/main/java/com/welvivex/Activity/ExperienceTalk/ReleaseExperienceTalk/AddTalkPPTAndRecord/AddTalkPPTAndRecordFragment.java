@@ -375,7 +375,7 @@ public class AddTalkPPTAndRecordFragment extends BaseFragment<AddTalkPPTAndRecor
                     @Override
                     public void onRequestPermissionSuccess() {
                         photoUtils = new PhotoUtils();
-                        photoUtils.showCanmel(AddTalkPPTAndRecordFragment.this.getActivity(), false, false, 1);
+                        photoUtils.showCanmel(AddTalkPPTAndRecordFragment.this.getActivity(), false, true, 1);
                     }
                 });
 
@@ -387,7 +387,7 @@ public class AddTalkPPTAndRecordFragment extends BaseFragment<AddTalkPPTAndRecor
                     @Override
                     public void onRequestPermissionSuccess() {
                         photoUtils = new PhotoUtils();
-                        photoUtils.showCanmel(AddTalkPPTAndRecordFragment.this.getActivity(), false, false, 1);
+                        photoUtils.showCanmel(AddTalkPPTAndRecordFragment.this.getActivity(), false, true, 1);
                     }
                 });
                 break;

@@ -10,11 +10,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.welvivex.Activity.ExperienceTalk.ReleaseExperienceTalk.ReleaseExperienceTalkActivity;
 import com.welvivex.Activity.ExperienceTalk.ReleaseExperienceTalk.ReleaseTalkSuccessActivity;
+import com.welvivex.Activity.PersonalCenter.MyDrafts.MyDraftsActivity;
 import com.welvivex.Activity.ExperienceTalk.TalkInfo.TalkInfoActivity;
 import com.welvivex.AppTest;
 import com.welvivex.R;
@@ -40,6 +47,8 @@ import java.util.Map;
 
 public class AddTalkPPTAndRecordActivityTest extends AppTest {
 
+    private static final String COVER = "http://127.0.0.1:1/upload/cover.jpg";
+
     private UserLoginBean me;
     private int talkId;
 
@@ -49,11 +58,11 @@ public class AddTalkPPTAndRecordActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         me = logInAuthenticated("13800000011", "secret1", 0);
-        callAs(me, "talk.asmx/SaveTalk", "title", "择校经验", "coverImg", "", "talkAbstract", "<p>从择校到复试</p>",
+        callAs(me, "talk.asmx/SaveTalk", "title", "择校经验", "coverImg", COVER, "talkAbstract", "<p>从择校到复试</p>",
                 "price", "9.9", "talkChapters", "择校");
         List<Map<String, Object>> talks = backend.items("talks");
         talkId = (Integer) talks.get(talks.size() - 1).get("id");
-        new TalkDAO(RuntimeEnvironment.getApplication()).insertTalk("择校经验", "", "<p>从择校到复试</p>", "择校",
+        new TalkDAO(RuntimeEnvironment.getApplication()).insertTalk("择校经验", COVER, "<p>从择校到复试</p>", "择校",
                 talkId, me.data.id, 1);
         // The microphone: a steady tone, a tenth of a second a read.
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
@@ -173,5 +182,41 @@ public class AddTalkPPTAndRecordActivityTest extends AppTest {
         assertEquals("您还有图片没有上传语音", tipText());
         assertEquals(0, backend.items("talks").stream().filter(t -> t.get("id").equals(talkId)).findFirst().get().get("status"));
         assertTrue(backend.items("talkSections").stream().noneMatch(s -> s.get("talkId").equals(talkId)));
+    }
+
+    @Test
+    public void anUnfinishedTalkStaysADraftAndResumesWhereItWas() throws Exception {
+        AddTalkPPTAndRecordActivity activity = open();
+        addSlide(activity);
+        // The toolbar's back arrow leaves without publishing.
+        ViewGroup toolbar = activity.findViewById(R.id.common_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
+
+        MyDraftsActivity drafts = fromDrawer(R.id.user_my_drafts);
+        ViewPager tabs = drafts.findViewById(R.id.vp_myconsult);
+        tabs.setCurrentItem(1);
+        settle();
+        RecyclerView list = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView().findViewById(R.id.topic_list);
+        assertEquals("择校经验", ((TextView) row(list, 0).findViewById(R.id.txt_drafts_title)).getText().toString());
+
+        row(list, 0).findViewById(R.id.constraintlayout).performClick();
+        ReleaseExperienceTalkActivity talk = Robolectric.buildActivity(ReleaseExperienceTalkActivity.class,
+                shadowOf(drafts).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("择校经验", ((EditText) talk.findViewById(R.id.title_edit)).getText().toString());
+        click(talk, R.id.txt_toolbar_save);
+        AddTalkPPTAndRecordActivity resumed = Robolectric.buildActivity(AddTalkPPTAndRecordActivity.class,
+                shadowOf(talk).getNextStartedActivity()).setup().get();
+        settle();
+        wait(Duration.ofMillis(1500));
+
+        // The slide picked before is there again, waiting for its audio.
+        assertEquals(2, slides(resumed).getAdapter().getItemCount());
+        assertEquals(0, backend.items("talks").stream().filter(t -> t.get("id").equals(talkId)).findFirst().get().get("status"));
     }
 }

@@ -1,0 +1,28 @@
+package com.welvivex.question;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welvivex.anwer.AnswerBean;
+import com.zalrotro.common.adapter.ListDataAdapter;
+
+/**
+ * Rows of the old answer list: the answer text in the row layout (a TextView).
+ */
+public class AnswerAdapter extends ListDataAdapter<AnswerBean> {
+
+    public AnswerAdapter(Context context, int layoutRes) {
+        super(context, layoutRes);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = (TextView) (convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
+        row.setText(getItem(position).getContent());
+        return row;
+    }
+}
