@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 import static backend.Backend.fail;
 import static backend.Backend.num;
@@ -502,15 +503,7 @@ class CommunityService {
 
     /** The replies under a top comment, oldest first. */
     private Object getCommentReplyList(Backend.Req r) {
-        Map<String, Object> parent = b.find("comments", "id", r.get("parentId"));
-        if (parent == null) {
-            return fail(404, "评论不存在或已删除");
-        }
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : page(replies("comments", parent), r.getInt("page"))) {
-            out.add(comment(c, b.me(r)));
-        }
-        return ok(out);
+        return replyList(r, "comments", this::comment);
     }
 
     private Object getReportType(Backend.Req r) {
@@ -667,15 +660,7 @@ class CommunityService {
     }
 
     private Object getArticleCommentReplyList(Backend.Req r) {
-        Map<String, Object> parent = b.find("articleComments", "id", r.get("parentId"));
-        if (parent == null) {
-            return fail(404, "评论不存在或已删除");
-        }
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : page(replies("articleComments", parent), r.getInt("page"))) {
-            out.add(articleComment(c, b.me(r)));
-        }
-        return ok(out);
+        return replyList(r, "articleComments", this::articleComment);
     }
 
     private Object saveArticleComment(Backend.Req r) {
@@ -722,6 +707,20 @@ class CommunityService {
     }
 
     // ---- inside ----
+
+    /** A page of the replies under the top comment parentId, as view makes them for the caller. */
+    private Object replyList(Backend.Req r, String comments,
+            BiFunction<Map<String, Object>, Map<String, Object>, Map<String, Object>> view) {
+        Map<String, Object> parent = b.find(comments, "id", r.get("parentId"));
+        if (parent == null) {
+            return fail(404, "评论不存在或已删除");
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : page(replies(comments, parent), r.getInt("page"))) {
+            out.add(view.apply(c, b.me(r)));
+        }
+        return ok(out);
+    }
 
     /** What is wrong with a comment to save (no content, or a parentId not among the comments), or null. */
     private Map<String, Object> commentError(Backend.Req r, String comments) {

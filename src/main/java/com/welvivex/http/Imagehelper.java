@@ -1,5 +1,6 @@
 package com.welvivex.http;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
@@ -24,6 +26,21 @@ public class Imagehelper {
 
     public static Imagehelper getInstance() {
         return new Imagehelper();
+    }
+
+    /** The older screens' name for getInstance. */
+    public static Imagehelper getImage() {
+        return getInstance();
+    }
+
+    /** Shows a user's photo from a full URL, cropped to a circle. */
+    public void showPerson(Activity activity, String url, ImageView imageView) {
+        Glide.with(activity).load(url).transform(new CircleCrop()).into(imageView);
+    }
+
+    /** Shows an image from a full URL. */
+    public void displayImage(Context context, ImageView imageView, String url) {
+        Glide.with(context).load(url).into(imageView);
     }
 
     /** A local drawable or mipmap resource. */

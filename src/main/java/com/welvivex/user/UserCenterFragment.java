@@ -21,7 +21,7 @@ import com.welvivex.user.set.EditUserrActivity;
 import com.welvivex.user.set.SetActivity;
 import com.welvivex.user.usertag.TagBean;
 import com.welvivex.user.wallet.MyWalletActivity;
-import com.zalrotro.common.b.ImageHelper;
+import com.welvivex.http.Imagehelper;
 import com.zalrotro.common.base.BaseFragment;
 import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.common.session.UserSession;
@@ -175,7 +175,7 @@ public class UserCenterFragment extends BaseFragment {
                     TagBean tagBean = new TagBean();
                     tagBean.setName("编辑标签");
                     user.userLabels.add(tagBean);
-                    ImageHelper.getImage().showPerson(activity, "http://app-server.example" + user.getPhotoUrl(), perceterIcon);
+                    Imagehelper.getImage().showPerson(activity, "http://app-server.example" + user.getPhotoUrl(), perceterIcon);
 
 
                     if (userCenterName != null && !TextUtils.isEmpty(user.getName())) {

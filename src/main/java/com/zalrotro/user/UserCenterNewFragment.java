@@ -27,7 +27,7 @@ import com.zalrotro.R;
 import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.base.BaseFragment;
-import com.zalrotro.common.image.ImageLoader;
+import com.welvivex.http.Imagehelper;
 import com.zalrotro.common.net.control.ServerRequest;
 import com.zalrotro.common.net.view.RequestStarter;
 import com.zalrotro.common.view.LineGridView;
@@ -394,7 +394,7 @@ public class UserCenterNewFragment extends BaseFragment {
 
     public void setUserInfo(UserMode user, boolean isOpenAnswer) {
         // The avatar URL is the host prefix joined with the relative path from profile_image_url.
-        ImageLoader.getInstance().displayImage(getContext(), avatar, "http://app.example/" + user.profile_image_url);
+        Imagehelper.getInstance().displayImage(getContext(), avatar, "http://app.example/" + user.profile_image_url);
         nameView.setText(user.name);
         identityView.setText(user.identity);
         String priceText = getString(R.string.income_yun_format, user.income);

@@ -228,4 +228,9 @@ public final class UserPrefs {
     public static void setBindWinXin(boolean value) {
         putFlag("BindWeiXin", value);
     }
+
+    /** Forgets everything saved (logout). */
+    public static void clear() {
+        prefs().edit().clear().apply();
+    }
 }

@@ -28,4 +28,13 @@ public class UserSession {
     public static UserSession getInstance() {
         return INSTANCE;
     }
+
+    /** Forgets the logged-in user (logout). */
+    public void clear() {
+        userId = userName = phone = userPhone = face = photoUrl = null;
+        hxId = hxPassword = easemobName = chatAccount = accountId = token = null;
+        identity = identityType = userType = masterStatus = null;
+        needUpdate = false;
+        seniorityApplied = false;
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalrotro.R;
 import com.zalrotro.common.qrcode.QRCodeUtils;
-import com.zalrotro.common.image.ImageLoader;
+import com.welvivex.http.Imagehelper;
 import com.zalrotro.common.base.BaseActivity;
 import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.share.ui.ShareFragmentDialog;
@@ -56,6 +56,6 @@ public class ShareCodeActivity extends BaseActivity {
 
         nameText.setText(UserPrefs.getUserName());
         positionText.setText(UserPrefs.getCareer());
-        ImageLoader.getInstance().displayImage(getApplicationContext(), userIconView, "http://app.example/"+ UserPrefs.getFace());
+        Imagehelper.getInstance().displayImage(getApplicationContext(), userIconView, "http://app.example/"+ UserPrefs.getFace());
     }
 }
