@@ -35,6 +35,8 @@ public class BaseActivity extends BaseNetActivity implements View.OnClickListene
 
     protected String pageName;
     public boolean isResumed;//是否获得焦点
+    protected Activity mActivity = this;
+    protected Context mContext = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -145,7 +145,7 @@ public class BindWeChatActivity extends BaseActivity {
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
-            com.umeng.socialize.utils.c.d("onCancel info ");
+            com.umeng.socialize.utils.Log.d("onCancel info ");
         }
     };
 

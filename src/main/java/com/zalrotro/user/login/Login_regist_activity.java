@@ -26,7 +26,7 @@ import com.zalrotro.yunxin.ChatLoginManager;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.utils.Log;
 
 import java.util.Map;
 
@@ -91,7 +91,7 @@ public class Login_regist_activity extends BaseActivity {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             if (data != null) {
-                c.d("oauth", "getting data " + data.keySet());
+                Log.d("oauth", "getting data " + data.keySet());
                 accessToken = data.get("access_token");
                 refreshToken = data.get("refresh_token");
                 if (platform == SHARE_MEDIA.SINA) {
@@ -120,7 +120,7 @@ public class Login_regist_activity extends BaseActivity {
         @Override
         public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> data) {
             if (data != null) {
-                c.d("oauth", "getting info data " + data.keySet());
+                Log.d("oauth", "getting info data " + data.keySet());
                 registRequest(platform, data);
             }
             else {
@@ -135,7 +135,7 @@ public class Login_regist_activity extends BaseActivity {
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int i) {
-            c.d("onCancel info ");
+            Log.d("onCancel info ");
         }
     };
 
