@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,13 +75,8 @@ class ArticleService {
         if (b.me(r) == null) {
             return fail(401, "请先登录");
         }
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(r.get("dataUrl"));
-        } catch (IllegalArgumentException e) {
-            return fail(400, "图片数据有误");
-        }
-        if (bytes.length == 0) {
+        byte[] bytes = Shared.upload(r);
+        if (bytes == null) {
             return fail(400, "图片数据有误");
         }
         String name = prefix + (++uploads) + "." + ext;

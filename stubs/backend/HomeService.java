@@ -1,7 +1,6 @@
 // Stands in for the app's HTTP backend, which can't be had here.
 package backend;
 
-import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -147,13 +146,8 @@ class HomeService {
                 return fail(401, "请先登录");
             }
         }
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(r.get("dataUrl"));
-        } catch (IllegalArgumentException e) {
-            return fail(400, "图片数据有误");
-        }
-        if (bytes.length == 0) {
+        byte[] bytes = Shared.upload(r);
+        if (bytes == null) {
             return fail(400, "图片数据有误");
         }
         String url = b.putFile("photo" + (++photos) + ".jpg", bytes);
