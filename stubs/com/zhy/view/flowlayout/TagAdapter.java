@@ -3,37 +3,14 @@ package com.zhy.view.flowlayout;
 
 import android.view.View;
 
-import java.util.List;
-
 /**
- * Gives a TagFlowLayout one view per item of its list; notifyDataChanged makes the layout build
- * its tags again.
+ * Gives a TagFlowLayout one view per item. An interface here, so that the app's own TagAdapter
+ * can also be a RecyclerView adapter.
  */
-public abstract class TagAdapter<T> {
-    private final List<T> datas;
-    private Runnable onDataChanged;
+public interface TagAdapter<T> {
+    int getCount();
 
-    public TagAdapter(List<T> datas) {
-        this.datas = datas;
-    }
+    T getItem(int position);
 
-    public int getCount() {
-        return datas.size();
-    }
-
-    public T getItem(int position) {
-        return datas.get(position);
-    }
-
-    public abstract View getView(FlowLayout parent, int position, T t);
-
-    public void notifyDataChanged() {
-        if (onDataChanged != null) {
-            onDataChanged.run();
-        }
-    }
-
-    void setOnDataChanged(Runnable onDataChanged) {
-        this.onDataChanged = onDataChanged;
-    }
+    View getView(FlowLayout parent, int position, T t);
 }

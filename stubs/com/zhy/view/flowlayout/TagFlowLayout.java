@@ -46,13 +46,7 @@ public class TagFlowLayout extends FlowLayout {
         this.onTagClickListener = onTagClickListener;
     }
 
-    public <T> void setAdapter(final TagAdapter<T> adapter) {
-        adapter.setOnDataChanged(new Runnable() {
-            @Override
-            public void run() {
-                addTags(adapter);
-            }
-        });
+    public <T> void setAdapter(TagAdapter<T> adapter) {
         addTags(adapter);
     }
 

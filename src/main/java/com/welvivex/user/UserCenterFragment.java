@@ -17,12 +17,12 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.welvivex.R;
 import com.welvivex.user.myinformation.MyInformActivity;
-import com.welvivex.user.set.EditUserrActivity;
 import com.welvivex.user.set.SetActivity;
 import com.welvivex.user.usertag.TagBean;
 import com.welvivex.user.wallet.MyWalletActivity;
 import com.welvivex.http.Imagehelper;
 import com.zalrotro.common.base.BaseFragment;
+import com.zalrotro.user.EditPersonInfoActivity;
 import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.common.session.UserSession;
 import com.zalrotro.common.event.RxBus;
@@ -137,7 +137,7 @@ public class UserCenterFragment extends BaseFragment {
                 jumpTo(LoginActivity.class);
                 break;
             case R.id.view_login_v1:
-                jumpTo(EditUserrActivity.class);
+                jumpTo(EditPersonInfoActivity.class);
                 break;
             case R.id.my_question_layout:
                 sartIsLog(SetActivity.class);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.zalrotro.R;
 import com.zalrotro.common.base.BaseActivity;
+import com.zalrotro.common.dialog.CommonQuestionAdapter;
 import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.common.web.WebActivity;
 import com.zalrotro.user.privacy.PrivacyActivity;
@@ -23,7 +24,7 @@ public class OtherActivity extends BaseActivity {
 
     private List<Integer> menuItems;
     private ListView listView;
-    private OtherListAdapter listAdapter;
+    private CommonQuestionAdapter listAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class OtherActivity extends BaseActivity {
         }
         menuItems.add(R.string.about);
         listView = (ListView) findViewById(R.id.other_list_view);
-        listAdapter = new OtherListAdapter(this, menuItems,
+        listAdapter = new CommonQuestionAdapter(this, menuItems,
                 R.layout.item_other_list);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welvivex.Activity.PersonalCenter.Setting.BindAliPay.BindAliPayActivity;
+import com.welvivex.Activity.PersonalCenter.Setting.Feedback.AddFeedbackActivity;
 import com.welvivex.R;
 import com.welvivex.house.CheckVersionDialog;
 import com.netease.nimlib.sdk.NIMClient;
@@ -22,6 +24,7 @@ import com.zalrotro.common.net.control.ServerResult;
 import com.zalrotro.common.net.view.MessageDialog;
 import com.zalrotro.common.net.view.RequestStarter;
 import com.zalrotro.common.view.IosLikeToggleButton;
+import com.zalrotro.user.EditPersonInfoActivity;
 import com.zalrotro.user.account.AccountManager;
 import com.zalrotro.yunxin.config.NotificationConfigHolder;
 import com.zalrotro.yunxin.config.StatusConfigPrefs;
@@ -92,16 +95,16 @@ public class SetActivity extends BaseActivity implements CheckVersionDialog.Dial
                 startActivity(IdentityActivity.class);
                 break;
             case R.id.modify_phone_layout:
-                startActivity(FeedBackActivity.class);
+                startActivity(AddFeedbackActivity.class);
                 break;
             case R.id.check_psw:
                 startActivity(FindPasswdActivity.class);
                 break;
             case R.id.bing_ali://绑定支付宝
-                startActivity(BindingAlipayActivity.class);
+                startActivity(BindAliPayActivity.class);
                 break;
             case R.id.chang_info://个人信息
-                startActivity(EditUserrActivity.class);
+                startActivity(EditPersonInfoActivity.class);
                 break;
             case R.id.user_unlogin:
                 if (!TextUtils.isEmpty(UserSession.getInstance().token))

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.welvivex.R;
 import com.welvivex.pay.RechangDialog;
 import com.welvivex.user.UserBean;
-import com.welvivex.user.set.BindingAlipayActivity;
+import com.welvivex.Activity.PersonalCenter.Setting.BindAliPay.BindAliPayActivity;
 import com.welvivex.user.wallet.rechangelist.RechangeListActivity;
 import com.zalrotro.common.base.BaseActivity;
 import com.zalrotro.common.session.UserSession;
@@ -64,7 +64,7 @@ public class MyWalletActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(bean.getAlipay()) && !TextUtils.isEmpty(bean.getRealName())) {
                         WithdrawlDialog.newInstance(bean.getRealName(),amount).show(getSupportFragmentManager(), pageName);
                     }else {
-                        startActivity(BindingAlipayActivity.class);
+                        startActivity(BindAliPayActivity.class);
                     }
 
                 }

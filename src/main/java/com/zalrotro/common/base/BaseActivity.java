@@ -156,7 +156,7 @@ public class BaseActivity extends BaseNetActivity implements View.OnClickListene
         transaction.commit();
     }
 
-    public void startActivity(Class<? extends BaseActivity> cls) {
+    public void startActivity(Class<? extends Activity> cls) {
         Intent intent = new Intent(this, cls);
         startActivity(intent);
     }

@@ -23,6 +23,7 @@ import com.zalrotro.common.base.BaseFragment;
  */
 public class TitleFragment extends BaseFragment {
     public TextView titleView;
+    public View titleBar;
     private View rootView;
 
     private ImageView rightImageView,rightImageView2;
@@ -52,6 +53,7 @@ public class TitleFragment extends BaseFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
+        titleBar = rootView;
         titleView = (TextView) rootView.findViewById(R.id.title_center);
         rightImageView = (ImageView) rootView.findViewById(R.id.title_right);
         rightImageView2 = (ImageView) rootView.findViewById(R.id.title_right2);

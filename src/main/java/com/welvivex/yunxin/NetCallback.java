@@ -1,0 +1,36 @@
+package com.welvivex.yunxin;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welvivex.order.OrdersBean;
+import com.zalrotro.common.adapter.ListDataAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of the system notices: a TYPE3 row shows the message text, an order row its content.
+ */
+public class NetCallback extends ListDataAdapter<Object> {
+
+    public NetCallback(Activity activity, ArrayList<Object> items) {
+        super(activity, items, android.R.layout.simple_list_item_1);
+    }
+
+    public void add(Object item) {
+        list.add(item);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = (TextView) (convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
+        OrdersBean bean = (OrdersBean) getItem(position);
+        row.setText(OrdersBean.TYPE3.equals(bean.type) ? bean.text : bean.content);
+        return row;
+    }
+}
