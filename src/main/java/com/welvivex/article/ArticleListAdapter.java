@@ -1,10 +1,6 @@
 package com.welvivex.article;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalrotro.common.adapter.ListDataAdapter;
 
@@ -18,10 +14,7 @@ public class ArticleListAdapter extends ListDataAdapter<AticleBean> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        row.setText(getItem(position).getTitle());
-        return row;
+    protected CharSequence rowText(AticleBean item) {
+        return item.getTitle();
     }
 }

@@ -1,10 +1,6 @@
 package com.welvivex.ask;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalrotro.common.adapter.ListDataAdapter;
 
@@ -18,10 +14,7 @@ public class AskAdapter extends ListDataAdapter<AskBean> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        row.setText(getItem(position).getTitle());
-        return row;
+    protected CharSequence rowText(AskBean item) {
+        return item.getTitle();
     }
 }

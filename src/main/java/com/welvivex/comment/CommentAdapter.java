@@ -1,10 +1,6 @@
 package com.welvivex.comment;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalrotro.common.adapter.ListDataAdapter;
 
@@ -21,10 +17,7 @@ public class CommentAdapter extends ListDataAdapter<CommentBean> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        row.setText(getItem(position).getContent());
-        return row;
+    protected CharSequence rowText(CommentBean item) {
+        return item.getContent();
     }
 }

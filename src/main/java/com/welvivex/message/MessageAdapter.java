@@ -1,10 +1,6 @@
 package com.welvivex.message;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalrotro.common.adapter.ListDataAdapter;
 
@@ -18,10 +14,7 @@ public class MessageAdapter extends ListDataAdapter<MessageBean> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        row.setText(getItem(position).getContent());
-        return row;
+    protected CharSequence rowText(MessageBean item) {
+        return item.getContent();
     }
 }

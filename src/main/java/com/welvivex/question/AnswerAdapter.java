@@ -1,10 +1,6 @@
 package com.welvivex.question;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welvivex.anwer.AnswerBean;
 import com.zalrotro.common.adapter.ListDataAdapter;
@@ -19,10 +15,7 @@ public class AnswerAdapter extends ListDataAdapter<AnswerBean> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        row.setText(getItem(position).getContent());
-        return row;
+    protected CharSequence rowText(AnswerBean item) {
+        return item.getContent();
     }
 }

@@ -1,10 +1,6 @@
 package com.welvivex.yunxin;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welvivex.order.OrdersBean;
 import com.zalrotro.common.adapter.ListDataAdapter;
@@ -26,11 +22,8 @@ public class NetCallback extends ListDataAdapter<Object> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        OrdersBean bean = (OrdersBean) getItem(position);
-        row.setText(OrdersBean.TYPE3.equals(bean.type) ? bean.text : bean.content);
-        return row;
+    protected CharSequence rowText(Object item) {
+        OrdersBean bean = (OrdersBean) item;
+        return OrdersBean.TYPE3.equals(bean.type) ? bean.text : bean.content;
     }
 }

@@ -1,7 +1,6 @@
 package com.zalrotro.user;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,11 +27,13 @@ public class TabAdapter extends ListDataAdapter<UserCenterTableModel> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView cell = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        UserCenterTableModel model = getItem(position);
-        cell.setCompoundDrawablesWithIntrinsicBounds(0, model.getResId(), 0, 0);
-        cell.setText(model.getTip() > 0 ? model.getTitle() + " (" + model.getTip() + ")" : model.getTitle());
+        TextView cell = (TextView) super.getView(position, convertView, parent);
+        cell.setCompoundDrawablesWithIntrinsicBounds(0, getItem(position).getResId(), 0, 0);
         return cell;
+    }
+
+    @Override
+    protected CharSequence rowText(UserCenterTableModel model) {
+        return model.getTip() > 0 ? model.getTitle() + " (" + model.getTip() + ")" : model.getTitle();
     }
 }

@@ -1,10 +1,6 @@
 package com.welvivex.search.section;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welvivex.search.SearchBean;
 import com.zalrotro.common.adapter.ListDataAdapter;
@@ -19,10 +15,7 @@ public class SearchArticleAdapter extends ListDataAdapter<SearchBean.DataBean.No
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        row.setText(getItem(position).getTitle());
-        return row;
+    protected CharSequence rowText(SearchBean.DataBean.NoteListBean item) {
+        return item.getTitle();
     }
 }

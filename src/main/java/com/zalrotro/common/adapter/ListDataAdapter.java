@@ -1,14 +1,18 @@
 package com.zalrotro.common.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the old list screens' adapters: a list of items shown with one row layout.
- * Subclasses write getView.
+ * Base of the old list screens' adapters: a list of items shown with one row layout (a TextView).
+ * Subclasses say what a row shows of its item.
  */
 public abstract class ListDataAdapter<T> extends BaseAdapter {
     protected Context context;
@@ -53,4 +57,15 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = (TextView) (convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
+        row.setText(rowText(getItem(position)));
+        return row;
+    }
+
+    /** What a row shows of its item. */
+    protected abstract CharSequence rowText(T item);
 }

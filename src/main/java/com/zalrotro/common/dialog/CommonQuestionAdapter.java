@@ -1,11 +1,11 @@
 package com.zalrotro.common.dialog;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.zalrotro.common.adapter.ListDataAdapter;
 
 import java.util.List;
 
@@ -13,17 +13,12 @@ import java.util.List;
  * Menu rows of a question/share dialog: each item is a string resource shown in the row layout
  * (a TextView); one row may get its own text colour.
  */
-public class CommonQuestionAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<Integer> items;
-    private final int layoutRes;
+public class CommonQuestionAdapter extends ListDataAdapter<Integer> {
     private int colorPosition = -1;
     private int textColor;
 
     public CommonQuestionAdapter(Context context, List<Integer> items, int layoutRes) {
-        this.context = context;
-        this.items = items;
-        this.layoutRes = layoutRes;
+        super(context, items, layoutRes);
     }
 
     public void setMenuTextColorByPosition(int position, int color) {
@@ -33,28 +28,16 @@ public class CommonQuestionAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Integer getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        row.setText(items.get(position));
+        TextView row = (TextView) super.getView(position, convertView, parent);
         if (position == colorPosition) {
             row.setTextColor(textColor);
         }
         return row;
+    }
+
+    @Override
+    protected CharSequence rowText(Integer item) {
+        return context.getText(item);
     }
 }

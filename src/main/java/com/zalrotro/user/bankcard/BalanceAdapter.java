@@ -1,10 +1,6 @@
 package com.zalrotro.user.bankcard;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalrotro.common.adapter.ListDataAdapter;
 
@@ -27,11 +23,7 @@ public class BalanceAdapter extends ListDataAdapter<IncomeModel.OrderModel> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        IncomeModel.OrderModel item = getItem(position);
-        row.setText(item.getTitle() + "  " + item.getTotal_money());
-        return row;
+    protected CharSequence rowText(IncomeModel.OrderModel item) {
+        return item.getTitle() + "  " + item.getTotal_money();
     }
 }

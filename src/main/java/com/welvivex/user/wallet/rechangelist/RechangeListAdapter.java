@@ -1,10 +1,6 @@
 package com.welvivex.user.wallet.rechangelist;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalrotro.common.adapter.ListDataAdapter;
 
@@ -18,11 +14,7 @@ public class RechangeListAdapter extends ListDataAdapter<RechangeBean> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        RechangeBean bean = getItem(position);
-        row.setText(bean.getCreateTime() + "  " + bean.getMoney());
-        return row;
+    protected CharSequence rowText(RechangeBean item) {
+        return item.getCreateTime() + "  " + item.getMoney();
     }
 }

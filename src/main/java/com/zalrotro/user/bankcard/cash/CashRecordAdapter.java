@@ -1,10 +1,6 @@
 package com.zalrotro.user.bankcard.cash;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalrotro.common.adapter.ListDataAdapter;
 
@@ -21,11 +17,7 @@ public class CashRecordAdapter extends ListDataAdapter<CashBean> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layoutRes, parent, false));
-        CashBean item = getItem(position);
-        row.setText(item.money + "  " + item.status_text);
-        return row;
+    protected CharSequence rowText(CashBean item) {
+        return item.money + "  " + item.status_text;
     }
 }

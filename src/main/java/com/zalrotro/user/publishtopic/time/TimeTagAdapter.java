@@ -5,8 +5,9 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.zalrotro.common.adapter.ListDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,37 +15,18 @@ import java.util.List;
 /**
  * Time options of the old topic and application forms; the selected one is highlighted.
  */
-public class TimeTagAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<TimeTagModel> list;
+public class TimeTagAdapter extends ListDataAdapter<TimeTagModel> {
 
     public TimeTagAdapter(Context context) {
         this(context, new ArrayList<TimeTagModel>());
     }
 
     public TimeTagAdapter(Context context, List<TimeTagModel> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, 0);
     }
 
     public void addItem(List<TimeTagModel> items) {
-        list.addAll(items);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public TimeTagModel getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        addAll(items);
     }
 
     @Override
@@ -53,9 +35,14 @@ public class TimeTagAdapter extends BaseAdapter {
         int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
         row.setPadding(padding, padding, padding, padding);
         row.setGravity(Gravity.CENTER);
-        TimeTagModel model = list.get(position);
-        row.setText(model.time_tag);
+        TimeTagModel model = getItem(position);
+        row.setText(rowText(model));
         row.setTextColor(model.select ? Color.parseColor("#FF9F4C") : Color.parseColor("#444444"));
         return row;
+    }
+
+    @Override
+    protected CharSequence rowText(TimeTagModel model) {
+        return model.time_tag;
     }
 }
