@@ -340,71 +340,16 @@ public class ArticleInfoBean extends BaseBean {
                 this.replyList = replyList;
             }
 
-            public static class ReplyListBean implements Parcelable {
-
-                private int id;
-                private int noteId;
-                private int parentId;
-                private int fromUserId;
-                private String fromUserName;
-                private int toUserId;
-                private String toUserName;
-                private String content;
-                private String createTime;
-                @SerializedName("status")
-                private int statusX;
-                private String userName;
-                private String userPhoto;
-                private String userSchool;
-                private String userDepartment;
-                private int userGrade;
-                private int userEducation;
+            /**
+             * A reply under a comment, with the same fields as a comment.
+             */
+            public static class ReplyListBean extends CommentsBean {
 
                 public ReplyListBean() {
                 }
 
                 protected ReplyListBean(Parcel in) {
-                    id = in.readInt();
-                    noteId = in.readInt();
-                    parentId = in.readInt();
-                    fromUserId = in.readInt();
-                    fromUserName = in.readString();
-                    toUserId = in.readInt();
-                    toUserName = in.readString();
-                    content = in.readString();
-                    createTime = in.readString();
-                    statusX = in.readInt();
-                    userName = in.readString();
-                    userPhoto = in.readString();
-                    userSchool = in.readString();
-                    userDepartment = in.readString();
-                    userGrade = in.readInt();
-                    userEducation = in.readInt();
-                }
-
-                @Override
-                public void writeToParcel(Parcel dest, int flags) {
-                    dest.writeInt(id);
-                    dest.writeInt(noteId);
-                    dest.writeInt(parentId);
-                    dest.writeInt(fromUserId);
-                    dest.writeString(fromUserName);
-                    dest.writeInt(toUserId);
-                    dest.writeString(toUserName);
-                    dest.writeString(content);
-                    dest.writeString(createTime);
-                    dest.writeInt(statusX);
-                    dest.writeString(userName);
-                    dest.writeString(userPhoto);
-                    dest.writeString(userSchool);
-                    dest.writeString(userDepartment);
-                    dest.writeInt(userGrade);
-                    dest.writeInt(userEducation);
-                }
-
-                @Override
-                public int describeContents() {
-                    return 0;
+                    super(in);
                 }
 
                 public static final Creator<ReplyListBean> CREATOR = new Creator<ReplyListBean>() {
@@ -418,78 +363,6 @@ public class ArticleInfoBean extends BaseBean {
                         return new ReplyListBean[size];
                     }
                 };
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public void setNoteId(int noteId) {
-                    this.noteId = noteId;
-                }
-
-                public void setParentId(int parentId) {
-                    this.parentId = parentId;
-                }
-
-                public void setFromUserId(int fromUserId) {
-                    this.fromUserId = fromUserId;
-                }
-
-                public String getFromUserName() {
-                    return fromUserName;
-                }
-
-                public void setFromUserName(String fromUserName) {
-                    this.fromUserName = fromUserName;
-                }
-
-                public void setToUserId(int toUserId) {
-                    this.toUserId = toUserId;
-                }
-
-                public void setToUserName(String toUserName) {
-                    this.toUserName = toUserName;
-                }
-
-                public String getContent() {
-                    return content;
-                }
-
-                public void setContent(String content) {
-                    this.content = content;
-                }
-
-                public void setCreateTime(String createTime) {
-                    this.createTime = createTime;
-                }
-
-                public void setStatusX(int statusX) {
-                    this.statusX = statusX;
-                }
-
-                public void setUserName(String userName) {
-                    this.userName = userName;
-                }
-
-                public void setUserPhoto(String userPhoto) {
-                    this.userPhoto = userPhoto;
-                }
-
-                public void setUserSchool(String userSchool) {
-                    this.userSchool = userSchool;
-                }
-
-                public void setUserDepartment(String userDepartment) {
-                    this.userDepartment = userDepartment;
-                }
-
-                public void setUserGrade(int userGrade) {
-                    this.userGrade = userGrade;
-                }
-
-                public void setUserEducation(int userEducation) {
-                    this.userEducation = userEducation;
-                }
             }
         }
     }

@@ -79,25 +79,8 @@ public class SearchBean implements Serializable {
             }
         }
 
-        public static class ProblemListBean implements Serializable {
-            private String id;
-            private String title;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
+        /** A question found: its id and title, as a note's. */
+        public static class ProblemListBean extends NoteListBean {
         }
 
         public static class UsersListBean implements Serializable {
