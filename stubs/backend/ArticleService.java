@@ -45,7 +45,7 @@ class ArticleService {
         b.on("talk", "UploadTalkSectionAudio", this::uploadTalkSectionAudio);
         b.on("talk", "SaveTalk", this::saveTalk);
         b.on("talk", "EditTalk", this::editTalk);
-        b.on("talk", "SaveTalkAudioInfo", this::saveTalkAudioInfo);
+        b.onUser("talk", "SaveTalkAudioInfo", this::saveTalkAudioInfo);
     }
 
     /** An image inside the article: answers its path, which the editor puts after the image host. */
@@ -94,7 +94,7 @@ class ArticleService {
         Map<String, Object> n = b.add("notes", note(me, r, 0));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("noteId", n.get("id"));
-        Map<String, Object> hongbao = hongbao(me);
+        Map<String, Object> hongbao = Shared.hongbao(b, me, "note");
         if (hongbao != null) {
             d.put("hongbao", hongbao);
         }
@@ -169,36 +169,6 @@ class ArticleService {
         return n;
     }
 
-    /** A red envelope for publishing, while the day's count of the "note" rule is not reached. */
-    private Map<String, Object> hongbao(Map<String, Object> me) {
-        Map<String, Object> rule = b.find("hongbaoRules", "action", "note");
-        if (rule == null) {
-            return null;
-        }
-        int today = 0;
-        for (Map<String, Object> h : b.list("hongbaos")) {
-            if (same(h.get("userId"), me.get("id")) && same(h.get("action"), "note")
-                    && String.valueOf(h.get("createTime")).startsWith(Backend.now().substring(0, 10))) {
-                today++;
-            }
-        }
-        if (today >= num(rule.get("perDay"))) {
-            return null;
-        }
-        Map<String, Object> h = new LinkedHashMap<>();
-        h.put("userId", me.get("id"));
-        h.put("action", "note");
-        h.put("amount", rule.get("amount"));
-        h.put("orderCode", "HB" + b.newToken());
-        h.put("isOpen", 0);
-        h.put("createTime", Backend.now());
-        b.add("hongbaos", h);
-        Map<String, Object> hongbao = new LinkedHashMap<>();
-        hongbao.put("amount", h.get("amount"));
-        hongbao.put("orderCode", h.get("orderCode"));
-        return hongbao;
-    }
-
     // ---- talks ----
 
     /** The prices a talk may be sold for, as seeded. */
@@ -261,11 +231,7 @@ class ArticleService {
      * jsonData: for each chapter {id, audioUrl, sections: [{pptImg, audioUrl, timeNode}]}. The
      * chapters' slides are replaced and the talk is published.
      */
-    private Object saveTalkAudioInfo(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveTalkAudioInfo(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> t = b.find("talks", "id", r.get("talkId"));
         if (t == null || !same(t.get("userId"), me.get("id"))) {
             return fail(404, "Talk不存在");

@@ -38,8 +38,8 @@ class CommunityService {
         b.on("home", "GetCoachTablePage", this::getCoachTablePage);
         b.on("home", "GetCommunityIndexData", this::getCommunityIndexData);
         b.on("home", "GetQQGroupList", this::getQQGroupList);
-        b.on("home_page", "FollowUser", this::followUser);
-        b.on("personal_center", "OpenHongbao", this::openHongbao);
+        b.onUser("home_page", "FollowUser", this::followUser);
+        b.onUser("personal_center", "OpenHongbao", this::openHongbao);
 
         b.on("note", "GetNoteInfo", this::getNoteInfo);
         b.on("note", "GetNoteAdvert", this::getNoteAdvert);
@@ -47,13 +47,13 @@ class CommunityService {
         b.on("note", "ThumbsUp", this::thumbsUp);
         b.on("note", "AddCollectionNote", this::addCollectionNote);
         b.on("note", "AddUpShareNoteCount", this::addUpShareNoteCount);
-        b.on("note", "DeleteNote", this::deleteNote);
+        b.onUser("note", "DeleteNote", this::deleteNote);
         b.on("note", "GetNoteCategoryList", this::getNoteCategoryList);
         b.on("note", "GetNoteListByCategory", this::getNoteListByCategory);
-        b.on("note", "SaveComment", this::saveComment);
+        b.onUser("note", "SaveComment", this::saveComment);
         b.on("note", "DeleteComment", this::deleteComment);
-        b.on("note", "CommentThumbsUp", this::commentThumbsUp);
-        b.on("note", "CancelCommentThumbsUp", this::cancelCommentThumbsUp);
+        b.onUser("note", "CommentThumbsUp", this::commentThumbsUp);
+        b.onUser("note", "CancelCommentThumbsUp", this::cancelCommentThumbsUp);
         b.on("note", "GetCommentInfo", this::getCommentInfo);
         b.on("note", "GetCommentReplyList", this::getCommentReplyList);
         b.on("note", "GetReportType", this::getReportType);
@@ -70,9 +70,9 @@ class CommunityService {
         b.on("article", "GetArticleInfo", this::getArticleInfo);
         b.on("article", "GetArticleCommentList", this::getArticleCommentList);
         b.on("article", "GetArticleCommentReplyList", this::getArticleCommentReplyList);
-        b.on("article", "SaveArticleComment", this::saveArticleComment);
+        b.onUser("article", "SaveArticleComment", this::saveArticleComment);
         b.on("article", "DeleteArticleComment", this::deleteArticleComment);
-        b.on("article", "ArticleCommentThumbsup", this::articleCommentThumbsup);
+        b.onUser("article", "ArticleCommentThumbsup", this::articleCommentThumbsup);
         b.on("article", "ArticleCommentReport", this::articleCommentReport);
     }
 
@@ -188,11 +188,7 @@ class CommunityService {
     }
 
     /** type 1 follows toUserId (leaving him a follow notice), 0 unfollows. */
-    private Object followUser(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object followUser(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> other = b.find("users", "id", r.get("toUserId"));
         if (other == null) {
             return fail(404, "用户不存在");
@@ -216,11 +212,7 @@ class CommunityService {
     }
 
     /** Opens one of the caller's red envelopes once: its amount goes into the wallet. */
-    private Object openHongbao(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object openHongbao(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> h = b.find("hongbaos", "orderCode", r.get("orderCode"));
         if (h == null || !same(h.get("userId"), me.get("id"))) {
             return fail(404, "红包不存在");
@@ -362,11 +354,7 @@ class CommunityService {
     }
 
     /** Only the author deletes a note; its comments, likes and collections go with it. */
-    private Object deleteNote(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object deleteNote(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> n = b.find("notes", "id", r.get("noteId"));
         if (n == null) {
             return fail(404, "文章不存在或已删除");
@@ -393,11 +381,7 @@ class CommunityService {
      * A comment, or with parentId a reply under that top comment, to toUserId. A user's first
      * comments of a day win the red envelope of the seeded rule.
      */
-    private Object saveComment(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveComment(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> n = b.find("notes", "id", r.get("noteId"));
         if (n == null) {
             return fail(404, "文章不存在或已删除");
@@ -412,29 +396,9 @@ class CommunityService {
         Map<String, Object> saved = comment(c, me);
         saved.put("replyList", new ArrayList<>());
         d.put("comment", saved);
-        Map<String, Object> rule = b.find("hongbaoRules", "action", "comment");
-        if (rule != null) {
-            int today = 0;
-            for (Map<String, Object> h : b.list("hongbaos")) {
-                if (same(h.get("userId"), me.get("id")) && same(h.get("action"), "comment")
-                        && String.valueOf(h.get("createTime")).startsWith(Backend.now().substring(0, 10))) {
-                    today++;
-                }
-            }
-            if (today < num(rule.get("perDay"))) {
-                Map<String, Object> h = new LinkedHashMap<>();
-                h.put("userId", me.get("id"));
-                h.put("action", "comment");
-                h.put("amount", rule.get("amount"));
-                h.put("orderCode", "HB" + b.newToken());
-                h.put("isOpen", 0);
-                h.put("createTime", Backend.now());
-                b.add("hongbaos", h);
-                Map<String, Object> hongbao = new LinkedHashMap<>();
-                hongbao.put("amount", h.get("amount"));
-                hongbao.put("orderCode", h.get("orderCode"));
-                d.put("hongbao", hongbao);
-            }
+        Map<String, Object> hongbao = Shared.hongbao(b, me, "comment");
+        if (hongbao != null) {
+            d.put("hongbao", hongbao);
         }
         return ok(d);
     }
@@ -444,11 +408,7 @@ class CommunityService {
         return delete(r, "comments", "commentThumbsUps");
     }
 
-    private Object commentThumbsUp(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object commentThumbsUp(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> c = b.find("comments", "id", r.get("commentId"));
         if (c == null) {
             return fail(404, "评论不存在或已删除");
@@ -464,11 +424,7 @@ class CommunityService {
         return ok(null);
     }
 
-    private Object cancelCommentThumbsUp(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object cancelCommentThumbsUp(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> mark = mark("commentThumbsUps", "commentId", r.get("commentId"), me);
         if (mark == null) {
             return fail(400, "未点赞");
@@ -663,11 +619,7 @@ class CommunityService {
         return replyList(r, "articleComments", this::articleComment);
     }
 
-    private Object saveArticleComment(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveArticleComment(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> a = b.find("articles", "id", r.get("articleId"));
         if (a == null) {
             return fail(404, "资讯不存在");
@@ -681,11 +633,7 @@ class CommunityService {
     }
 
     /** Likes the comment, or takes the caller's like back. */
-    private Object articleCommentThumbsup(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object articleCommentThumbsup(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> c = b.find("articleComments", "id", r.get("commentId"));
         if (c == null) {
             return fail(404, "评论不存在或已删除");

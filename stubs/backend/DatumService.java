@@ -43,16 +43,16 @@ class DatumService {
         b.on("datum", "GetDatumListBySearch", this::getDatumListBySearch);
         b.on("datum", "GetDatumInfo", this::getDatumInfo);
         b.on("datum", "CheckIsBuyDatum", this::checkIsBuyDatum);
-        b.on("datum", "DeleteDatum", this::deleteDatum);
+        b.onUser("datum", "DeleteDatum", this::deleteDatum);
         b.on("datum", "GetDatumEvaluateList", this::getDatumEvaluateList);
-        b.on("datum", "SaveDatumEvaluate", this::saveDatumEvaluate);
-        b.on("datum", "DatumEvaluateThumbdUp", evaluations::thumbsUp);
-        b.on("datum", "DeleteDatumEvaluate", evaluations::delete);
-        b.on("datum", "UploadCoverImg", this::uploadImg);
-        b.on("datum", "UploadDatumAbstractImg", this::uploadImg);
-        b.on("datum", "SaveDatum", this::saveDatum);
-        b.on("datum", "EditDatum", this::editDatum);
-        b.on("payment", "DatumPay", this::datumPay);
+        b.onUser("datum", "SaveDatumEvaluate", this::saveDatumEvaluate);
+        b.onUser("datum", "DatumEvaluateThumbdUp", evaluations::thumbsUp);
+        b.onUser("datum", "DeleteDatumEvaluate", evaluations::delete);
+        b.onUser("datum", "UploadCoverImg", this::uploadImg);
+        b.onUser("datum", "UploadDatumAbstractImg", this::uploadImg);
+        b.onUser("datum", "SaveDatum", this::saveDatum);
+        b.onUser("datum", "EditDatum", this::editDatum);
+        b.onUser("payment", "DatumPay", this::datumPay);
     }
 
     // ---- browse ----
@@ -134,11 +134,7 @@ class DatumService {
     }
 
     /** The author deletes his material with its evaluations. */
-    private Object deleteDatum(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object deleteDatum(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> d = b.find("datums", "id", r.getInt("datumId"));
         if (d == null) {
             return fail(404, "资料不存在");
@@ -170,11 +166,7 @@ class DatumService {
      * parentId 0: a buyer evaluates the material once, scoring 1 to 10. Otherwise the material's
      * author answers that evaluation once.
      */
-    private Object saveDatumEvaluate(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveDatumEvaluate(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> d = b.find("datums", "id", r.getInt("datumId"));
         if (d == null) {
             return fail(404, "资料不存在");
@@ -186,10 +178,7 @@ class DatumService {
     // ---- publishing ----
 
     /** Stores a base64 image of the cover or the introduction and answers its address. */
-    private Object uploadImg(Backend.Req r) {
-        if (b.me(r) == null) {
-            return fail(401, "请先登录");
-        }
+    private Object uploadImg(Backend.Req r, Map<String, Object> me) {
         byte[] bytes = Shared.upload(r);
         if (bytes == null) {
             return fail(400, "图片数据有误");
@@ -198,11 +187,7 @@ class DatumService {
     }
 
     /** A user opened for materials publishes one; it waits for review (status 2). Answers its id. */
-    private Object saveDatum(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveDatum(Backend.Req r, Map<String, Object> me) {
         if (num(me.get("isOpenDatum")) != 1) {
             return fail(403, "资料功能现采用邀请制，被邀请开通资料发布权限后才可发布");
         }
@@ -225,11 +210,7 @@ class DatumService {
     }
 
     /** The author changes his material, which goes back to review. */
-    private Object editDatum(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object editDatum(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> d = b.find("datums", "id", r.getInt("datumId"));
         if (d == null) {
             return fail(404, "资料不存在");
@@ -272,11 +253,7 @@ class DatumService {
     // ---- buying ----
 
     /** Buys the material with the wallet or Alipay ({@link Shared#pay}). */
-    private Object datumPay(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object datumPay(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> d = b.find("datums", "id", r.getInt("datumId"));
         if (d == null || num(d.get("status")) != 1) {
             return fail(404, "资料不存在");

@@ -46,16 +46,16 @@ class ExamService {
         b.on("exam_reference", "GetExamReferenceListByCategory", this::getExamReferenceListByCategory);
         b.on("exam_reference", "GetExamReferenceInfo", this::getExamReferenceInfo);
         b.on("exam_reference", "GetExamReferenceChapterList", this::getExamReferenceChapterList);
-        b.on("exam_reference", "GetAudioPlayAuth", this::getAudioPlayAuth);
-        b.on("exam_reference", "DeleteExamReferenceList", this::deleteExamReferenceList);
-        b.on("exam_reference", "GetMyExamReferenceList", this::getMyExamReferenceList);
+        b.onUser("exam_reference", "GetAudioPlayAuth", this::getAudioPlayAuth);
+        b.onUser("exam_reference", "DeleteExamReferenceList", this::deleteExamReferenceList);
+        b.onUser("exam_reference", "GetMyExamReferenceList", this::getMyExamReferenceList);
         b.on("exam_reference", "GetUserExamReferenceList", this::getUserExamReferenceList);
-        b.on("exam_reference", "SaveExamReference", this::saveExamReference);
-        b.on("exam_reference", "EditExamReference", this::editExamReference);
+        b.onUser("exam_reference", "SaveExamReference", this::saveExamReference);
+        b.onUser("exam_reference", "EditExamReference", this::editExamReference);
         b.on("exam_reference", "GetExamReferenceTemplate", this::getExamReferenceTemplate);
-        b.on("exam_reference", "UploadAudio", this::uploadAudio);
-        b.on("exam_reference", "SaveExamReferenceAudioInfo", this::saveExamReferenceAudioInfo);
-        b.on("payment", "ExamReferencePay", this::examReferencePay);
+        b.onUser("exam_reference", "UploadAudio", this::uploadAudio);
+        b.onUser("exam_reference", "SaveExamReferenceAudioInfo", this::saveExamReferenceAudioInfo);
+        b.onUser("payment", "ExamReferencePay", this::examReferencePay);
     }
 
     // ---- browse ----
@@ -108,11 +108,7 @@ class ExamService {
     }
 
     /** The address of a chapter's audio, for the author and the buyers only. */
-    private Object getAudioPlayAuth(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getAudioPlayAuth(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> c = b.find("examChapters", "id", r.getInt("chapterId"));
         Map<String, Object> e = c == null ? null : b.find("examReferences", "id", c.get("examReferenceId"));
         if (e == null || !same(e.get("id"), r.getInt("examReferenceId"))) {
@@ -128,11 +124,7 @@ class ExamService {
     }
 
     /** The author deletes his reference with its chapters. */
-    private Object deleteExamReferenceList(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object deleteExamReferenceList(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> e = b.find("examReferences", "id", r.getInt("examReferenceId"));
         if (e == null) {
             return fail(404, "考情内参不存在");
@@ -146,11 +138,7 @@ class ExamService {
     }
 
     /** The caller's submitted references (in review or published), newest first. */
-    private Object getMyExamReferenceList(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getMyExamReferenceList(Backend.Req r, Map<String, Object> me) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> e : newestFirst()) {
             if (same(e.get("userId"), me.get("id")) && num(e.get("status")) != DRAFT) {
@@ -173,11 +161,7 @@ class ExamService {
     // ---- publish ----
 
     /** Step one: a draft with its title, schools and majors; answers its id. */
-    private Object saveExamReference(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveExamReference(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> e = new LinkedHashMap<>();
         String error = fill(e, r);
         if (error != null) {
@@ -191,11 +175,7 @@ class ExamService {
         return ok(b.add("examReferences", e).get("id"));
     }
 
-    private Object editExamReference(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object editExamReference(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> e = b.find("examReferences", "id", r.getInt("examReferenceId"));
         if (e == null) {
             return fail(404, "考情内参不存在");
@@ -219,11 +199,7 @@ class ExamService {
     }
 
     /** Stores one page's recorded audio (base64) for the author's reference; answers its address. */
-    private Object uploadAudio(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object uploadAudio(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> e = b.find("examReferences", "id", r.getInt("examReferenceId"));
         if (e == null || !same(e.get("userId"), me.get("id"))) {
             return fail(404, "考情内参不存在");
@@ -240,11 +216,7 @@ class ExamService {
      * Submits the reference: each recorded page becomes a chapter (its title, audio and length), and
      * the reference waits for review.
      */
-    private Object saveExamReferenceAudioInfo(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveExamReferenceAudioInfo(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> e = b.find("examReferences", "id", r.getInt("examReferenceId"));
         if (e == null || !same(e.get("userId"), me.get("id"))) {
             return fail(404, "考情内参不存在");
@@ -317,11 +289,7 @@ class ExamService {
     // ---- buying ----
 
     /** Buys the reference with the wallet or Alipay ({@link Shared#pay}). */
-    private Object examReferencePay(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object examReferencePay(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> e = b.find("examReferences", "id", r.getInt("examReferenceId"));
         if (e == null || num(e.get("status")) != PUBLISHED) {
             return fail(404, "考情内参不存在");

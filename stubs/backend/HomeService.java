@@ -34,11 +34,11 @@ class HomeService {
         b.on("home", "Register2", this::register2);
         b.on("home", "UpLoadPhoto", this::upLoadPhoto);
         b.on("home", "UpdatePwd", this::updatePwd);
-        b.on("home", "FollowUsers", this::followUsers);
+        b.onUser("home", "FollowUsers", this::followUsers);
         b.on("home", "GetAdvertisement", this::getAdvertisement);
         b.on("home", "GetContactPhone", this::getContactPhone);
         b.on("home", "GetVersionInfo", this::getVersionInfo);
-        b.on("home", "LogOffAccount", this::logOffAccount);
+        b.onUser("home", "LogOffAccount", this::logOffAccount);
     }
 
     /** Issues a new token to the user and answers the user with it. */
@@ -173,11 +173,7 @@ class HomeService {
     }
 
     /** ids: "3,5,8". Each new follow also leaves an unread follow notice for the followed user. */
-    private Object followUsers(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object followUsers(Backend.Req r, Map<String, Object> me) {
         for (String id : r.get("ids").split(",")) {
             Map<String, Object> other = b.find("users", "id", id.trim());
             if (other == null || other == me || b.follows(me, other)) {
@@ -236,11 +232,7 @@ class HomeService {
         return ok(d);
     }
 
-    private Object logOffAccount(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object logOffAccount(Backend.Req r, Map<String, Object> me) {
         b.list("users").remove(me);
         for (Iterator<Map<String, Object>> it = b.list("follows").iterator(); it.hasNext(); ) {
             Map<String, Object> f = it.next();

@@ -22,8 +22,8 @@ class PersonalCenterService {
 
     void register() {
         b.on("personal_center", "GetUserInfo", this::getUserInfo);
-        b.on("personal_center", "GetNewMessage", this::getNewMessage);
-        b.on("personal_center", "UpdateUserPushToken", this::updateUserPushToken);
+        b.onUser("personal_center", "GetNewMessage", this::getNewMessage);
+        b.onUser("personal_center", "UpdateUserPushToken", this::updateUserPushToken);
     }
 
     /** Anyone may read another user; one's own profile needs one's token. */
@@ -39,11 +39,7 @@ class PersonalCenterService {
         return ok(b.userData(u, me));
     }
 
-    private Object getNewMessage(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getNewMessage(Backend.Req r, Map<String, Object> me) {
         int n = 0;
         for (Map<String, Object> m : b.list("messages")) {
             if (same(m.get("userId"), me.get("id")) && num(m.get("isRead")) == 0) {
@@ -53,11 +49,7 @@ class PersonalCenterService {
         return ok(Collections.singletonMap("msgCount", n));
     }
 
-    private Object updateUserPushToken(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object updateUserPushToken(Backend.Req r, Map<String, Object> me) {
         me.put("pushToken", r.get("pushToken"));
         return ok(null);
     }

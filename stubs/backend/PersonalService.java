@@ -35,24 +35,24 @@ class PersonalService {
     }
 
     void register() {
-        b.on("personal_center", "UpdateUserSex", this::updateUserSex);
-        b.on("personal_center", "UpdateUserName", this::updateUserName);
-        b.on("personal_center", "UpdateUserSign", this::updateUserSign);
+        b.onUser("personal_center", "UpdateUserSex", this::updateUserSex);
+        b.onUser("personal_center", "UpdateUserName", this::updateUserName);
+        b.onUser("personal_center", "UpdateUserSign", this::updateUserSign);
         b.on("personal_center", "GetMyNote", this::getMyNote);
-        b.on("personal_center", "GetCollectionNoteList", this::getCollectionNoteList);
-        b.on("personal_center", "GetMyCoupons", this::getMyCoupons);
-        b.on("personal_center", "GetMyFollowUser", this::getMyFollowUser);
-        b.on("personal_center", "GetMyFans", this::getMyFans);
-        b.on("personal_center", "GetNoticeMsgList", this::getNoticeMsgList);
+        b.onUser("personal_center", "GetCollectionNoteList", this::getCollectionNoteList);
+        b.onUser("personal_center", "GetMyCoupons", this::getMyCoupons);
+        b.on("personal_center", "GetMyFollowUser", r -> follows(r, "userId", "followUserId", "isFollow2"));
+        b.on("personal_center", "GetMyFans", r -> follows(r, "followUserId", "userId", "isFollow"));
+        b.onUser("personal_center", "GetNoticeMsgList", this::getNoticeMsgList);
         b.on("personal_center", "GetThumbsupMsgList", r -> messages(r, "thumbsup"));
         b.on("personal_center", "GetCollectionMsgList", r -> messages(r, "collection"));
         b.on("personal_center", "GetFollowMsgList", r -> messages(r, "follow"));
         b.on("personal_center", "GetCommentMsgList", r -> messages(r, "comment"));
         b.on("personal_center", "GetSystemMsgList", r -> messages(r, "system"));
-        b.on("personal_center", "GetEvaluateMsgList", this::getEvaluateMsgList);
+        b.onUser("personal_center", "GetEvaluateMsgList", this::getEvaluateMsgList);
         b.on("talk", "GetUserCreateTalkList", this::getUserCreateTalkList);
         b.on("talk", "GetBuyTalkList", this::getBuyTalkList);
-        b.on("talk", "GetBuyTalkColumn", this::getBuyTalkColumn);
+        b.onUser("talk", "GetBuyTalkColumn", this::getBuyTalkColumn);
         b.on("datum", "GetUserCreateDatumList", this::getUserCreateDatumList);
         b.on("datum", "GetBuyDatumList", this::getBuyDatumList);
         b.on("exam_reference", "GetBuyExamReferenceList", this::getBuyExamReferenceList);
@@ -60,11 +60,7 @@ class PersonalService {
 
     // ---- profile ----
 
-    private Object updateUserSex(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object updateUserSex(Backend.Req r, Map<String, Object> me) {
         int sex = r.getInt("sex");
         if (sex != 0 && sex != 1) {
             return fail(400, "性别有误");
@@ -73,11 +69,7 @@ class PersonalService {
         return ok(null);
     }
 
-    private Object updateUserName(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object updateUserName(Backend.Req r, Map<String, Object> me) {
         String name = r.get("name").trim();
         if (name.isEmpty() || name.length() > 16) {
             return fail(400, "您输入的昵称不符合规范");
@@ -86,11 +78,7 @@ class PersonalService {
         return ok(null);
     }
 
-    private Object updateUserSign(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object updateUserSign(Backend.Req r, Map<String, Object> me) {
         String sign = r.get("sign").trim();
         if (sign.length() > 20) {
             return fail(400, "个人介绍限20字符内");
@@ -156,11 +144,7 @@ class PersonalService {
     }
 
     /** The talk columns bought, newest order first; all on one page. */
-    private Object getBuyTalkColumn(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getBuyTalkColumn(Backend.Req r, Map<String, Object> me) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : paidProducts(me, "talkColumn", "talkColumns")) {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -214,11 +198,7 @@ class PersonalService {
 
     // ---- collection, coupons, follows ----
 
-    private Object getCollectionNoteList(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getCollectionNoteList(Backend.Req r, Map<String, Object> me) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : b.list("collections")) {
             Map<String, Object> n = b.find("notes", "id", c.get("noteId"));
@@ -229,11 +209,7 @@ class PersonalService {
         return ok(page(list, r.getInt("page")));
     }
 
-    private Object getMyCoupons(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getMyCoupons(Backend.Req r, Map<String, Object> me) {
         String now = Backend.now();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : b.list("coupons")) {
@@ -251,30 +227,18 @@ class PersonalService {
         return ok(page(list, r.getInt("page")));
     }
 
-    /** The users the userId field's user follows, newest follow first; isFollow2: the caller follows them. */
-    private Object getMyFollowUser(Backend.Req r) {
+    /**
+     * The follows whose mineKey is the userId field's user, as the other side's users, newest first;
+     * flag: the caller follows that user. Answers both the user's follows and his fans.
+     */
+    private Object follows(Backend.Req r, String mineKey, String otherKey, String flag) {
         Map<String, Object> me = b.me(r);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> f : b.list("follows")) {
-            Map<String, Object> u = b.find("users", "id", f.get("followUserId"));
-            if (u != null && same(f.get("userId"), r.getInt("userId"))) {
+            Map<String, Object> u = b.find("users", "id", f.get(otherKey));
+            if (u != null && same(f.get(mineKey), r.getInt("userId"))) {
                 Map<String, Object> m = person(u);
-                m.put("isFollow2", me != null && b.follows(me, u) ? 1 : 0);
-                list.add(0, m);
-            }
-        }
-        return ok(page(list, r.getInt("page")));
-    }
-
-    /** The users following the userId field's user, newest first; isFollow: the caller follows them. */
-    private Object getMyFans(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> f : b.list("follows")) {
-            Map<String, Object> u = b.find("users", "id", f.get("userId"));
-            if (u != null && same(f.get("followUserId"), r.getInt("userId"))) {
-                Map<String, Object> m = person(u);
-                m.put("isFollow", me != null && b.follows(me, u) ? 1 : 0);
+                m.put(flag, me != null && b.follows(me, u) ? 1 : 0);
                 list.add(0, m);
             }
         }
@@ -284,11 +248,7 @@ class PersonalService {
     // ---- notices ----
 
     /** One row per kind of notice: its newest message and how many are unread (evaluations: not yet answered). */
-    private Object getNoticeMsgList(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getNoticeMsgList(Backend.Req r, Map<String, Object> me) {
         List<Map<String, Object>> rows = new ArrayList<>();
         rows.add(kind("点赞", mine(me, "thumbsup")));
         rows.add(kind("收藏", mine(me, "collection")));
@@ -379,11 +339,7 @@ class PersonalService {
         return m;
     }
 
-    private Object getEvaluateMsgList(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getEvaluateMsgList(Backend.Req r, Map<String, Object> me) {
         return ok(page(evaluations(me), r.getInt("page")));
     }
 

@@ -49,25 +49,25 @@ class ProblemService {
         b.on("list", "GetAuthenticatedUserList", this::getAuthenticatedUserList);
         b.on("problem", "GetProblemPrice", this::getProblemPrice);
         b.on("problem", "GetUserAnswerProblemList", this::getUserAnswerProblemList);
-        b.on("problem", "SaveProblem", this::saveProblem);
+        b.onUser("problem", "SaveProblem", this::saveProblem);
         b.on("problem", "GetProblemInfo", this::getProblemInfo);
-        b.on("problem", "GetAudioPlayAuth", this::getAudioPlayAuth);
+        b.onUser("problem", "GetAudioPlayAuth", this::getAudioPlayAuth);
         b.on("problem", "GetProblemEvaluateList", this::getProblemEvaluateList);
-        b.on("problem", "SaveProblemEvaluate", this::saveProblemEvaluate);
-        b.on("problem", "DeleteProblemEvaluate", evaluations::delete);
-        b.on("problem", "UploadAnswerAudio", this::uploadAnswerAudio);
-        b.on("problem", "SaveAnswer", this::saveAnswer);
+        b.onUser("problem", "SaveProblemEvaluate", this::saveProblemEvaluate);
+        b.onUser("problem", "DeleteProblemEvaluate", evaluations::delete);
+        b.onUser("problem", "UploadAnswerAudio", this::uploadAnswerAudio);
+        b.onUser("problem", "SaveAnswer", this::saveAnswer);
         b.on("problem", "GetRefuseAnswerReason", this::getRefuseAnswerReason);
-        b.on("problem", "RefuseAnswerProblem", this::refuseAnswerProblem);
-        b.on("problem", "GetMyCreateProblemList", this::getMyCreateProblemList);
-        b.on("problem", "ApplyForRefund", this::applyForRefund);
-        b.on("problem", "GetMyBuyProblemList", this::getMyBuyProblemList);
-        b.on("problem", "GetConsultMeProblemList", this::getConsultMeProblemList);
+        b.onUser("problem", "RefuseAnswerProblem", this::refuseAnswerProblem);
+        b.onUser("problem", "GetMyCreateProblemList", this::getMyCreateProblemList);
+        b.onUser("problem", "ApplyForRefund", this::applyForRefund);
+        b.onUser("problem", "GetMyBuyProblemList", this::getMyBuyProblemList);
+        b.onUser("problem", "GetConsultMeProblemList", this::getConsultMeProblemList);
         b.on("problem", "GetProblemList", this::getProblemList);
         b.on("problem", "GetHotProblemList", this::getHotProblemList);
         b.on("problem", "GetProblemListByCategory", this::getProblemListByCategory);
-        b.on("payment", "CreateProblemPay", this::createProblemPay);
-        b.on("payment", "ProblemAnswerPay", this::problemAnswerPay);
+        b.onUser("payment", "CreateProblemPay", this::createProblemPay);
+        b.onUser("payment", "ProblemAnswerPay", this::problemAnswerPay);
     }
 
     // ---- seniors ----
@@ -105,11 +105,7 @@ class ProblemService {
     }
 
     /** A new question to a senior whose consulting is open, unpaid until CreateProblemPay; answers its id. */
-    private Object saveProblem(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveProblem(Backend.Req r, Map<String, Object> me) {
         String content = r.get("content").trim();
         if (content.isEmpty()) {
             return fail(400, "请输入您要咨询的问题");
@@ -136,11 +132,7 @@ class ProblemService {
     }
 
     /** Pays for the caller's own unpaid question: from the wallet at once, or an Alipay order. */
-    private Object createProblemPay(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object createProblemPay(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> p = b.find("problems", "id", r.getInt("problemId"));
         if (p == null || !same(p.get("userId"), me.get("id"))) {
             return fail(404, "问题不存在");
@@ -170,11 +162,7 @@ class ProblemService {
     }
 
     /** The answer's audio, for the asker, the senior and whoever paid to listen. */
-    private Object getAudioPlayAuth(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getAudioPlayAuth(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> p = b.find("problems", "id", r.getInt("problemId"));
         if (p == null || status(p) != ANSWERED) {
             return fail(404, "该问题还没有回答");
@@ -189,11 +177,7 @@ class ProblemService {
     }
 
     /** Pays to listen to an answered question's answer (the listening price). */
-    private Object problemAnswerPay(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object problemAnswerPay(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> p = b.find("problems", "id", r.getInt("problemId"));
         if (p == null || status(p) != ANSWERED) {
             return fail(404, "该问题还没有回答");
@@ -215,11 +199,7 @@ class ProblemService {
      * parentId 0: a listener (not the senior) evaluates the answer once, level 1 to 10. Otherwise the
      * senior replies once to that evaluation.
      */
-    private Object saveProblemEvaluate(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveProblemEvaluate(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> p = b.find("problems", "id", r.getInt("problemId"));
         if (p == null || status(p) != ANSWERED) {
             return fail(404, "问题不存在");
@@ -267,10 +247,7 @@ class ProblemService {
     // ---- answering ----
 
     /** Stores a base64 recording and answers its address. */
-    private Object uploadAnswerAudio(Backend.Req r) {
-        if (b.me(r) == null) {
-            return fail(401, "请先登录");
-        }
+    private Object uploadAnswerAudio(Backend.Req r, Map<String, Object> me) {
         byte[] bytes = Shared.upload(r);
         if (bytes == null) {
             return fail(400, "音频数据有误");
@@ -280,11 +257,7 @@ class ProblemService {
     }
 
     /** The senior answers a paid, waiting question with a recording; he is paid its price. */
-    private Object saveAnswer(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveAnswer(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> p = b.find("problems", "id", r.getInt("problemId"));
         if (p == null || !same(p.get("toUserId"), me.get("id"))) {
             return fail(404, "问题不存在");
@@ -314,11 +287,7 @@ class ProblemService {
     }
 
     /** The senior refuses a waiting question with a reason; the asker may then ask for a refund. */
-    private Object refuseAnswerProblem(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object refuseAnswerProblem(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> p = b.find("problems", "id", r.getInt("problemId"));
         if (p == null || !same(p.get("toUserId"), me.get("id"))) {
             return fail(404, "问题不存在");
@@ -336,11 +305,7 @@ class ProblemService {
 
     // ---- my questions ----
 
-    private Object getMyCreateProblemList(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getMyCreateProblemList(Backend.Req r, Map<String, Object> me) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> p : b.list("problems")) {
             if (same(p.get("userId"), me.get("id"))) {
@@ -351,11 +316,7 @@ class ProblemService {
     }
 
     /** A paid question not answered (waiting or refused) goes back to the asker's wallet. */
-    private Object applyForRefund(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object applyForRefund(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> p = b.find("problems", "id", r.getInt("problemId"));
         if (p == null || !same(p.get("userId"), me.get("id"))) {
             return fail(404, "问题不存在");
@@ -372,11 +333,7 @@ class ProblemService {
     }
 
     /** Answers the caller paid to listen to, newest purchase first. */
-    private Object getMyBuyProblemList(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getMyBuyProblemList(Backend.Req r, Map<String, Object> me) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> o : b.list("orders")) {
             if (same(o.get("userId"), me.get("id")) && LISTEN.equals(o.get("productType")) && num(o.get("status")) == 1) {
@@ -390,11 +347,7 @@ class ProblemService {
     }
 
     /** Paid questions to the caller, newest first. */
-    private Object getConsultMeProblemList(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getConsultMeProblemList(Backend.Req r, Map<String, Object> me) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> p : b.list("problems")) {
             if (same(p.get("toUserId"), me.get("id")) && status(p) != UNPAID) {

@@ -122,6 +122,36 @@ final class Shared {
         b.add("transactions", t);
     }
 
+    /** A red envelope for the action (publishing a note, commenting), while the day's count of its rule is not reached; or null. */
+    static Map<String, Object> hongbao(Backend b, Map<String, Object> me, String action) {
+        Map<String, Object> rule = b.find("hongbaoRules", "action", action);
+        if (rule == null) {
+            return null;
+        }
+        int today = 0;
+        for (Map<String, Object> h : b.list("hongbaos")) {
+            if (same(h.get("userId"), me.get("id")) && same(h.get("action"), action)
+                    && String.valueOf(h.get("createTime")).startsWith(Backend.now().substring(0, 10))) {
+                today++;
+            }
+        }
+        if (today >= num(rule.get("perDay"))) {
+            return null;
+        }
+        Map<String, Object> h = new LinkedHashMap<>();
+        h.put("userId", me.get("id"));
+        h.put("action", action);
+        h.put("amount", rule.get("amount"));
+        h.put("orderCode", "HB" + b.newToken());
+        h.put("isOpen", 0);
+        h.put("createTime", Backend.now());
+        b.add("hongbaos", h);
+        Map<String, Object> hongbao = new LinkedHashMap<>();
+        hongbao.put("amount", h.get("amount"));
+        hongbao.put("orderCode", h.get("orderCode"));
+        return hongbao;
+    }
+
     /** Alipay's app-pay order string: what is paid and by which order. */
     static String orderString(Map<String, Object> order) {
         String biz = "{\"out_trade_no\":\"" + order.get("orderCode") + "\",\"total_amount\":\""
@@ -239,11 +269,7 @@ final class Shared {
         }
 
         /** Likes the evaluation, or takes the caller's like back. */
-        Object thumbsUp(Backend.Req r) {
-            Map<String, Object> me = b.me(r);
-            if (me == null) {
-                return fail(401, "请先登录");
-            }
+        Object thumbsUp(Backend.Req r, Map<String, Object> me) {
             Map<String, Object> e = b.find(collection, "id", r.getInt("evaluateId"));
             if (e == null) {
                 return fail(404, "评价不存在");
@@ -263,11 +289,7 @@ final class Shared {
         }
 
         /** The writer deletes his evaluation (with its reply and likes) or his reply. */
-        Object delete(Backend.Req r) {
-            Map<String, Object> me = b.me(r);
-            if (me == null) {
-                return fail(401, "请先登录");
-            }
+        Object delete(Backend.Req r, Map<String, Object> me) {
             Map<String, Object> e = b.find(collection, "id", r.getInt("evaluateId"));
             if (e == null) {
                 return fail(404, "评价不存在");

@@ -43,18 +43,18 @@ class TalkService {
         b.on("talk", "GetTalkCateogryList", this::getTalkCateogryList);
         b.on("talk", "GetTalkListByCategory", this::getTalkListByCategory);
         b.on("talk", "GetTalkInfo", this::getTalkInfo);
-        b.on("talk", "DeleteTalk", this::deleteTalk);
+        b.onUser("talk", "DeleteTalk", this::deleteTalk);
         b.on("talk", "GetTalkChapterList", this::getTalkChapterList);
         b.on("talk", "GetTalkAllSectionList", this::getTalkAllSectionList);
-        b.on("talk", "GetAudioPlayAuth", this::getAudioPlayAuth);
+        b.onUser("talk", "GetAudioPlayAuth", this::getAudioPlayAuth);
         b.on("talk", "GetTalkColumnList", this::getTalkColumnList);
         b.on("talk", "GetTalkColumnInfo", this::getTalkColumnInfo);
         b.on("talk", "GetTalkEvaluateList", this::getTalkEvaluateList);
-        b.on("talk", "SaveTalkEvaluate", this::saveTalkEvaluate);
-        b.on("talk", "TalkEvaluateThumbsUp", evaluations::thumbsUp);
-        b.on("talk", "DeleteTalkEvaluate", evaluations::delete);
-        b.on("payment", "TalkPay", this::talkPay);
-        b.on("payment", "TalkColumnPay", this::talkColumnPay);
+        b.onUser("talk", "SaveTalkEvaluate", this::saveTalkEvaluate);
+        b.onUser("talk", "TalkEvaluateThumbsUp", evaluations::thumbsUp);
+        b.onUser("talk", "DeleteTalkEvaluate", evaluations::delete);
+        b.onUser("payment", "TalkPay", this::talkPay);
+        b.onUser("payment", "TalkColumnPay", this::talkColumnPay);
     }
 
     // ---- browse ----
@@ -111,11 +111,7 @@ class TalkService {
     }
 
     /** The author deletes his talk with its chapters and sections. */
-    private Object deleteTalk(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object deleteTalk(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> t = b.find("talks", "id", r.getInt("talkId"));
         if (t == null) {
             return fail(404, "Talk不存在");
@@ -169,11 +165,7 @@ class TalkService {
      * its author and its buyers, its first chapter to every logged-in user as a trial. A listener's
      * first play counts in playCount.
      */
-    private Object getAudioPlayAuth(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getAudioPlayAuth(Backend.Req r, Map<String, Object> me) {
         boolean chapter = r.getInt("type") == 1;
         Map<String, Object> audio = b.find(chapter ? "talkChapters" : "talkSections", "id", r.getInt("audioId"));
         Map<String, Object> t = audio == null ? null : b.find("talks", "id", audio.get("talkId"));
@@ -245,11 +237,7 @@ class TalkService {
      * parentId 0: a buyer evaluates the talk once, scoring 1 to 10. Otherwise the talk's author
      * answers that evaluation once.
      */
-    private Object saveTalkEvaluate(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveTalkEvaluate(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> t = b.find("talks", "id", r.getInt("talkId"));
         if (t == null) {
             return fail(404, "Talk不存在");
@@ -261,11 +249,7 @@ class TalkService {
 
     // ---- buying ----
 
-    private Object talkPay(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object talkPay(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> t = b.find("talks", "id", r.getInt("talkId"));
         if (t == null || num(t.get("status")) != 1) {
             return fail(404, "Talk不存在");
@@ -276,11 +260,7 @@ class TalkService {
         return pay(r, me, TALK, t);
     }
 
-    private Object talkColumnPay(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object talkColumnPay(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> c = b.find("talkColumns", "id", r.getInt("talkColumnId"));
         if (c == null) {
             return fail(404, "专栏不存在");

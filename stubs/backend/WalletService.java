@@ -34,17 +34,17 @@ class WalletService {
     }
 
     void register() {
-        b.on("note", "GetUserWallet", this::getUserWallet);
+        b.onUser("note", "GetUserWallet", this::getUserWallet);
         b.on("personal_center", "Recharge", this::recharge);
-        b.on("personal_center", "GetOrderInfo", this::getOrderInfo);
-        b.on("personal_center", "TransferToMyAccount", this::transferToMyAccount);
-        b.on("personal_center", "SaveUserAlipayInfo", this::saveUserAlipayInfo);
-        b.on("personal_center", "GetTransactionRecordList", this::getTransactionRecordList);
+        b.onUser("personal_center", "GetOrderInfo", this::getOrderInfo);
+        b.onUser("personal_center", "TransferToMyAccount", this::transferToMyAccount);
+        b.onUser("personal_center", "SaveUserAlipayInfo", this::saveUserAlipayInfo);
+        b.onUser("personal_center", "GetTransactionRecordList", this::getTransactionRecordList);
         b.on("personal_center", "UploadPersonalID", this::uploadPersonalID);
         b.on("personal_center", "UpLoadStudentID", this::upLoadStudentID);
-        b.on("personal_center", "Authentication", this::authentication);
-        b.on("personal_center", "AddFeedback", this::addFeedback);
-        b.on("personal_center", "OpenConsult", this::openConsult);
+        b.onUser("personal_center", "Authentication", this::authentication);
+        b.onUser("personal_center", "AddFeedback", this::addFeedback);
+        b.onUser("personal_center", "OpenConsult", this::openConsult);
     }
 
     /**
@@ -68,11 +68,7 @@ class WalletService {
         return true;
     }
 
-    private Object getUserWallet(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getUserWallet(Backend.Req r, Map<String, Object> me) {
         return ok(Collections.singletonMap("totalAmount", money(me.get("totalAmount"))));
     }
 
@@ -99,11 +95,7 @@ class WalletService {
     }
 
     /** The caller's order: status 1 once Alipay reported it paid, else 0; amount its sum. */
-    private Object getOrderInfo(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getOrderInfo(Backend.Req r, Map<String, Object> me) {
         Map<String, Object> order = b.find("orders", "orderCode", r.get("orderCode"));
         if (order == null || !same(order.get("userId"), me.get("id"))) {
             return fail(404, "订单不存在");
@@ -116,11 +108,7 @@ class WalletService {
     }
 
     /** Withdraws to the bound Alipay account: the login password confirms, the balance bounds it. */
-    private Object transferToMyAccount(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object transferToMyAccount(Backend.Req r, Map<String, Object> me) {
         if (!same(me.get("phone"), r.get("phone")) || !same(me.get("password"), r.get("pwd"))) {
             return fail(400, "密码错误");
         }
@@ -141,11 +129,7 @@ class WalletService {
         return ok(null);
     }
 
-    private Object saveUserAlipayInfo(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object saveUserAlipayInfo(Backend.Req r, Map<String, Object> me) {
         String alipay = r.get("alipay").trim();
         String realName = r.get("realName").trim();
         if (alipay.isEmpty() || realName.isEmpty()) {
@@ -157,11 +141,7 @@ class WalletService {
     }
 
     /** The caller's records, newest first, a page at a time (page 1 first). */
-    private Object getTransactionRecordList(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object getTransactionRecordList(Backend.Req r, Map<String, Object> me) {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> t : b.list("transactions")) {
             if (same(t.get("userId"), me.get("id"))) {
@@ -192,11 +172,7 @@ class WalletService {
     }
 
     /** Saves the student details with both card photos; the user then waits for review (authenticate 2). */
-    private Object authentication(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object authentication(Backend.Req r, Map<String, Object> me) {
         if (r.get("studentCardImg").isEmpty() || r.get("idCardImg").isEmpty()) {
             return fail(400, "请上传学生证和身份证图像");
         }
@@ -218,11 +194,7 @@ class WalletService {
         return ok(null);
     }
 
-    private Object addFeedback(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object addFeedback(Backend.Req r, Map<String, Object> me) {
         if (r.get("content").trim().isEmpty()) {
             return fail(400, "请输入你要反馈的内容");
         }
@@ -235,11 +207,7 @@ class WalletService {
     }
 
     /** type 1 opens the caller's paid consulting, 0 closes it. */
-    private Object openConsult(Backend.Req r) {
-        Map<String, Object> me = b.me(r);
-        if (me == null) {
-            return fail(401, "请先登录");
-        }
+    private Object openConsult(Backend.Req r, Map<String, Object> me) {
         int type = r.getInt("type");
         if (type != 0 && type != 1) {
             return fail(400, "参数错误");
