@@ -195,11 +195,7 @@ public abstract class AppTest {
      */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T fromDrawer(int id) {
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.welvivex.Activity.Home.HomeActivity.class);
-        Shadows.shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        putHomeOnTop();
         org.robolectric.android.controller.ActivityController<com.welvivex.Activity.Home.HomeActivity> home =
                 org.robolectric.Robolectric.buildActivity(com.welvivex.Activity.Home.HomeActivity.class).setup();
         settle();
@@ -209,6 +205,15 @@ public abstract class AppTest {
         home.pause().stop().destroy();
         return (T) org.robolectric.Robolectric.buildActivity((Class<T>) classOf(next.getComponent().getClassName()), next)
                 .setup().get();
+    }
+
+    /** Makes HomeActivity the top of the app's task, as the screens that check for it expect. */
+    protected static void putHomeOnTop() {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.welvivex.Activity.Home.HomeActivity.class);
+        Shadows.shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
     }
 
     /** Calls the backend as the user's app does: form fields given as name, value, name, value. */

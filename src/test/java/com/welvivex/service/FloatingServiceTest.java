@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.Collections;
 
 /** The floating ball as HomeActivity and SettingActivity start and stop it. */
 public class FloatingServiceTest extends AppTest {
@@ -41,9 +38,7 @@ public class FloatingServiceTest extends AppTest {
     }
 
     private static ActivityController<HomeActivity> home() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app(), HomeActivity.class);
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        putHomeOnTop();
         return Robolectric.buildActivity(HomeActivity.class).setup();
     }
 

@@ -2,9 +2,6 @@ package com.welvivex.Activity.Home.HomeChildFragment.HomeFragment.HomeCoachFragm
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,12 +14,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,10 +30,7 @@ public class HomeCoachFragmentTest extends AppTest {
     /** The app's task as the system reports it once HomeActivity is on top of it. */
     @Before
     public void homeOnTopOfTheTask() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        putHomeOnTop();
     }
 
     /** Ends the screen, so that it leaves EventBus before the next test. */

@@ -2,9 +2,6 @@ package com.welvivex.Activity.Home.HomeChildFragment.HomeFragment.HomeTalkFragme
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,10 +29,7 @@ public class HomeTalkFragmentTest extends AppTest {
     /** The app's task as the system reports it once HomeActivity is on top of it. */
     @Before
     public void homeOnTopOfTheTask() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        putHomeOnTop();
     }
 
     /** Ends the screen, so that it leaves EventBus before the next test. */
