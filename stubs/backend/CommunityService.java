@@ -67,6 +67,7 @@ class CommunityService {
 
         b.on("article", "GetArticleList", this::getArticleList);
         b.on("article", "GetArticleListByCategory", this::getArticleListByCategory);
+        b.on("article", "GetArticleListBySearch", this::getArticleListBySearch);
         b.on("article", "GetArticleInfo", this::getArticleInfo);
         b.on("article", "GetArticleCommentList", this::getArticleCommentList);
         b.on("article", "GetArticleCommentReplyList", this::getArticleCommentReplyList);
@@ -581,6 +582,18 @@ class CommunityService {
             out.add(articleItem(a));
         }
         return ok(out);
+    }
+
+    /** The news whose title or text holds the words searched for (search), newest first. */
+    private Object getArticleListBySearch(Backend.Req r) {
+        String words = r.get("search").trim();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : newestFirst(b.list("articles"))) {
+            if (String.valueOf(a.get("title")).contains(words) || text(a.get("content")).contains(words)) {
+                out.add(articleItem(a));
+            }
+        }
+        return ok(page(out, r.getInt("page")));
     }
 
     /** One piece of news; each reading counts. */

@@ -44,6 +44,7 @@ class ExamService {
     void register() {
         b.on("exam_reference", "GetExamReferenceList", this::getExamReferenceList);
         b.on("exam_reference", "GetExamReferenceListByCategory", this::getExamReferenceListByCategory);
+        b.on("exam_reference", "GetExamReferenceListBySearch", this::getExamReferenceListBySearch);
         b.on("exam_reference", "GetExamReferenceInfo", this::getExamReferenceInfo);
         b.on("exam_reference", "GetExamReferenceChapterList", this::getExamReferenceChapterList);
         b.onUser("exam_reference", "GetAudioPlayAuth", this::getAudioPlayAuth);
@@ -67,6 +68,14 @@ class ExamService {
     /** Published references of the school or the major whose id is categoryId; 0 is every one. */
     private Object getExamReferenceListByCategory(Backend.Req r) {
         return ok(page(published(r.getInt("categoryId")), r.getInt("page")));
+    }
+
+    /** Published references whose title holds the words searched for; no words, every one. */
+    private Object getExamReferenceListBySearch(Backend.Req r) {
+        String words = r.get("searchBy").trim();
+        List<Map<String, Object>> list = published(0);
+        list.removeIf(e -> !String.valueOf(e.get("title")).contains(words));
+        return ok(page(list, r.getInt("page")));
     }
 
     /** Others see a published reference only; the author sees his own in any state. */

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import static backend.Backend.num;
 import static backend.Backend.ok;
+import static backend.Shared.page;
 
 /**
  * list.asmx: the lists of the app.
@@ -21,6 +22,7 @@ class ListService {
 
     void register() {
         b.on("list", "GetRecommendUserList", this::getRecommendUserList);
+        b.on("list", "GetSearchProfessionalList", this::getSearchProfessionalList);
     }
 
     /** The users marked isRecommend 1, less the caller, each offered ticked (isCheck 1). */
@@ -35,5 +37,19 @@ class ListService {
             }
         }
         return ok(out);
+    }
+
+    /** Authenticated students whose name, school or major holds the words searched for. */
+    private Object getSearchProfessionalList(Backend.Req r) {
+        String words = r.get("searchBy").trim();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> u : b.list("users")) {
+            if (num(u.get("authenticate")) == 1 && (String.valueOf(u.get("name")).contains(words)
+                    || String.valueOf(u.get("universityName")).contains(words)
+                    || String.valueOf(u.get("specialityName")).contains(words))) {
+                out.add(b.userData(u, b.me(r)));
+            }
+        }
+        return ok(page(out, r.getInt("page")));
     }
 }

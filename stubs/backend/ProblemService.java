@@ -66,6 +66,7 @@ class ProblemService {
         b.on("problem", "GetProblemList", this::getProblemList);
         b.on("problem", "GetHotProblemList", this::getHotProblemList);
         b.on("problem", "GetProblemListByCategory", this::getProblemListByCategory);
+        b.on("problem", "GetProblemListBySearch", this::getProblemListBySearch);
         b.onUser("payment", "CreateProblemPay", this::createProblemPay);
         b.onUser("payment", "ProblemAnswerPay", this::problemAnswerPay);
     }
@@ -373,6 +374,14 @@ class ProblemService {
     /** Answered questions of seniors of the school or the major whose id is categoryId. */
     private Object getProblemListByCategory(Backend.Req r) {
         return ok(page(answered(r.getInt("categoryId")), r.getInt("page")));
+    }
+
+    /** Answered questions whose content holds the words searched for. */
+    private Object getProblemListBySearch(Backend.Req r) {
+        String words = r.get("searchBy").trim();
+        List<Map<String, Object>> list = answered(null);
+        list.removeIf(p -> !String.valueOf(p.get("content")).contains(words));
+        return ok(page(list, r.getInt("page")));
     }
 
     // ---- inside ----

@@ -42,6 +42,7 @@ class TalkService {
     void register() {
         b.on("talk", "GetTalkCateogryList", this::getTalkCateogryList);
         b.on("talk", "GetTalkListByCategory", this::getTalkListByCategory);
+        b.on("talk", "GetTalkListBySearch", this::getTalkListBySearch);
         b.on("talk", "GetTalkInfo", this::getTalkInfo);
         b.onUser("talk", "DeleteTalk", this::deleteTalk);
         b.on("talk", "GetTalkChapterList", this::getTalkChapterList);
@@ -73,6 +74,18 @@ class TalkService {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> t : b.list("talks")) {
             if (num(t.get("status")) == 1 && (category == 0 || categoryIds(t).contains(String.valueOf(category)))) {
+                list.add(0, talkItem(t));
+            }
+        }
+        return ok(page(list, r.getInt("page")));
+    }
+
+    /** Published talks whose title holds the words searched for, newest first. */
+    private Object getTalkListBySearch(Backend.Req r) {
+        String words = r.get("searchBy").trim();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : b.list("talks")) {
+            if (num(t.get("status")) == 1 && String.valueOf(t.get("title")).contains(words)) {
                 list.add(0, talkItem(t));
             }
         }

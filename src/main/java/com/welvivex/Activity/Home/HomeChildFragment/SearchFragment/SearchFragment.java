@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivex.Activity.Home.HomeActivity;
 import com.welvivex.Activity.Home.HomeChildFragment.SearchSortResult.SearchSortReultActivity;
+import com.welvivex.Activity.Search.SearchActivity;
 import com.welvivex.R;
 import com.welvivex.adapter.SearchSortLeftAdapter;
 import com.welvivex.adapter.SearchSortRightAdapter;
@@ -28,8 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tab 1 of HomeActivity: talk categories in two columns. The left column holds the base
- * categories, the right one the children of the tapped one; a child opens its search results.
+ * Tab 1 of HomeActivity: a box opening the keyword search, above talk categories in two columns.
+ * The left column holds the base categories, the right one the children of the tapped one; a child
+ * opens its search results.
  */
 public class SearchFragment extends BaseFragment<SearchFragmentPresenter> implements SearchFragmentView, RVOnItemOnClickWithType {
 
@@ -60,6 +62,7 @@ public class SearchFragment extends BaseFragment<SearchFragmentPresenter> implem
         recycleLeft = mRootView.findViewById(R.id.search_sort_rv_left);
         recycleRight = mRootView.findViewById(R.id.search_sort_rv_right);
         user_photo.setOnClickListener(this);
+        mRootView.findViewById(R.id.search_box).setOnClickListener(this);
         // Keeps the content below the status bar, like the other home tabs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mRootView.setPadding(0, StatusBarUtil.getStatusBarHeight(getContext()), 0, 0);
@@ -133,6 +136,8 @@ public class SearchFragment extends BaseFragment<SearchFragmentPresenter> implem
     public void onClick(View v) {
         if (v.getId() == R.id.user_photo && getActivity() != null) {
             ((HomeActivity) getActivity()).openDrawerLayout();
+        } else if (v.getId() == R.id.search_box) {
+            SearchActivity.startAction(getContext());
         }
     }
 
