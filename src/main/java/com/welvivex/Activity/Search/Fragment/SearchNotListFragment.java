@@ -120,7 +120,7 @@ public class SearchNotListFragment extends BaseFragment<ArticleListPresenter> im
         if (null != listBean) {
             if (isclear) {
                 listBeans.clear();
-
+                articleListAdapter.notifyDataSetChanged();
             }
             // getData() is read without a check, so a non-null bean must carry a non-null list.
             if (listBean.getData().size() > 0){

@@ -121,6 +121,7 @@ public class SearchProfessFragment extends BaseFragment<SearchProfessFragmentPre
         if (null != listBean) {
             if (isclear) {
                 userLoginBean.clear();
+                searchProAdapter.notifyDataSetChanged();
             }
             // getData() is read without a check, so a non-null bean must carry a non-null list.
             if (listBean.getData().size() > 0) {
