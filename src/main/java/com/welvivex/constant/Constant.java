@@ -10,6 +10,9 @@ public class Constant {
     public static final String UM_PUSH_ARITCLE = "push_aritcle";//推送
     //微信群
     public static final String WECHAT_QUN = "http://mobile.app-site.example/wechat_qun.html";
+    //微信开放平台的应用和小程序
+    public static final String WX_APP_ID = "wx_app_site_example";
+    public static final String WX_MINI_PROGRAM_NAME = "gh_app_site_example";
     //课程
     public static final String COURSE = "http://mobile.app-site.example/course.html";
     //导师

@@ -2,13 +2,21 @@ package com.welvivex.utils;
 
 import android.content.Context;
 
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.welvivex.constant.Constant;
+
 /**
- * Opening a WeChat mini-program needs the WeChat SDK, which this build does not have; the user is
- * told so instead.
+ * Opens a page of the app's WeChat mini-program in WeChat, through the WeChat Open SDK.
  */
 public class WxUtils {
 
     public static void openMiniProgram(Context context, String path) {
-        ToastUtils.showToast("暂不支持打开微信小程序");
+        IWXAPI api = WXAPIFactory.createWXAPI(context, Constant.WX_APP_ID);
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = Constant.WX_MINI_PROGRAM_NAME;
+        req.path = path;
+        api.sendReq(req);
     }
 }

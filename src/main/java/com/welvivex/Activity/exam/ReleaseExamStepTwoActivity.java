@@ -166,8 +166,6 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
         }
         for(int i=0 ;i<adapter.fragments.length ;i++){
             List<PPtAndRecordsBean.RecordBean> dataA  = ((ReleaseExamFragment) adapter.fragments[i]).getJsonData();
-            // data can be shorter than fragments once saveTabData has replaced it with only the
-            // pages that got an audio URL. This guard keeps index i inside data.
             if(data.size()-1>=i){
                 data.get(i).setJsonData(dataA);
             }
@@ -511,17 +509,15 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
                     dataBeanL.add(data.get(i));
                 }
             }
-            // data is replaced with the filtered list. Later draft saves and a resubmission only
-            // see these pages.
-            data = dataBeanL ;
-            uploadAllData();
+            uploadAllData(dataBeanL);
         }
     }
 
 
-    private void uploadAllData() {
+    private void uploadAllData(List<ExamQuestionModelBean.DataBean> data) {
         // No page has an audio URL, so nothing is sent.
         if(data==null || data.size()==0){
+            tipLoadDialog.dismiss();
             this.hideloadingCustom("未录制音频信息不可提交！",3) ;
             return;
         }

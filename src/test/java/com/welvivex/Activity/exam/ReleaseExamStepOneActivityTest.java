@@ -242,12 +242,20 @@ public class ReleaseExamStepOneActivityTest extends AppTest {
     }
 
     @Test
-    public void nothingRecordedCannotBeSubmitted() throws Exception {
+    public void nothingRecordedCannotBeSubmittedUntilAPageIsRecorded() throws Exception {
         ReleaseExamStepTwoActivity step2 = fillIn(stepOne());
 
         submit(step2);
 
         assertEquals("未录制音频信息不可提交！", tipText());
         assertEquals(0, backend.items("examReferences").get(backend.items("examReferences").size() - 1).get("status"));
+
+        // All pages are still there: the second one is recorded and the next submit publishes it.
+        ((ViewPager) step2.findViewById(R.id.viewpager)).setCurrentItem(1);
+        record(step2);
+        wait(Duration.ofSeconds(3));
+        submit(step2);
+        assertEquals("发布成功", tipText());
+        assertEquals(2, backend.items("examReferences").get(backend.items("examReferences").size() - 1).get("status"));
     }
 }

@@ -11,7 +11,6 @@ import com.welvivex.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class QQGroupActivityTest extends AppTest {
 
@@ -24,6 +23,5 @@ public class QQGroupActivityTest extends AppTest {
         assertEquals(2, groups.getAdapter().getItemCount());
         assertEquals("群号：123456789", ((TextView) row(groups, 0).findViewById(R.id.txt_group_number)).getText().toString());
         row(groups, 1).performClick();
-        assertEquals("暂不支持打开微信小程序", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -289,12 +289,10 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
                             // empty, the return leaves the whole delayed block, so no fragment
                             // merges.
                             adapter?.fragments?.forEach {
-                                (it as AddTalkPPTAndRecordFragment).run {
-                                    if (isEmpty()) {
-                                        hideloadingCustom("您还有图片没有上传语音", 3)
-                                        tipLoadDialog?.dismiss()
-                                        return@postDelayed
-                                    }
+                                if ((it as AddTalkPPTAndRecordFragment).isEmpty()) {
+                                    hideloadingCustom("您还有图片没有上传语音", 3)
+                                    tipLoadDialog?.dismiss()
+                                    return@postDelayed
                                 }
                             }
                             adapter?.fragments?.forEach {

@@ -173,7 +173,7 @@ public class AddTalkPPTAndRecordActivityTest extends AppTest {
     }
 
     @Test
-    public void aSlideWithoutAudioIsNotPublished() throws Exception {
+    public void aSlideWithoutAudioIsNotPublishedUntilItIsRecorded() throws Exception {
         AddTalkPPTAndRecordActivity activity = open();
         addSlide(activity);
 
@@ -182,6 +182,13 @@ public class AddTalkPPTAndRecordActivityTest extends AppTest {
         assertEquals("您还有图片没有上传语音", tipText());
         assertEquals(0, backend.items("talks").stream().filter(t -> t.get("id").equals(talkId)).findFirst().get().get("status"));
         assertTrue(backend.items("talkSections").stream().noneMatch(s -> s.get("talkId").equals(talkId)));
+
+        // Recorded, the slide goes out on the next submit.
+        record(activity, 0);
+        submit(activity);
+        settle();
+        wait(Duration.ofSeconds(3));
+        assertEquals(1, backend.items("talks").stream().filter(t -> t.get("id").equals(talkId)).findFirst().get().get("status"));
     }
 
     @Test
