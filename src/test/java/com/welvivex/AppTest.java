@@ -207,6 +207,16 @@ public abstract class AppTest {
                 .setup().get();
     }
 
+    /** HomeActivity set up with the bottom tab given selected; the caller ends it. */
+    protected static org.robolectric.android.controller.ActivityController<com.welvivex.Activity.Home.HomeActivity> homeOnTab(int tab) {
+        org.robolectric.android.controller.ActivityController<com.welvivex.Activity.Home.HomeActivity> home =
+                org.robolectric.Robolectric.buildActivity(com.welvivex.Activity.Home.HomeActivity.class).setup();
+        settle();
+        ((com.google.android.material.tabs.TabLayout) home.get().findViewById(com.welvivex.R.id.tablayout_home)).getTabAt(tab).select();
+        settle();
+        return home;
+    }
+
     /** Makes HomeActivity the top of the app's task, as the screens that check for it expect. */
     protected static void putHomeOnTop() {
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();

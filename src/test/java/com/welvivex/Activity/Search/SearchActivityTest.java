@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.welvivex.Activity.Article.ArticleInfoActivity;
 import com.welvivex.Activity.Home.HomeActivity;
 import com.welvivex.AppTest;
@@ -40,11 +39,8 @@ public class SearchActivityTest extends AppTest {
         Map<String, Object> note = addNote(senior.data.id, "金融专硕择校", "<p>院校对比</p>");
 
         putHomeOnTop();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = homeOnTab(1);
         HomeActivity home = controller.get();
-        settle();
-        ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(1).select();
-        settle();
         home.findViewById(R.id.search_box).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         controller.pause().stop().destroy();

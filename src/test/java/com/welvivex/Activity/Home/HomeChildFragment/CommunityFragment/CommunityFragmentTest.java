@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.welvivex.Activity.Article.ArticleInfoActivity;
 import com.welvivex.Activity.Article.news.NewsListActivity;
 import com.welvivex.Activity.Home.HomeActivity;
@@ -24,7 +23,6 @@ import com.welvivex.bean.UserLoginBean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -49,11 +47,8 @@ public class CommunityFragmentTest extends AppTest {
 
     /** Home with its community tab (tab 3) selected. */
     private HomeActivity openCommunity() {
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller = homeOnTab(3);
         HomeActivity home = controller.get();
-        settle();
-        ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(3).select();
-        settle();
         wait(Duration.ofMillis(300));
         settle();
         return home;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.android.material.tabs.TabLayout;
 import com.welvivex.Activity.Home.HomeActivity;
 import com.welvivex.Activity.selectDepartment.SelectDepartmentActivity;
 import com.welvivex.Activity.selectschool.SelectSchoolActivity;
@@ -139,11 +138,8 @@ public class HomeSchoolFragmentTest extends AppTest {
     }
 
     private View page(int position) {
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller = homeOnTab(2);
         home = controller.get();
-        settle();
-        ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(2).select();
-        settle();
         ViewPager pages = home.findViewById(R.id.school_pager);
         pages.setCurrentItem(position);
         settle();

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.welvivex.Activity.ExperienceTalk.TalkInfo.TalkInfoActivity;
 import com.welvivex.Activity.Home.HomeActivity;
 import com.welvivex.Activity.Home.HomeChildFragment.SearchSortResult.SearchSortReultActivity;
@@ -29,11 +28,8 @@ public class SearchFragmentTest extends AppTest {
     @Test
     public void categoryOpensItsTalks() {
         putHomeOnTop();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = homeOnTab(1);
         HomeActivity home = controller.get();
-        settle();
-        ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(1).select();
-        settle();
         RecyclerView left = home.findViewById(R.id.search_sort_rv_left);
         RecyclerView right = home.findViewById(R.id.search_sort_rv_right);
         assertEquals(List.of("备考", "复试"), names(left, R.id.item_search_sort_leftText));
