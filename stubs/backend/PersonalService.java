@@ -229,7 +229,8 @@ class PersonalService {
 
     /**
      * The follows whose mineKey is the userId field's user, as the other side's users, newest first;
-     * flag: the caller follows that user. Answers both the user's follows and his fans.
+     * flag: the caller follows that user; with the title and createTime of each one's newest note
+     * ("" for none). Answers both the user's follows and his fans.
      */
     private Object follows(Backend.Req r, String mineKey, String otherKey, String flag) {
         Map<String, Object> me = b.me(r);
@@ -239,10 +240,25 @@ class PersonalService {
             if (u != null && same(f.get(mineKey), r.getInt("userId"))) {
                 Map<String, Object> m = person(u);
                 m.put(flag, me != null && b.follows(me, u) ? 1 : 0);
+                Map<String, Object> note = newestNote(u);
+                m.put("newNoteTitle", note == null ? "" : note.get("title"));
+                m.put("newNoteCreateTime", note == null ? "" : note.get("createTime"));
                 list.add(0, m);
             }
         }
         return ok(page(list, r.getInt("page")));
+    }
+
+    /** The user's note with the latest createTime (the later stored on a tie), or null. */
+    private Map<String, Object> newestNote(Map<String, Object> u) {
+        Map<String, Object> newest = null;
+        for (Map<String, Object> n : b.list("notes")) {
+            if (same(n.get("userId"), u.get("id")) && (newest == null
+                    || String.valueOf(n.get("createTime")).compareTo(String.valueOf(newest.get("createTime"))) >= 0)) {
+                newest = n;
+            }
+        }
+        return newest;
     }
 
     // ---- notices ----
