@@ -100,11 +100,38 @@ public class RichEditText extends EditText {
         }
         Editable text = getEditableText();
         for (Object old : text.getSpans(start, end, type)) {
+            if (old instanceof StyleSpan && ((StyleSpan) old).getStyle() != Typeface.BOLD) {
+                continue;
+            }
+            int oldStart = text.getSpanStart(old);
+            int oldEnd = text.getSpanEnd(old);
             text.removeSpan(old);
+            if (oldStart < start) {
+                text.setSpan(copy(old), oldStart, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if (oldEnd > end) {
+                text.setSpan(copy(old), end, oldEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
         }
         if (valid) {
             text.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
+    }
+
+    private Object copy(Object span) {
+        if (span instanceof StyleSpan) {
+            return new StyleSpan(((StyleSpan) span).getStyle());
+        }
+        if (span instanceof QuoteSpan) {
+            return new QuoteSpan(((QuoteSpan) span).getColor());
+        }
+        if (span instanceof MyBulletSpan) {
+            return new MyBulletSpan(Color.GRAY, 6, 20);
+        }
+        if (span instanceof StrikethroughSpan) {
+            return new StrikethroughSpan();
+        }
+        return new UnderlineSpan();
     }
 
     private boolean has(Class<?> type) {
