@@ -19,8 +19,8 @@ public class MyBulletSpan extends BulletSpan {
     private static final int DEFAULT_GAP = 2;
 
     /**
-     * Static, so it is built once with the radius of the first span drawn on an accelerated canvas
-     * and shared by every instance.
+     * Static, so it is shared by every instance and rebuilt with the radius of the span being drawn
+     * on an accelerated canvas.
      */
     private static Path circlePath = null;
 
@@ -71,14 +71,17 @@ public class MyBulletSpan extends BulletSpan {
             Paint.Style style = p.getStyle();
             int oldcolor = p.getColor();
 
-            p.setColor(color);
+            if (color != 0) {
+                p.setColor(color);
+            }
             p.setStyle(Paint.Style.FILL);
 
             if (c.isHardwareAccelerated()) {
                 if (circlePath == null) {
                     circlePath = new Path();
-                    circlePath.addCircle(0.0f, 0.0f, radius, Path.Direction.CW);
                 }
+                circlePath.reset();
+                circlePath.addCircle(0.0f, 0.0f, radius, Path.Direction.CW);
 
                 c.save();
                 // Centre sits one radius in from the leading edge, on either text direction via
