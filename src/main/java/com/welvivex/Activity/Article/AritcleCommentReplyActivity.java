@@ -64,6 +64,8 @@ public class AritcleCommentReplyActivity extends BaseActivity<ArticleCommentRepl
     private int item_index = 0;
     private int commentUserId = 0;
     private int deleteComment_index = 0;
+    private int thumb_index = 0;
+    private boolean isLoadingMore = false;
     private PopupWindow popupWindow;
     public static ArticleInfoBean.DataBean.CommentsBean beans;
     private GetCommentReplyListBean.DataBean dataBean;
@@ -158,7 +160,8 @@ public class AritcleCommentReplyActivity extends BaseActivity<ArticleCommentRepl
                 // This keeps a short list that fits on screen from paging on every scroll.
                 if (lastIndex + 1 == totalItemCount) {
                     if (totalItemCount != 0) {
-                        if (firstIndex != 0) {
+                        if (firstIndex != 0 && !isLoadingMore) {
+                            isLoadingMore = true;
                             showloading();
                             isclear = false;
                             presenter.getCommentReplyList(page, parentId, userId);
@@ -171,12 +174,14 @@ public class AritcleCommentReplyActivity extends BaseActivity<ArticleCommentRepl
 
     @Override
     public void getCommentReplyListFail(int httpStatus, String reason) {
+        isLoadingMore = false;
         swift.setRefreshing(false);
         hideloadingFailed();
     }
 
     @Override
     public void getCommentReplyListSuccess(GetCommentReplyListBean getCommentReplyListBean) {
+        isLoadingMore = false;
         swift.setRefreshing(false);
         hideloading();
         if (getCommentReplyListBean != null) {
@@ -195,6 +200,11 @@ public class AritcleCommentReplyActivity extends BaseActivity<ArticleCommentRepl
                 }
                 articleDetailCommentReplyAdapter.notifyDataSetChanged();
             } else {
+                if (isclear) {
+                    list.clear();
+                    list.add(0, dataBean);
+                    articleDetailCommentReplyAdapter.notifyDataSetChanged();
+                }
                 // An empty first page is not reported as "no more data".
                 if (page != 1) {
                     hideloadingCustom("没有更多数据了", 3);
@@ -205,6 +215,7 @@ public class AritcleCommentReplyActivity extends BaseActivity<ArticleCommentRepl
 
     @Override
     public void getCommentReplyListError() {
+        isLoadingMore = false;
         swift.setRefreshing(false);
         hideloadingFailed();
     }
@@ -224,6 +235,7 @@ public class AritcleCommentReplyActivity extends BaseActivity<ArticleCommentRepl
             isclear = false;
             list.clear();
             list.add(0, dataBean);
+            articleDetailCommentReplyAdapter.notifyDataSetChanged();
             edit_aritcle.setText("");
             edit_aritcle.clearFocus();
             mInputMethodManager.hideSoftInputFromWindow(edit_aritcle.getWindowToken(), 0); //强制隐藏键盘
@@ -266,10 +278,9 @@ public class AritcleCommentReplyActivity extends BaseActivity<ArticleCommentRepl
     @Override
     public void commentThumbsUpSuccess(BaseBean baseBean) {
         hideloadingCustom("点赞成功", 2);
-        // Updates whichever row item_index holds when the response arrives, which is the row
-        // tapped last.
-        list.get(item_index).setIsThumbsUp(1);
-        articleDetailCommentReplyAdapter.notifyItemChanged(item_index);
+        // Updates the row whose like was requested last.
+        list.get(thumb_index).setIsThumbsUp(1);
+        articleDetailCommentReplyAdapter.notifyItemChanged(thumb_index);
 
     }
 
@@ -286,8 +297,8 @@ public class AritcleCommentReplyActivity extends BaseActivity<ArticleCommentRepl
     @Override
     public void cancelCommentThumbsUpSuccess(BaseBean baseBean) {
         hideloadingCustom("取消点赞成功", 2);
-        list.get(item_index).setIsThumbsUp(0);
-        articleDetailCommentReplyAdapter.notifyItemChanged(item_index);
+        list.get(thumb_index).setIsThumbsUp(0);
+        articleDetailCommentReplyAdapter.notifyItemChanged(thumb_index);
     }
 
     @Override
@@ -307,7 +318,7 @@ public class AritcleCommentReplyActivity extends BaseActivity<ArticleCommentRepl
                 showCommentView();
                 break;
             case LOVE_CODE:
-                item_index = pos;
+                thumb_index = pos;
                 if (list.get(pos).getIsThumbsUp() == 0) {
                     presenter.commentThumbsUp(list.get(pos).getId(), noteId, list.get(pos).getToUserId());
                 } else {
