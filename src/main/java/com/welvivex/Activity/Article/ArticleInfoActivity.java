@@ -330,6 +330,7 @@ public class ArticleInfoActivity extends BaseActivity<ArticleInfoPresenter> impl
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    advertRel.setVisibility(View.GONE);
                 }
             }
 
@@ -695,6 +696,7 @@ public class ArticleInfoActivity extends BaseActivity<ArticleInfoPresenter> impl
         } else {
             hideloadingCustom("收藏失败", 3);
         }
+        img_collected.setTag((int) img_collected.getTag() == 0 ? 1 : 0);
     }
 
     @Override
@@ -726,6 +728,7 @@ public class ArticleInfoActivity extends BaseActivity<ArticleInfoPresenter> impl
         } else {
             hideloadingCustom("收藏失败", 3);
         }
+        img_collected.setTag((int) img_collected.getTag() == 0 ? 1 : 0);
     }
 
     @Override
@@ -904,7 +907,8 @@ public class ArticleInfoActivity extends BaseActivity<ArticleInfoPresenter> impl
             public void onResult(SHARE_MEDIA share_media) {
                 Log.e("share", "" + share_media.toString());
                 presenter.addShareCount(noteId);
-                share_count.setText((shareCount + 1) + "");
+                shareCount++;
+                share_count.setText(shareCount + "");
             }
 
             @Override
@@ -981,12 +985,14 @@ public class ArticleInfoActivity extends BaseActivity<ArticleInfoPresenter> impl
             case 3:
                 commonIndex = index;
                 isReplay = true;
+                commentUserId = commentsList.get(index).getFromUserId();
                 if (userId == commentsList.get(index).getFromUserId()) {
                     deleteComment_index = index;
                     commentId = commentsList.get(index).getId();
                     showCommentDialog(commentsList.get(index).getId(), true);
                 } else {
                     commentId = commentsList.get(index).getId();
+                    content_str = commentsList.get(index).getContent();
                     showCommentDialog(commentsList.get(index).getId(), false);
                 }
                 break;
