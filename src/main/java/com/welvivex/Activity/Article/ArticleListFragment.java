@@ -141,6 +141,9 @@ public class ArticleListFragment extends BaseLazyFragment implements Httplistene
         // Either a refresh or a load-more may have started the request, so both indicators are
         // stopped.
         hideloading();
+        if (page > 1) {
+            page = page - 1;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
@@ -168,6 +171,7 @@ public class ArticleListFragment extends BaseLazyFragment implements Httplistene
         if (listBeans.size() == 0) {
             emptyLinear.setVisibility(View.VISIBLE);
         } else {
+            emptyLinear.setVisibility(View.GONE);
             nestedScrollView.setVisibility(View.VISIBLE);
         }
         refreshLayout.finishLoadMore();
@@ -177,6 +181,9 @@ public class ArticleListFragment extends BaseLazyFragment implements Httplistene
     @Override
     public void onError() {
         hideloading();
+        if (page > 1) {
+            page = page - 1;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom("网络异常,下拉重新加载", 3);
