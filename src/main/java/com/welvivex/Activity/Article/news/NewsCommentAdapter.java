@@ -39,7 +39,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // One holder is created per inflated item_comment view.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_comment, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_comment, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
 
 
