@@ -104,8 +104,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements RVOnItemO
                 // One is taken off the item count to leave out the head row at index 0. A head
                 // with five replies reports 5.
                 intent.putExtra("commentCount", articleDetailCommentReplyAdapter.getItemCount() - 1);
-                intent.putExtra("thumbUpCount", allList.get(0).getThumbsupCount());
-                intent.putExtra("isThumbUp", allList.get(0).getIsThumbsup());
+                intent.putExtra("thumbUpCount", dataBean.getThumbsupCount());
+                intent.putExtra("isThumbUp", dataBean.getIsThumbsup());
                 // 999 is the same value as ARTICLEDETAILCOMMENT_CODE. The caller is expected to
                 // read these three extras under this code.
                 setResult(999, intent);
@@ -200,9 +200,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements RVOnItemO
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             hideloading();
-            // The list only changes when the page has rows. An empty first page leaves the old
-            // list and adds no head row, and an empty later page leaves the page number unchanged,
-            // so the next load-more asks for the same page again.
+            // An empty first page leaves the head row alone, and an empty later page leaves the
+            // page number unchanged, so the next load-more asks for the same page again.
             if (dataJson != null && dataJson.getData().size() > 0) {
                 if (page == 1) {
                     allList.clear();
@@ -222,6 +221,10 @@ public class NewsCommentDetailActivity extends BaseActivity implements RVOnItemO
             } else {
                 if (page != 1) {
                     hideloadingCustom("没有更多评论了", 3);
+                } else {
+                    allList.clear();
+                    allList.add(0, dataBean);
+                    articleDetailCommentReplyAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -365,7 +368,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements RVOnItemO
             allList.remove(deleteComment_index);
             articleDetailCommentReplyAdapter.notifyDataSetChanged();
             hideloadingCustom("删除成功", 2);
-            if (allList.size() == 0) {
+            if (allList.size() == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("commentCount", articleDetailCommentReplyAdapter.getItemCount() - 1);
                 intent.putExtra("thumbUpCount", allList.get(0).getThumbsupCount());
@@ -457,8 +460,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements RVOnItemO
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("commentCount", articleDetailCommentReplyAdapter.getItemCount() - 1);
-                intent.putExtra("thumbUpCount", allList.get(0).getThumbsupCount());
-                intent.putExtra("isThumbUp", allList.get(0).getIsThumbsup());
+                intent.putExtra("thumbUpCount", dataBean.getThumbsupCount());
+                intent.putExtra("isThumbUp", dataBean.getIsThumbsup());
                 setResult(999, intent);
                 finish();
             }
