@@ -403,7 +403,9 @@ public class NewsInfoActivity extends BaseActivity implements RVOnItemOnClickWit
         UMImage image = new UMImage(NewsInfoActivity.this, "https://img.article-site.example/upload/photo/logo.png");
         // newsInfoBean is set only in the article callback, so the title comes from the last
         // article response.
-        web.setTitle(newsInfoBean.getData().getTitle());//标题
+        if (newsInfoBean != null) {
+            web.setTitle(newsInfoBean.getData().getTitle());//标题
+        }
         web.setThumb(image);  //缩略图
         web.setDescription("看看这篇资讯");//描述
         new ShareAction(NewsInfoActivity.this).withMedia(web)
@@ -491,10 +493,14 @@ public class NewsInfoActivity extends BaseActivity implements RVOnItemOnClickWit
 
         @Override
         public void onFail(int errorNo, String errorMsg) {
+            hideloadingCustom(errorMsg, 3);
+            nes.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onError() {
+            hideloadingFailed();
+            nes.setVisibility(View.VISIBLE);
         }
     };
 
