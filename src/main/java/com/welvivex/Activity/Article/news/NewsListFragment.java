@@ -190,11 +190,14 @@ public class NewsListFragment extends BaseLazyFragment implements RVOnItemOnClic
         } else if (page != 1) {
             hideloadingCustom("没有更多" + "资讯" + "了", 3);
         }
-        // When nothing is loaded, the help link is hidden and the empty view is shown. This block
-        // only switches that state on.
+        // When nothing is loaded, the help link is hidden and the empty view is shown. Once items
+        // are loaded, that state is switched back.
         if (allList.size() == 0) {
             fragment_findHelpLinear.setVisibility(View.GONE);
             emptyLinear.setVisibility(View.VISIBLE);
+        } else {
+            fragment_findHelpLinear.setVisibility(View.VISIBLE);
+            emptyLinear.setVisibility(View.GONE);
         }
     }
 
