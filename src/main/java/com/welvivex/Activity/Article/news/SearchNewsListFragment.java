@@ -147,6 +147,9 @@ public class SearchNewsListFragment extends BaseLazyFragment
             page++;
         } else if (page != 1) {
             hideloadingCustom("没有更多资讯了",3);
+        } else {
+            allList.clear();
+            newsAdapter.notifyDataSetChanged();
         }
 
         // Runs after every success so the no-data image follows the list, for example after a
@@ -177,12 +180,12 @@ public class SearchNewsListFragment extends BaseLazyFragment
     }
 
     /**
-     * Resets to page 1 but sends a request only when the text changed; the same text keeps the
-     * current list.
+     * Resets to page 1 and sends a request only when the text changed; the same text keeps the
+     * current list and page.
      */
     public void refreshData(String search){
-        page =1;
         if(!searchby.equals(search)){
+            page =1;
             searchby = search;
             showloading();
             requestData(page);
