@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import java.io.File
 
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -243,6 +244,8 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
      */
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
+        recordHandler?.removeCallbacksAndMessages(null)
         audioManager?.run {
             stopPlaying()
         }
@@ -285,6 +288,7 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
                             // does not block this one. Any upLoadRecordFail callback during the
                             // round sets it again.
                             upLoadRecordFail = false
+                            upTalkModelBeanList?.clear()
                             // All fragments are checked before any merge starts. If one chapter is
                             // empty, the return leaves the whole delayed block, so no fragment
                             // merges.
@@ -383,6 +387,8 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
             hideloadingCustom("调用系统录音失败,请重试", 3)
             LameMp3Manager.instance.releaseRecorder()
             e.printStackTrace()
+            url = null
+            return
         }
         //开始获取音量
         isRecording = true
@@ -401,7 +407,7 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
         } else {
             cacheDir.absolutePath
         }
-        return cachePath +
+        return cachePath + File.separator +
                 System.currentTimeMillis() + ".mp3"
     }
 
@@ -432,7 +438,7 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
         if (isCanceled || isLastTime) {
             //不保存
             LameMp3Manager.instance.cancelRecorder()
-        } else {
+        } else if (url != null) {
             //保存录音url
             addTalkPPTAndRecordFragment?.recordFinish(url)
             //保存到本地
@@ -462,6 +468,7 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
      */
     private fun handlerActionCancel() {
         Log.i(TAG, " ACTION_CANCEL ")
+        isRecording = false
         if (dialogManager != null) dialogManager!!.dismissDialog()
         LameMp3Manager.instance.cancelRecorder()
         LameMp3Manager.instance.stopRecorder()
