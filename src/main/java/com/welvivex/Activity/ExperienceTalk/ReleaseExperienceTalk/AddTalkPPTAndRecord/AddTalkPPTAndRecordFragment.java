@@ -278,6 +278,8 @@ public class AddTalkPPTAndRecordFragment extends BaseFragment<AddTalkPPTAndRecor
 
             @Override
             public void onError(Throwable e) {
+                tipLoadDialog.dismiss();
+                tipLoadDialog.setNoShadowTheme().setMsgAndType("图片处理失败,请重试", 3).setTipTime(1000).show();
             }
 
             @Override
@@ -482,6 +484,7 @@ public class AddTalkPPTAndRecordFragment extends BaseFragment<AddTalkPPTAndRecor
                 upTalkModelBean.setSections(sectionsBeanList);
             } else
                 upTalkModelBean.getSections().add(sectionsBean);
+            addPPTAndRecourdAdapter.notifyDataSetChanged();
         }
 
         tipLoadDialog.dismiss();
@@ -573,6 +576,8 @@ public class AddTalkPPTAndRecordFragment extends BaseFragment<AddTalkPPTAndRecor
                 heBingUrl = heBingMp3(mergeAudioUrls);
             } catch (IOException e) {
                 e.printStackTrace();
+                upLoadRecordFail(0, "");
+                return;
             }
             presenter.upLoadRecord(talkId, getRecordStringBase64(heBingUrl));
         }
@@ -619,6 +624,9 @@ public class AddTalkPPTAndRecordFragment extends BaseFragment<AddTalkPPTAndRecor
                 mergeAudioUrls.add(heBingUrl);
             } catch (IOException e) {
                 e.printStackTrace();
+                ((AddTalkPPTAndRecordActivity) getActivity()).upLoadRecordFail(0, "");
+                ((AddTalkPPTAndRecordActivity) getActivity()).saveAudioInfo(upTalkModelBean);
+                return;
             }
         }
 
@@ -734,6 +742,9 @@ public class AddTalkPPTAndRecordFragment extends BaseFragment<AddTalkPPTAndRecor
             File file1 = new File(inputFile);
             File file2 = new File(outputFile);
             File mp3File = new File(getFlieUrl());
+            while (mp3File.getAbsolutePath().equals(file1.getAbsolutePath())) {
+                mp3File = new File(getFlieUrl());
+            }
 
 
             FileInputStream fis1 = new FileInputStream(file1);
@@ -756,8 +767,13 @@ public class AddTalkPPTAndRecordFragment extends BaseFragment<AddTalkPPTAndRecor
 
             buffer = new byte[4096];
             int len2;
-            while ((len2 = fis2.read(buffer)) != -1) {
-                fos.write(buffer, 0, len2);
+            try {
+                while ((len2 = fis2.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len2);
+                }
+            } finally {
+                fis2.close();
+                fos.close();
             }
 
             inputFile = mp3File.getAbsolutePath();
