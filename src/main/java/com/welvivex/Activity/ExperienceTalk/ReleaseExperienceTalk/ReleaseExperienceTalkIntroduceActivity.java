@@ -50,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
@@ -109,7 +110,6 @@ public class ReleaseExperienceTalkIntroduceActivity extends BaseActivity<Release
             @Override
             public void onClick(View v) {
                 dealwithExit();
-                finish();
             }
         });
         txt_toolbar_title.setText("Talk简介");
@@ -281,14 +281,8 @@ public class ReleaseExperienceTalkIntroduceActivity extends BaseActivity<Release
             //验证是否许可权限
             int hasReadAccessPermission = ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE);
             int hasCameraPermission = ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.CAMERA);
-            if (hasReadAccessPermission != PackageManager.PERMISSION_GRANTED && hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-                boolean hasShowAccessPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                boolean hasShowCameraPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
-                if (hasShowAccessPermission && hasShowCameraPermission) {
-                    ActivityCompat.requestPermissions(this, permissions, PERMISSIONS_CODE_NOCOVER);
-                } else {
-                    hideloadingCustom("你取消了权限,请去设置中打开权限", 3);
-                }
+            if (hasReadAccessPermission != PackageManager.PERMISSION_GRANTED || hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, PERMISSIONS_CODE_NOCOVER);
             } else {
                 callGallery(img_count, requestCode);
             }
@@ -302,7 +296,13 @@ public class ReleaseExperienceTalkIntroduceActivity extends BaseActivity<Release
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSIONS_CODE_NOCOVER:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        granted = false;
+                    }
+                }
+                if (granted) {
                     callGallery(3, REQUEST_CODE_CHOOSE);
                 } else {
                     hideloadingCustom("你取消了权限,请去设置中打开权限", 3);
@@ -377,8 +377,10 @@ public class ReleaseExperienceTalkIntroduceActivity extends BaseActivity<Release
                     public void call(Subscriber<? super String> subscriber) {
                         try {
                             editor.measure(0, 0);
-                            for (Uri uri : Matisse.obtainResult(data)) {
-                                subscriber.onNext(getImgBase64Str(uri, imgPath));
+                            List<Uri> uris = Matisse.obtainResult(data);
+                            List<String> paths = Matisse.obtainPathResult(data);
+                            for (int i = 0; i < uris.size(); i++) {
+                                subscriber.onNext(getImgBase64Str(uris.get(i), paths.get(i)));
                             }
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -397,6 +399,7 @@ public class ReleaseExperienceTalkIntroduceActivity extends BaseActivity<Release
 
                     @Override
                     public void onError(Throwable e) {
+                        hideloadingCustom("您选择的图片有问题", 3);
                     }
 
                     @Override
@@ -418,6 +421,7 @@ public class ReleaseExperienceTalkIntroduceActivity extends BaseActivity<Release
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 y = event.getY();
+                m_y = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 m_y = event.getY();
@@ -445,7 +449,7 @@ public class ReleaseExperienceTalkIntroduceActivity extends BaseActivity<Release
             int left = l[0],
                     top = l[1];
 
-            if (event.getY() > left && event.getY() > top) {
+            if (event.getX() > left && event.getY() > top) {
                 return true;
             }
         }
@@ -459,6 +463,14 @@ public class ReleaseExperienceTalkIntroduceActivity extends BaseActivity<Release
     @Override
     public void onBackPressed() {
         dealwithExit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subsInsert != null && !subsInsert.isUnsubscribed()) {
+            subsInsert.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
