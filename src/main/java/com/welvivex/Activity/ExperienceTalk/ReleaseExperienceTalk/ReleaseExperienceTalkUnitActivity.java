@@ -139,7 +139,7 @@ public class ReleaseExperienceTalkUnitActivity extends BaseActivity<ReleaseExper
                 num++;
                 titleList.add("");
                 // Notifies only the appended index rather than refreshing the whole list.
-                adapter.notifyItemChanged(titleList.size() - 1);
+                adapter.notifyItemInserted(titleList.size() - 1);
                 scroll_view.smoothScrollTo(0,60);
 
                 break;
