@@ -209,12 +209,12 @@ public class TalkInfoActivity extends BaseActivity<TalkInfoPresenter> implements
         TextView delButton = popView.findViewById(R.id.owner_more_pop_del);
         TextView shareButton = popView.findViewById(R.id.owner_more_pop_share);
 
-        // Share shows only for status 1. Edit and its divider are hidden only for status 0 with no
-        // local draft.
+        // Share shows only for status 1. Edit and its divider are hidden whenever there is no local
+        // draft to edit.
         if(status !=1){
             shareButton.setVisibility(View.GONE);
         }
-        if(status==0 && !isHasLocal){
+        if((status==0 && !isHasLocal) || talkDraftsBean==null){
             editButton.setVisibility(View.GONE);
             cutLine.setVisibility(View.GONE);
         }
