@@ -121,7 +121,7 @@ class TalkEvalueteFragment : BaseLazyFragment<TalkEvaluatePresenter>, TalkEvalua
         // The page number only goes up after a non-empty page, so load-more asks for the same page
         // again after an empty or failed result. After pages 1 and 2 have loaded, page is 3.
         if (bean.data.size > 0){
-            // The old rows are only dropped once a non-empty first page arrives.
+            // A first page replaces the old rows.
             if (page == 1) list.clear()
             list.addAll(bean.data)
             adapter?.notifyDataSetChanged()
@@ -131,6 +131,8 @@ class TalkEvalueteFragment : BaseLazyFragment<TalkEvaluatePresenter>, TalkEvalua
             // An empty first page shows the no-data image; an empty later page just reports that
             // there are no more reviews.
             if (page == 1){
+                list.clear()
+                adapter?.notifyDataSetChanged()
                 no_data_image.visibility = View.VISIBLE
             }else{
                 hideloadingCustom("没有更多评价了", 3)
