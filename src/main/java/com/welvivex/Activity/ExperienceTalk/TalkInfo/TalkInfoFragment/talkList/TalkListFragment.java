@@ -70,8 +70,8 @@ public class TalkListFragment extends BaseLazyFragment<TalkListPresenter> implem
 
         WebSettings settings = webview.getSettings();
 
-        //如果访问的页面中有Javascript，则webview必须设置支持Javascript
-        settings.setJavaScriptEnabled(true);
+        //页面内容来自服务器返回的文本，不需要执行Javascript
+        settings.setJavaScriptEnabled(false);
         settings.setDefaultTextEncodingName("UTF -8");
 
         webview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
