@@ -162,6 +162,7 @@ class TalkAllListFragment : BaseFragment<BasePresenter<BaseView>>(), RVOnItemOnC
      */
     override fun onFail(status: Int, message: String) {
         hideloading()
+        if (page > 1) page--
         refreshLayout.finishLoadMore()
         refreshLayout.finishRefresh()
         hideloadingCustom(message, 3)
@@ -190,6 +191,7 @@ class TalkAllListFragment : BaseFragment<BasePresenter<BaseView>>(), RVOnItemOnC
 
     override fun onError() {
         hideloading()
+        if (page > 1) page--
         refreshLayout.finishLoadMore()
         refreshLayout.finishRefresh()
         hideloadingCustom("网络异常,下拉重新加载",3)
