@@ -223,7 +223,7 @@ public class TalkOrderActivity extends BaseActivity<TalkOrderPresenter> implemen
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if(totalAmount>talkPrice){
+                if(totalAmount>=talkPrice){
                     aliOrWallet.setText("余额");
                     payType =3;
                 }else {
