@@ -400,7 +400,7 @@ public class TalkPlayActivity extends BaseActivity<TalkPlayPresenter> implements
             public boolean onTouch(View v, MotionEvent event) {
                 // 这里代码是为了让 SeekBar 小圆点可以快速滑动
                 Rect rect = new Rect();
-                seekBar.getHitRect(rect);
+                rect.set(0, 0, seekBar.getWidth(), seekBar.getHeight());
                 // Touches up to 500 px above or below the bar still count. They are re-sent pinned
                 // to the bar's vertical center, so the thumb can be dragged without staying on the
                 // thin bar.
@@ -494,8 +494,8 @@ public class TalkPlayActivity extends BaseActivity<TalkPlayPresenter> implements
 
     /**
      * Moves one chapter back. The only guard on position is the back button being unclickable at
-     * chapter 0. All controls stay disabled until getAudioPlayAuthSuccess re-enables them, so a
-     * second tap can't start another request.
+     * chapter 0. All controls stay disabled until the auth reply (success, fail or error)
+     * re-enables them, so a second tap can't start another request.
      */
     private void forward() {
         //停止播放
@@ -651,6 +651,14 @@ public class TalkPlayActivity extends BaseActivity<TalkPlayPresenter> implements
     public void getAudioPlayAuthFail(int errno, String errmsg) {
         hideloadingCustom("未能获得授权,请重试", 3);
         listenLoadingImg.setVisibility(View.GONE);
+        restoreControls();
+    }
+
+    private void restoreControls() {
+        listenPause1Img.setClickable(true);
+        speed_text.setClickable(true);
+        listenBackImg.setClickable(isBuy != 0 && position > 0);
+        listenNextImg.setClickable(isBuy != 0 && data != null && position < data.size() - 1);
     }
 
     @Override
@@ -669,6 +677,7 @@ public class TalkPlayActivity extends BaseActivity<TalkPlayPresenter> implements
     @Override
     public void getAudioPlayAuthError() {
         listenLoadingImg.setVisibility(View.GONE);
+        restoreControls();
     }
 
     //基于SeekBar线程
@@ -816,5 +825,12 @@ public class TalkPlayActivity extends BaseActivity<TalkPlayPresenter> implements
         // Every result is forwarded so the share SDK receives its callbacks, whatever the request
         // code.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        MusicManager.get().removePlayerEventListener(this);
+        manager.stopSeekBarUpdate();
+        super.onDestroy();
     }
 }
