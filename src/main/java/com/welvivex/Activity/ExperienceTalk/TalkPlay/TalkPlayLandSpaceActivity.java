@@ -197,7 +197,7 @@ public class TalkPlayLandSpaceActivity extends BaseActivity<TalkPlayPresenter> i
     // hides the seek bar panel after a few seconds
     private void delayTakeInit() {
         // The panel hides on the tick where less than a second remains (for example 999 / 1000 + 1
-        // = 1). onFinish does nothing.
+        // = 1), or in onFinish when that tick is skipped.
         downTimer = new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
                 int time = (int) (millisUntilFinished / 1000) + 1;
@@ -208,7 +208,8 @@ public class TalkPlayLandSpaceActivity extends BaseActivity<TalkPlayPresenter> i
             }
 
             public void onFinish() {
-
+                seekBar_Linear.setVisibility(View.GONE);
+                noSeekBar_Linear.setVisibility(View.VISIBLE);
             }
         }.start();
     }
