@@ -391,6 +391,8 @@ public class TalkPlayPPTModeActivity extends BaseActivity<TalkPlayPresenter> imp
         super.onDestroy();
         MusicManager.get().stopMusic();
         MusicManager.get().removePlayerEventListener(this);
+        manager.stopSeekBarUpdate();
+        delayTakeCancle();
         Log.e("TalkPlayLandSpace", ":=====onDestroy");
 
     }
