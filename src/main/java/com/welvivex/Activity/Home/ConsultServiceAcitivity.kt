@@ -140,7 +140,7 @@ class ConsultServiceAcitivity : BaseActivity<NewConsultPresenter>(), NewConsultS
             // After page 1 arrives, page becomes 2, so the next load-more asks for page 2.
             page++
             allList.clear()
-            allList.addAll(bean.data)
+            bean.data?.let { allList.addAll(it) }
             allConsultListHomeAdapter?.notifyDataSetChanged()
         } else {
             if (bean.data != null && bean.data.size > 0) {
