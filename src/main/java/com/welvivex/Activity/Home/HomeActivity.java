@@ -399,7 +399,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
      * it nothing starts and nothing is stored.
      */
     public void startFloatingService() {
-        if (ActivityUtil.isServiceWork(HomeActivity.this, "com.demon.suspensionbox.FloatingService")) {
+        if (ActivityUtil.isServiceWork(HomeActivity.this, FloatingService.class.getName())) {
             Toast.makeText(this, "已启动！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -497,20 +497,26 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                 if (bean.data.myFollowCount > 99) {
                     user_subscribe_count_add.setVisibility(View.VISIBLE);
                     user_subscribe_count.setText("99");
-                } else
+                } else {
+                    user_subscribe_count_add.setVisibility(View.GONE);
                     user_subscribe_count.setText(bean.data.myFollowCount + "");
+                }
 
                 if (bean.data.followCount > 99) {
                     user_fans_count_add.setVisibility(View.VISIBLE);
                     user_fans_count.setText("99");
-                } else
+                } else {
+                    user_fans_count_add.setVisibility(View.GONE);
                     user_fans_count.setText(bean.data.followCount + "");
+                }
 
                 if (bean.data.collectionCount > 99) {
                     user_collection_count_add.setVisibility(View.VISIBLE);
                     user_collection_count.setText("99");
-                } else
+                } else {
+                    user_collection_count_add.setVisibility(View.GONE);
                     user_collection_count.setText(bean.data.collectionCount + "");
+                }
             }
         }
     }
@@ -555,6 +561,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
 
         Imagehelper.getInstance().setting(this, R.mipmap.avatar).toImageView(user_photo);
         user_name.setText("未登录");
+        user_subscribe_count_add.setVisibility(View.GONE);
+        user_fans_count_add.setVisibility(View.GONE);
+        user_collection_count_add.setVisibility(View.GONE);
         user_collection_count.setText("0");
 
         user_fans_count.setText("0");
@@ -573,14 +582,14 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             redDotIsShow = false;
             homeFragment.setPhotoRedDotShow(redDotIsShow);
             searchFragment.setPhotoRedDotShow(redDotIsShow);
-            homeFragment.setPhotoRedDotShow(redDotIsShow);
+            homeSchoolFragment.setPhotoRedDotShow(redDotIsShow);
             communityFragment.setPhotoRedDotShow(redDotIsShow);
 
         } else {
             redDotIsShow = true;
             homeFragment.setPhotoRedDotShow(redDotIsShow);
             searchFragment.setPhotoRedDotShow(redDotIsShow);
-            homeFragment.setPhotoRedDotShow(redDotIsShow);
+            homeSchoolFragment.setPhotoRedDotShow(redDotIsShow);
             communityFragment.setPhotoRedDotShow(redDotIsShow);
             user_my_message_count.setVisibility(View.VISIBLE);
 
@@ -588,7 +597,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             // Counts from 1 to 99 are shown as the plain number.
             if (bean.getData().getMsgCount() < 100)
                 user_my_message_count.setText(bean.getData().getMsgCount() + "");
-            else if (bean.getData().getMsgCount() > 100 && bean.getData().getMsgCount() > 1000) {
+            else if (bean.getData().getMsgCount() >= 100 && bean.getData().getMsgCount() <= 1000) {
                 user_my_message_count.setText("99+");
 
             } else if (bean.getData().getMsgCount() > 1000) {
@@ -773,6 +782,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                 stopService(intent);
                 BaseApplication.mApplication.setBackFrontCallBack(null);
             }
+        } else if (intent != null) {
+            stopService(intent);
+            BaseApplication.mApplication.setBackFrontCallBack(null);
         }
     }
 
