@@ -294,9 +294,9 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentPresenter> 
             Imagehelper.getInstance().
                     setting(getActivity(), R.mipmap.ic_banner).toImageView(banner_img);
 
-            // Sets the page limit to the number of fragments in this fragment's FragmentManager so
-            // that many pages stay alive.
-            viewpager.setOffscreenPageLimit(getFragmentManager().getFragments().size());
+            // Sets the page limit to the number of note categories so that every page stays
+            // alive.
+            viewpager.setOffscreenPageLimit(homeFragmentBean.getData().getNoteCategory().size());
             list_note_cate_title.clear();
             list_note_cate_title.addAll(homeFragmentBean.getData().getNoteCategory());
             // Titles are built in category order, so tab i names page i.
@@ -443,11 +443,12 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentPresenter> 
 
     @Override
     public void refresh() {
-        // Reloads the avatar and data with the ID read fresh from preferences rather than the
-        // cached userId field. isLoadingData is not set here.
+        // Reloads the avatar and data with the ID read fresh from preferences, which also updates
+        // the cached userId field. isLoadingData is not set here.
         super.refresh();
         Imagehelper.getInstance().settingWithPath(getActivity(), SharedPreferencesUtil.getInstance().getString("PHOTOURL"), R.mipmap.avatar, R.mipmap.avatar).toImageView(user_photo);
-        presenter.getIndexData(SharedPreferencesUtil.getInstance().getInt("ID"));
+        userId = SharedPreferencesUtil.getInstance().getInt("ID");
+        presenter.getIndexData(userId);
     }
 
     @Override
