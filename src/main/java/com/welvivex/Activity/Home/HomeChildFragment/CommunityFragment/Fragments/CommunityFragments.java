@@ -97,7 +97,7 @@ public class CommunityFragments extends BaseFragment<CommunityFragmentsPresenter
                     // Scroll loads append instead of replacing the list. Repeats during a load are
                     // dropped by the presenter.
                     isclear = false;
-                    presenter.getNoteCateData(page,categoryId,userId);
+                    presenter.getNoteCateData(page+1,categoryId,userId);
                 }
             }
         });
@@ -129,11 +129,17 @@ public class CommunityFragments extends BaseFragment<CommunityFragmentsPresenter
                 if(isclear){
                     recyclerView.smoothScrollToPosition(0);
                     dataBeanList.clear();
+                }else{
+                    page++;
                 }
                 dataBeanList.addAll(homeNoteCateBean.getData());
                 communityFragmentsAdapter.notifyDataSetChanged();
             }else{
-                if(page!=1){
+                if(isclear){
+                    dataBeanList.clear();
+                    communityFragmentsAdapter.notifyDataSetChanged();
+                    img_nodata.setVisibility(View.VISIBLE);
+                }else{
                     hideloadingCustom("没有更多数据了", 3);
                 }
             }
@@ -222,6 +228,8 @@ public class CommunityFragments extends BaseFragment<CommunityFragmentsPresenter
      * Needs progressRel and presenter in place, so it must not run before initAllMembersView.
      */
     protected void onFragmentFirstVisible(){
+        page=1;
+        isclear=true;
         progressRel.setVisibility(View.VISIBLE);
         presenter.getNoteCateData(page,categoryId,userId);
 
