@@ -99,7 +99,7 @@ public class HomeCoachFragment extends BaseLazyFragment<HomeFragmentPresenter> i
         settings.setBlockNetworkImage(false);
         settings.setBlockNetworkLoads(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
