@@ -180,6 +180,9 @@ public class HomeConsultServiceFragment extends BaseLazyFragment<NewConsultPrese
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
+        // Only a load-more request asks for a page after the first; a reply arriving outside
+        // load-more is a repeated first-page reply.
+        boolean isLoadMoreReply = refreshLayout.isLoading();
         if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadMore();
         }
@@ -192,13 +195,15 @@ public class HomeConsultServiceFragment extends BaseLazyFragment<NewConsultPrese
             initRecyclerView();
             page = page + 1;
             allList.clear();
-            allList.addAll(userOfSchoolOrMajorBean.getData());
+            if (userOfSchoolOrMajorBean.getData() != null) {
+                allList.addAll(userOfSchoolOrMajorBean.getData());
+            }
             allConsultListHomeAdapter.notifyDataSetChanged();
 
         } else {
             // A null or empty later page leaves page unchanged, so the next load-more asks for the
             // same page again.
-            if (userOfSchoolOrMajorBean.getData() != null && userOfSchoolOrMajorBean.getData().size() > 0) {
+            if (isLoadMoreReply && userOfSchoolOrMajorBean.getData() != null && userOfSchoolOrMajorBean.getData().size() > 0) {
                 page = page + 1;
                 allList.addAll(userOfSchoolOrMajorBean.getData());
                 allConsultListHomeAdapter.notifyDataSetChanged();
