@@ -77,8 +77,7 @@ public class NoticeMessagesFragment extends BaseFragment<NoticeMessageListPresen
         swipeRefreshLayout.setRefreshing(false);
         emptyBg.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        // An empty result leaves the previous list and NoticeCount unchanged, yet the list is
-        // still shown.
+        // An empty result clears the list and NoticeCount and shows the empty background.
         if (result != null && result.getData().size() > 0) {
             list.clear();
             list.addAll(result.getData());
@@ -91,8 +90,14 @@ public class NoticeMessagesFragment extends BaseFragment<NoticeMessageListPresen
                 count += c;
             }
             NoticeCount = count;
+        } else {
+            list.clear();
+            noticeAdapter.notifyDataSetChanged();
+            NoticeCount = 0;
+            emptyBg.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
-        // Runs on every success, even with no data, so the badge repeats the last known count.
+        // Runs on every success, so the badge shows the count of the latest reply.
         HomeActivity.setBadgeNumber(NoticeCount);
     }
 
