@@ -182,7 +182,8 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
 
     @Override
     public void getNoticeThumbsUpListFail(int code, String msg) {
-
+        swipeRefreshLayout.setRefreshing(false);
+        hideloadingFailed();
     }
 
     @Override
@@ -192,12 +193,14 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
 
     @Override
     public void getNoticeThumbsUpListError() {
-
+        swipeRefreshLayout.setRefreshing(false);
+        hideloadingFailed();
     }
 
     @Override
     public void getNoticeCollectListFail(int code, String msg) {
         swipeRefreshLayout.setRefreshing(false);
+        hideloadingFailed();
     }
 
     @Override
@@ -208,6 +211,7 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
     @Override
     public void getNoticeCollectListError() {
         swipeRefreshLayout.setRefreshing(false);
+        hideloadingFailed();
     }
 
     @Override
@@ -263,7 +267,7 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
 
     @Override
     public void followSomeOneFail(int code, String msg) {
-
+        followPosition = -1;
     }
 
     @Override
@@ -276,11 +280,12 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
             list.get(followPosition).setIsFollow(1);
         }
         noticeListAdapter.notifyItemChanged(followPosition);
+        followPosition = -1;
     }
 
     @Override
     public void followSomeOneError() {
-
+        followPosition = -1;
     }
 
     @Override
@@ -325,6 +330,8 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
                 // An empty response on page 1 means the list has no data at all, so show the empty
                 // state.
                 if (page == 1){
+                    list.clear();
+                    noticeListAdapter.notifyDataSetChanged();
                     CommonMethod.visible(noDataImage, noDataMessage);
                     // SYSTEM has no image, so imgNum stays -1 and only the views are made visible.
                     int imgNum = -1;
@@ -400,13 +407,13 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
             ArticleInfoActivity.startAction(this , list.get(possion).getNoteId());
         }else if (type == 3){
             PresonalPageActivity.startAction(this , list.get(possion).getFromUserId());
-        }else if (type == -3){
+        }else if (type == -3 && followPosition == -1){
             // Remember the row and target state before the request so the success callback can
             // update the row. -3 follows and -4 unfollows.
             followPosition = possion;
             isFollowed = 1;
             presenter.followSomeOne(userId , list.get(possion).getFromUserId() , 1);
-        }else if (type == -4){
+        }else if (type == -4 && followPosition == -1){
             followPosition = possion;
             isFollowed = 0;
             presenter.followSomeOne(userId , list.get(possion).getFromUserId() , 0);
