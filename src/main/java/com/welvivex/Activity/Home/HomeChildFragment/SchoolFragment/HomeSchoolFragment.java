@@ -209,7 +209,8 @@ public class HomeSchoolFragment extends BaseFragment<BasePresenter<BaseView>> {
             commonTabLayout.getTitleView(1).setText(mSpecialName);
         }
 
-        commonTabLayout.setIndicatorColor(getResources().getColor(R.color.color_main));
+        String currentName = currentPosition == 0 ? mUniversityName : mSpecialName;
+        commonTabLayout.setIndicatorColor(getResources().getColor(TextUtils.isEmpty(currentName) ? R.color.black : R.color.color_main));
         // The target icon and text change only once both a school and a major are known.
         if (!TextUtils.isEmpty(mUniversityName) && !TextUtils.isEmpty(mSpecialName)) {
             mMubiaoImg.setImageDrawable(getResources().getDrawable(R.drawable.mubiao_setting));
