@@ -162,7 +162,9 @@ public class SearchDepartmentDetailFragment extends BaseFragment implements RVOn
 
             @Override
             public void onError() {
-
+                hideloadingCustom("获取二级专业分类失败，请重试", 3);
+                rightData.clear();
+                searchSortRightAdapter.refreshData(rightData);
             }
         }, SelectItemBean.class).getAsynHttp(url, listJson.toString());
     }
@@ -187,6 +189,10 @@ public class SearchDepartmentDetailFragment extends BaseFragment implements RVOn
             public void onSuccess(SelectItemBean response) {
                 rightTwoLevelData.clear();
                 rightTwoLevelData.addAll(response.getData());
+                // The back button takes the space above the list, so the 10dp gap is removed
+                // while it shows.
+                changeViewTopMargin(recycleRight, 0);
+                btn_back.setVisibility(View.VISIBLE);
                 // From here on, right-pane positions index rightTwoLevelData.
                 searchSortRightAdapter.refreshData(rightTwoLevelData);
             }
@@ -206,6 +212,7 @@ public class SearchDepartmentDetailFragment extends BaseFragment implements RVOn
             case 1:
                 // Hiding btn_back puts the right pane back in level-two mode before its list
                 // reloads.
+                changeViewTopMargin(recycleRight, ScreenUtils.dpToPxInt(10));
                 btn_back.setVisibility(View.GONE);
                 getSpecialityLevelTwoList(leftData.get(position).getId());
                 break;
@@ -224,10 +231,6 @@ public class SearchDepartmentDetailFragment extends BaseFragment implements RVOn
                         }
                     }
                 } else {
-                    // The back button takes the space above the list, so the 10dp gap is removed
-                    // while it shows.
-                    changeViewTopMargin(recycleRight, 0);
-                    btn_back.setVisibility(View.VISIBLE);
                     // rightData still holds level two here, so position indexes it.
                     getSpecialityLevelThreeList(rightData.get(position).getId());
                 }
