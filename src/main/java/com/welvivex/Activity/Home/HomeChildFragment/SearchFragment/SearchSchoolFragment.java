@@ -34,6 +34,7 @@ public class SearchSchoolFragment extends BaseFragment implements RVOnItemOnClic
     private List<SelectItemBean.DataBean> rightData;
     private SearchSortLeftAdapter searchSortLeftAdapter;
     private SearchSortRightAdapter searchSortRightAdapter;
+    private int latestProvinceId;
 
     @Override
     public int getContentViewId() {
@@ -92,7 +93,8 @@ public class SearchSchoolFragment extends BaseFragment implements RVOnItemOnClic
         }, SelectItemBean.class).getAsynHttp(url, "");
     }
 
-    private void getUniversityData(int id) {
+    private void getUniversityData(final int id) {
+        latestProvinceId = id;
         JsonObject listJson = new JsonObject();
         listJson.addProperty("provinceId", id);
         String url = Constant.WELVIVEX_SERVICERS_URL + "/api_v2.0/home.asmx/GetUniversityList";
@@ -106,6 +108,9 @@ public class SearchSchoolFragment extends BaseFragment implements RVOnItemOnClic
             @Override
             public void onSuccess(SelectItemBean response) {
                 hideloading();
+                if (id != latestProvinceId) {
+                    return;
+                }
                 // Cleared first because every province tap reloads this list.
                 rightData.clear();
                 rightData.addAll(response.getData());
