@@ -145,6 +145,7 @@ public class SearchTalkFragment extends BaseLazyFragment<SearchSortResultPresent
         if (searchSortResultBean.data!=null&&searchSortResultBean.data.size()>0){
             Log.e("ceshi", "getHomeTalkSuccess: talkColumnList.size == "+searchSortResultBean.data.size() );
             nestedScrollView.setVisibility(View.VISIBLE);
+            emptyLinear.setVisibility(View.GONE);
             // Page 1 (first load or refresh) replaces the list and later pages append. For
             // example, a refresh after pages 1–3 clears them before adding the new page 1.
             if (page<=1){
@@ -167,6 +168,9 @@ public class SearchTalkFragment extends BaseLazyFragment<SearchSortResultPresent
 
     @Override
     public void getSearchSortResultError() {
+        if (page>1){
+            page--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         // Ends both gestures for the same reason as on success, then shows the message instead of
