@@ -131,11 +131,14 @@ class GroupListFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOnItemO
         allList.clear() //下拉刷新，数据重新
         allList.addAll(bean.data)
         qqGroupItemAdapter?.notifyDataSetChanged()
-        // Only an empty result changes these two views. A non-empty result leaves them as they
-        // are.
+        // An empty result shows the placeholder and hides the help link. A non-empty result
+        // hides the placeholder and shows the help link.
         if(allList.size==0){
             fragment_findHelpLinear.visibility=View.GONE
             emptyLinear.visibility=View.VISIBLE
+        } else {
+            fragment_findHelpLinear.visibility=View.VISIBLE
+            emptyLinear.visibility=View.GONE
         }
     }
 
