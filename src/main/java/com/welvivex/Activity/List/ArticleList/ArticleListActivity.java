@@ -129,7 +129,7 @@ public class ArticleListActivity extends BaseActivity<ArticleListPresenter> impl
                 if (lastItem + 1 == totalItemCount) {
                     // firstItem != 0 requires the list to be scrolled off the top, so a short list
                     // that fits on screen never pages.
-                    if (totalItemCount != 0 && firstItem != 0) {
+                    if (totalItemCount != 0 && firstItem != 0 && !swipeRf.isRefreshing()) {
                         showloading();
                         // The next page is appended rather than replacing the list. This fires on
                         // every scroll step at the bottom, and the presenter drops calls while one
