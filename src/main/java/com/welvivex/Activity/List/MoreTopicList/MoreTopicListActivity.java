@@ -49,6 +49,8 @@ public class MoreTopicListActivity extends BaseActivity<MoreTopicListPresenter> 
      * Load-more sets it back to false.
      */
     private boolean isclear = false;
+    private boolean loading = false;
+    private boolean refreshPending = false;
     private int topicId = 0;
     /**
      * Position of the topic opened last, so onActivityResult updates that row.
@@ -95,8 +97,21 @@ public class MoreTopicListActivity extends BaseActivity<MoreTopicListPresenter> 
         initRefresh();
 
         showloading();
+        loading = true;
         presenter.getTopicList(page);
 
+    }
+
+    private void finishLoad() {
+        loading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            page = 1;
+            isclear = true;
+            loading = true;
+            swipeRf.setRefreshing(true);
+            presenter.getTopicList(page);
+        }
     }
 
     private void initLoadmore() {
@@ -113,6 +128,7 @@ public class MoreTopicListActivity extends BaseActivity<MoreTopicListPresenter> 
                 if (lastCompletelyVisibleItemPosition + 1 == itemCount && itemCount != 0 && firstCompletelyVisibleItemPosition != 0) {
                     isclear = false;
                     showloading();
+                    loading = true;
                     presenter.getTopicList(page);
                 }
             }
@@ -125,8 +141,13 @@ public class MoreTopicListActivity extends BaseActivity<MoreTopicListPresenter> 
             public void onRefresh() {
 
                 // Restart at page 1. isclear makes the success handler drop the old rows first.
+                if (loading) {
+                    refreshPending = true;
+                    return;
+                }
                 page = 1;
                 isclear = true;
+                loading = true;
                 presenter.getTopicList(page);
             }
         });
@@ -134,12 +155,16 @@ public class MoreTopicListActivity extends BaseActivity<MoreTopicListPresenter> 
 
     @Override
     public void getTopicListError() {
+        swipeRf.setRefreshing(false);
         hideloadingFailed();
+        finishLoad();
     }
 
     @Override
     public void getTopicListFail(int errCode, String errMsg) {
+        swipeRf.setRefreshing(false);
         hideloadingFailed();
+        finishLoad();
     }
 
     @Override
@@ -171,6 +196,7 @@ public class MoreTopicListActivity extends BaseActivity<MoreTopicListPresenter> 
                 }
             }
         }
+        finishLoad();
     }
 
 
