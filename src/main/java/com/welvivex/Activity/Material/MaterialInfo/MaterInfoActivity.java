@@ -306,6 +306,9 @@ public class MaterInfoActivity extends BaseActivity<MaterInfoPresenter> implemen
      * hides its separator line. Delete is always shown.
      */
     public void  initPopMenu(){
+        if (materialInfoBean == null){
+            return;
+        }
 
         View popView = getLayoutInflater().inflate(R.layout.owner_more_pop,null,false);
         View cut_line1 = (View)popView.findViewById(R.id.cut_line1);
@@ -652,14 +655,14 @@ public class MaterInfoActivity extends BaseActivity<MaterInfoPresenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
        // Dispatches on resultCode, not requestCode. Codes 222 and 3 reload the details. Code 333
-       // re-runs initView, which rebuilds the fragments and adapter and requests the data again.
+       // requests the data again into the fragments the pager already holds.
        switch (resultCode){
            case 222:
                showloading();
                presenter.getMaterialInfo(datumId);
                break;
            case 333:
-               initView();
+               requestData();
                service_info_vp.setCurrentItem(2);
                break;
            case 3:
