@@ -22,11 +22,15 @@ import com.google.gson.JsonObject;
  */
 public class MaterInfoPresenter extends BasePresenter<MaterInfolView> {
     /**
-     * One flag shared by getMaterialInfo, getMaterialEvalueteList and getLeavingMessageList. While
-     * any one of them is in flight, a call to any of the three returns at once and the view gets
-     * no callback for it.
+     * One flag shared by getMaterialInfo and getLeavingMessageList. While either of them is in
+     * flight, a call to either returns at once and the view gets no callback for it.
      */
     private boolean isLoading = false;
+
+    /**
+     * Guards getMaterialEvalueteList only, so it is not refused while another load is pending.
+     */
+    private boolean isLoadingEvaluateList = false;
 
 
     @Override
@@ -92,10 +96,10 @@ public class MaterInfoPresenter extends BasePresenter<MaterInfolView> {
      * @param datumId
      */
     public void getMaterialEvalueteList(int page, int datumId) {
-        if (!isAttach() || isLoading) {
+        if (!isAttach() || isLoadingEvaluateList) {
             return;
         }
-        isLoading = true;
+        isLoadingEvaluateList = true;
         JsonObject json = new JsonObject();
         json.addProperty("page", page);
         json.addProperty("datumId", datumId);
@@ -104,7 +108,7 @@ public class MaterInfoPresenter extends BasePresenter<MaterInfolView> {
         model.setHttplistner(new Httplistener<MaterialEvalueteBean>() {
             @Override
             public void onFail(int code, String msg) {
-                isLoading = false;
+                isLoadingEvaluateList = false;
                 if (!isAttach()) {
                     return;
                 }
@@ -113,7 +117,7 @@ public class MaterInfoPresenter extends BasePresenter<MaterInfolView> {
 
             @Override
             public void onSuccess(MaterialEvalueteBean data) {
-                isLoading = false;
+                isLoadingEvaluateList = false;
                 if (!isAttach()) {
                     return;
                 }
@@ -122,7 +126,7 @@ public class MaterInfoPresenter extends BasePresenter<MaterInfolView> {
 
             @Override
             public void onError() {
-                isLoading = false;
+                isLoadingEvaluateList = false;
                 if (!isAttach()) {
                     return;
                 }
@@ -305,8 +309,8 @@ public class MaterInfoPresenter extends BasePresenter<MaterInfolView> {
         if (!isAttach() || isLoading) {
             return;
         }
-        // This flag also blocks getMaterialInfo and getMaterialEvalueteList until this request
-        // answers, and they block it in the same way.
+        // This flag also blocks getMaterialInfo until this request answers, and it blocks this
+        // one in the same way.
         isLoading = true;
         JsonObject json = new JsonObject();
         json.addProperty("page", page);
