@@ -335,7 +335,9 @@ public class MaterialIntroduceFragment extends BaseLazyFragment<MaterInfoPresent
         String[] split =bean.data.datumImgs.split(",");
         if(split!=null&&split.length>0){
             for(int i=0;i<split.length;i++){
-                stringImgs.add(split[i]);
+                if(!TextUtils.isEmpty(split[i])){
+                    stringImgs.add(split[i]);
+                }
             }
         }
         // Kept for onClick so the publisher's page can be opened later.
@@ -363,8 +365,6 @@ public class MaterialIntroduceFragment extends BaseLazyFragment<MaterInfoPresent
         }else if(type==2){
             material_isFreeShipping.setText("纸质+电子版");
         }
-        //设置资料类型
-        material_isFreeShipping.setText("电子版");
         //设置资料评分
         material_level.setText("评分:"+bean.data.level);
         //设置头像
@@ -384,6 +384,7 @@ public class MaterialIntroduceFragment extends BaseLazyFragment<MaterInfoPresent
             // With no images the list takes no space.
             image_recycler.setVisibility(View.GONE);
         }else{
+            image_recycler.setVisibility(View.VISIBLE);
             //图片列表
             LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(getContext());
             image_recycler.setLayoutManager(staggeredGridLayoutManager);//设置管理器
@@ -452,12 +453,13 @@ public class MaterialIntroduceFragment extends BaseLazyFragment<MaterInfoPresent
         initImageScale();
         int[] location = new int[2];
         //动态获取 imageview 所在 recycleview 的坐标
-        image_recycler.getChildAt(position).getLocationOnScreen(location);
+        View itemView = image_recycler.getLayoutManager().findViewByPosition(position);
+        itemView.getLocationOnScreen(location);
         ViewData viewData = mViewList.get(position);
         viewData.setTargetX(location[0]);
         viewData.setTargetY(location[1]);
-        viewData.setTargetWidth(image_recycler.getChildAt(position).getMeasuredWidth());
-        viewData.setTargetHeight(image_recycler.getChildAt(position).getMeasuredHeight());
+        viewData.setTargetWidth(itemView.getMeasuredWidth());
+        viewData.setTargetHeight(itemView.getMeasuredHeight());
         mViewList.set(position, viewData);
 //        设置viewDatas 初始信息
         activity.imageViewer.setStartPosition(position);//设置开始的index
