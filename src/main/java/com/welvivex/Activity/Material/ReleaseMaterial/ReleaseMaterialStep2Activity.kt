@@ -144,7 +144,7 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
         add_sum.setOnClickListener(this)
         price_edit.addTextChangedListener(MoneyTextWatcher(price_edit))
         // Zero digits limits the quantity field to whole numbers.
-        sum.addTextChangedListener(MoneyTextWatcher(price_edit).setDigits(0))
+        sum.addTextChangedListener(MoneyTextWatcher(sum).setDigits(0))
 
         val intent = intent
         type = intent.getIntExtra("type", 0)
@@ -229,6 +229,11 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
         return R.layout.activity_release_material_step2
     }
 
+    override fun onDestroy() {
+        subsInsert?.unsubscribe()
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (photoUtils != null) {
@@ -240,12 +245,12 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
         if (coverStatus == 1) {
             // Only the first selection is used as the cover. If it cannot be decoded, the previous
             // cover state is left untouched.
-            coverUrl = mSelected.get(0)
             val bitmapFromUri = PhotoUtils.getBitmapFromUri(mSelected.get(0), this)
             if (bitmapFromUri == null) {
                 hideloadingCustom("您选择的图片有问题", 3)
                 return
             }
+            coverUrl = mSelected.get(0)
             add_cover.setImageBitmap(bitmapFromUri)
             cancel_cover.visibility = View.VISIBLE
             addImageFlag = false
@@ -358,12 +363,13 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
             }
             R.id.txt_toolbar_save -> {
                 if (checkEveryEdit()) {
-                    // Blocks a second tap while a save is in flight. Only the cover upload
-                    // callbacks set it back to true.
+                    // Blocks a second tap while a save is in flight. The upload and publish
+                    // callbacks set it back to true when a save ends.
                     if (!isSaveComplete) return
                     isSaveComplete = false
                     //清空相关状态
                     upLoadedCount = 0
+                    imgsStr = ""
                     // imgCount restarts at 1 because the cover always counts, even with no grid
                     // images.
                     imgCount = 1
@@ -450,7 +456,9 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
                 for (i in mSelected.indices) {
                     if (mSelected[i].toString()
                                     .contains("content") || mSelected[i].toString().contains("file")) {
-                        subscriber.onNext(getStringBase64(mSelected[i]))
+                        val base64 = getStringBase64(mSelected[i])
+                        if (base64 == "") throw IllegalStateException("image decode failed")
+                        subscriber.onNext(base64)
                     }
                 }
                 subscriber.onCompleted()
@@ -478,6 +486,7 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
                     }
 
                     override fun onError(e: Throwable) {
+                        isSaveComplete = true
                         hideloading()
                     }
 
@@ -495,6 +504,7 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
         if (upLoadedCount == imgCount) {
             val inputPrice = price_edit.text.toString().toDouble()
             datumUrl = link_edit.text.toString()
+            sum_count = sum.text.toString().trim().toIntOrNull() ?: sum_count
             // type 0 publishes a new item; any other type resubmits the existing datumId.
             if (type == 0) {
                 //走发布接口
@@ -519,6 +529,7 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
         upLoadedCount++
         if (upLoadedCount == imageUris.size) {
             if (!(coverUrl.toString().contains("content") || coverUrl.toString().contains("file"))) {
+                upLoadedCount++
                 checkAllImagesLoaded()
             } else {
                 //去上传图片吧
@@ -527,8 +538,14 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
         }
     }
 
-    override fun upLoadImgFail(status: Int, msg: String) {}
-    override fun upLoadImgError() {}
+    override fun upLoadImgFail(status: Int, msg: String) {
+        isSaveComplete = true
+        hideloadingCustom(msg, 3)
+    }
+    override fun upLoadImgError() {
+        isSaveComplete = true
+        hideloadingCustom("发布失败", 3)
+    }
     override fun addMaterialSuccess(bean: AddMaterialBean) {
         hideloadingCustomWithDismiss("发布成功", 2) {
             // The result is set before finish so the caller started with request code 101 receives
@@ -540,10 +557,12 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
     }
 
     override fun addMaterialFail(status: Int, msg: String) {
+        isSaveComplete = true
         hideloadingCustom(msg, 3)
     }
 
     override fun addMaterialError() {
+        isSaveComplete = true
         hideloadingCustom("发布失败", 3)
     }
 
@@ -556,10 +575,12 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
     }
 
     override fun reAddMaterialFail(status: Int, msg: String) {
+        isSaveComplete = true
         hideloadingCustom(msg, 3)
     }
 
     override fun reAddMaterialError() {
+        isSaveComplete = true
         hideloadingCustom("发布失败", 3)
     }
 
@@ -582,7 +603,7 @@ class ReleaseMaterialStep2Activity : BaseActivity<ReleaseMaterialPresenter>(), P
 
         val bitmapFromUri = PhotoUtils.getBitmapFromUri(uri, this)
         if (bitmapFromUri == null) {
-            hideloadingCustom("您选择的图片有问题", 3)
+            runOnUiThread { hideloadingCustom("您选择的图片有问题", 3) }
             // Callers get an empty string here instead of an exception, and the loading dialog is
             // replaced by the error message.
             return ""
