@@ -175,6 +175,9 @@ public class MaterListFragment extends BaseLazyFragment implements Httplistener,
     @Override
     public void onFail(int code, String msg) {
         hideloading();
+        if (page>1){
+            page--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
@@ -196,9 +199,11 @@ public class MaterListFragment extends BaseLazyFragment implements Httplistener,
             }
             materListAdapter.notifyDataSetChanged();
         }
-        // The empty view shows only when nothing has loaded at all. It is never hidden again here.
+        // The empty view shows only when nothing has loaded at all, and is hidden otherwise.
         if (list.size()==0){
             emptyLinear.setVisibility(View.VISIBLE);
+        }else {
+            emptyLinear.setVisibility(View.GONE);
         }
         // Both finish calls run on every outcome, so whichever of refresh or load-more started is
         // stopped.
@@ -209,6 +214,9 @@ public class MaterListFragment extends BaseLazyFragment implements Httplistener,
     @Override
     public void onError() {
         hideloading();
+        if (page>1){
+            page--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom("网络异常,下拉重新加载",3);
