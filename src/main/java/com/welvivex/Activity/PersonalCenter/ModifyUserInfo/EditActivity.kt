@@ -135,7 +135,19 @@ class EditActivity : BaseActivity<ModifyUserInfoPresenter>(), ModifyUserInfoView
     }
 
     override fun updateSexFail(status: Int, message: String) {
+        restoreSexSelection()
+        hideloadingCustom(message, 3)
+    }
 
+    private fun restoreSexSelection() {
+        // Shows the stored sex again; the listener's guard sends no request for it.
+        if ("1" == sex) {
+            radio_man.setChecked(true)
+        } else if ("0" == sex) {
+            radio_women.setChecked(true)
+        } else {
+            radioGroup.clearCheck()
+        }
     }
 
     override fun updateSexSuccess(bean: UpdateUserSex) {
@@ -146,7 +158,8 @@ class EditActivity : BaseActivity<ModifyUserInfoPresenter>(), ModifyUserInfoView
 
 
     override fun updateSexError() {
-
+        restoreSexSelection()
+        hideloadingCustom("修改性别失败", 3)
     }
 
     override fun onClick(view: View) {
