@@ -96,7 +96,7 @@ class MyCouponsActivity : BaseActivity<MyCouponsPresenter>(), MyCouponsView, RVO
                     // one is not. If every coupon fits on one screen, no further page is
                     // requested.
                     if (lastVisibleItem + 1 == totalItemCount && totalItemCount != 0) {
-                        if (firstVisibleItem != 0) {
+                        if (firstVisibleItem != 0 && !swipeRefreshLayout.isRefreshing) {
                             // Load-more results are appended to the list instead of replacing it.
                             isclear = false
                             presenter.getMyCoupons(page)
