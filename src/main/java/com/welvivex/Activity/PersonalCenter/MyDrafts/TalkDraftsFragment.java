@@ -96,6 +96,8 @@ public class TalkDraftsFragment extends BaseFragment<MyDraftsPresenter> implemen
             // A successful delete reloads the list, which also clears the spinner set when the
             // delete was confirmed.
             presenter.getAllTalkDrafts(getActivity(), userId);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
