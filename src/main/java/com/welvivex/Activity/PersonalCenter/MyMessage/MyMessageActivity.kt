@@ -27,9 +27,11 @@ class MyMessageActivity: BaseActivity<BasePresenter<BaseView>>() {
         initToolBar()
 
         // The notice list fills message_fragment_frame from activity_message.
-        val fragment = NoticeMessagesFragment()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.message_fragment_frame,fragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.message_fragment_frame) == null) {
+            val fragment = NoticeMessagesFragment()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.message_fragment_frame,fragment).commit()
+        }
     }
 
     private fun initToolBar() {
