@@ -166,7 +166,7 @@ public class MyReleaseActivity extends BaseActivity<MyReleasePresenter> implemen
                 swipeRf.setVisibility(View.GONE);
                 materSwipeRf.setVisibility(View.VISIBLE);
                 //设置下拉刷新的边距
-                swipeRf.setPadding(0, 0, 16, 0);
+                materSwipeRf.setPadding(0, 0, 16, 0);
                 txt_toolbar_title.setText("资料");
                 materialList = new ArrayList<>();
                 gridrLayoutManager = new GridLayoutManager(MyReleaseActivity.this, 2);
