@@ -100,7 +100,7 @@ public class MySubscribeActivity extends BaseActivity<MySubScribePresenter> impl
                 int itemCount = personalItemAdapter.getItemCount();
                 int firstVisible = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                 // load the next page once the last item is fully shown
-                if (lastVisible + 1 == itemCount && itemCount != 0 && firstVisible != 0) {
+                if (lastVisible + 1 == itemCount && itemCount != 0 && firstVisible != 0 && !swipeRf.isRefreshing()) {
                     // firstVisible != 0 keeps a list that fits on one screen from paging on every
                     // scroll. isLoadMore is set before the request so the reply is appended, not
                     // swapped in.
