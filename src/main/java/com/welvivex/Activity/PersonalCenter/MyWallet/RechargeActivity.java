@@ -120,6 +120,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
     @Override
     public void getOrderInfoFail(int i, String s) {
+        hideloadingCustom("充值失败",3);
 
     }
 
