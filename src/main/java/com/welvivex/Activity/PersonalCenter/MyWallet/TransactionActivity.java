@@ -123,6 +123,7 @@ public class TransactionActivity extends BaseActivity<TransactionRecordPresenter
             // Clearing waits for the reply, so the old rows stay visible during a refresh.
             if(isclear){
                 list.clear();
+                transactionAdapter.notifyDataSetChanged();
             }
             if(bean.getData().size()>0){
                 if(no_data_image.getVisibility()==View.VISIBLE)
