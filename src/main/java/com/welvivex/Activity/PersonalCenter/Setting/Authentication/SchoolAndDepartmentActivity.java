@@ -164,9 +164,9 @@ public class SchoolAndDepartmentActivity extends BaseActivity<SchoolAndDepartmen
                     isclear = true;
                     showloading();
                     if(type==DEPARTCODE){
-                        presenter.getDepartmentList(page,schoolName,searchBy);
+                        presenter.getDepartmentList(page,depName,searchBy);
                     }else{
-                        presenter.getSchoolList(page,depName,searchBy);
+                        presenter.getSchoolList(page,schoolName,searchBy);
                     }
                     editText.clearFocus();
                     hideSoftInputFromWindow();
