@@ -96,7 +96,7 @@ public class UpdateAppUtils {
             Uri uri_V4 = Uri.parse(url);
             Intent intent_V4 = new Intent(Intent.ACTION_VIEW, uri_V4);
             intent_V4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent_V4.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "jymart.apk")), "application/vnd.android.package-archive");
+            intent_V4.setData(uri_V4);
             activity.startActivity(intent_V4);
         }
     }
