@@ -174,14 +174,19 @@ class PermissionActivity : BaseActivity<BasePresenter<BaseView>>(), View.OnClick
     }
 
     /**
-     * Labels are refreshed only for results carrying REQUEST_CODE_SETTING; other request codes
-     * leave them as they were.
+     * Labels are refreshed here only for results carrying REQUEST_CODE_SETTING; onResume also
+     * refreshes them on every return to this screen.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if(requestCode== REQUEST_CODE_SETTING){
             setPermissionStatus()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setPermissionStatus()
     }
 
     override fun onClick(v: View?) {
