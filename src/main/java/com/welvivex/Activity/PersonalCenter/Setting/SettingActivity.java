@@ -165,7 +165,6 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                     if (!Settings.canDrawOverlays(SettingActivity.this)) {
                         Toast.makeText(SettingActivity.this, "当前无悬浮框权限，请授权", Toast.LENGTH_SHORT).show();
                         startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())),0);
-                        startService(intent);
                     }else{
                         SharedPreferencesUtil.getInstance().putBoolean("floatOpenOrClose",true);
                         //启动Service
@@ -440,12 +439,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             public void onSuccess(BaseBean result) {
                 Log.i(TAG,"cancelAccountSuccess, status:" + result.status + "msg:" + result.message);
                 UserLoginActivity.loginOut();
+                hideloading();
                 UserLoginActivity.startAction(SettingActivity.this);
                 ToastUtils.showToast("账号注销成功");
             }
 
             @Override
             public void onFail(int status, String msg) {
+                hideloadingCustom("账号注销失败", 3);
                 Log.i(TAG, "cancelAccountFail, status:" + status+"msg:"+msg);
                 ToastUtils.showToast("账号注销失败");
             }
