@@ -18,11 +18,13 @@ public class PresonalPagePresenter extends BasePresenter<PresonalPageView> {
         if (isAttach()) return;
     }
     /**
-     * One flag is shared by getUserConsultServiceList, getMyNote and getTalkList. While any of
-     * them is in flight, a call to any of the three returns with no request and no callback.
-     * followSomeOne and getUserInfo ignore the flag.
+     * getUserConsultServiceList, getMyNote and getTalkList each have their own flag. While one of
+     * them is in flight, another call to the same method returns with no request and no callback.
+     * followSomeOne and getUserInfo ignore the flags.
      */
     private boolean isLoading = false;
+    private boolean isNoteLoading = false;
+    private boolean isTalkLoading = false;
 
 
     public void getUserConsultServiceList(int page, final int userId) {
@@ -97,8 +99,8 @@ public class PresonalPagePresenter extends BasePresenter<PresonalPageView> {
 
     public void getMyNote(int page, int userId) {
         if (!isAttach()) return;
-        if (isLoading) return;
-        isLoading=true;
+        if (isNoteLoading) return;
+        isNoteLoading=true;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("page", page);
         jsonObject.addProperty("userId", userId);
@@ -106,21 +108,21 @@ public class PresonalPagePresenter extends BasePresenter<PresonalPageView> {
         model.setHttplistner(new Httplistener<GetMyNoteListBean>() {
             @Override
             public void onFail(int code, String msg) {
-                isLoading=false;
+                isNoteLoading=false;
                 if (!isAttach()) return;
                 view.getMyNoteFail(code, msg);
             }
 
             @Override
             public void onSuccess(GetMyNoteListBean bean) {
-                isLoading=false;
+                isNoteLoading=false;
                 if (!isAttach()) return;
                 view.getMyNoteSuccess(bean);
             }
 
             @Override
             public void onError() {
-                isLoading=false;
+                isNoteLoading=false;
                 if (!isAttach()) return;
                 view.getMyNoteError();
             }
@@ -165,8 +167,8 @@ public class PresonalPagePresenter extends BasePresenter<PresonalPageView> {
      */
     public void getTalkList(int page, final int userId) {
         if (!isAttach()) return;
-        if (isLoading) return;
-        isLoading=true;
+        if (isTalkLoading) return;
+        isTalkLoading=true;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("page", page);
         jsonObject.addProperty("userId", userId);
@@ -174,21 +176,21 @@ public class PresonalPagePresenter extends BasePresenter<PresonalPageView> {
         model.setHttplistner(new Httplistener<TalkListBean>() {
             @Override
             public void onFail(int code, String msg) {
-                isLoading=false;
+                isTalkLoading=false;
                 if (!isAttach()) return;
                 view.getTalkListFail(code, msg);
             }
 
             @Override
             public void onSuccess(TalkListBean bean) {
-                isLoading=false;
+                isTalkLoading=false;
                 if (!isAttach()) return;
                 view.getTalkListSuccess(bean);
             }
 
             @Override
             public void onError() {
-                isLoading=false;
+                isTalkLoading=false;
                 if (!isAttach()) return;
                 view.getTalkListError();
             }
