@@ -176,8 +176,8 @@ public class SearchNotListFragment extends BaseFragment<ArticleListPresenter> im
     }
 
     public void refreshData(String search_str){
-        page = 1;
         if (!searchBy.equals(search_str)){
+            page = 1;
             isclear = true;
             showloading();
             // The request uses search_str directly. Storing it afterwards makes later refresh and
