@@ -39,6 +39,7 @@ public class SearchProfessFragment extends BaseFragment<SearchProfessFragmentPre
     private String searchBy = "";
     private int userId = 0;
     private String  str_last="";
+    private boolean isLoading = false;
 
     public static SearchProfessFragment newInstance() {
         return new SearchProfessFragment();
@@ -78,6 +79,10 @@ public class SearchProfessFragment extends BaseFragment<SearchProfessFragmentPre
                     if (firstVisibleItemPosition == 0) {
                         return;
                     }
+                    if (isLoading) {
+                        return;
+                    }
+                    isLoading = true;
                     isclear=false;
                     showloading();
                     // The text is re-read from the host, so this fragment must sit inside
@@ -110,12 +115,14 @@ public class SearchProfessFragment extends BaseFragment<SearchProfessFragmentPre
 
     @Override
     public void getSearchProfessionalListFail(int codeFail, String message) {
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
         hideloadingFailed();
     }
 
     @Override
     public void getSearchProfessionalListSuccess(SearchProfessionalListBean listBean) {
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
         hideloading();
         if (null != listBean) {
@@ -149,6 +156,7 @@ public class SearchProfessFragment extends BaseFragment<SearchProfessFragmentPre
 
     @Override
     public void getSearchProfessionalListError() {
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
         hideloadingFailed();
     }
@@ -164,9 +172,9 @@ public class SearchProfessFragment extends BaseFragment<SearchProfessFragmentPre
     }
 
     public void refreshData(String search_str){
-        page = 1;
-        // Only a changed text sends a request. The page is reset either way.
+        // Only a changed text sends a request and resets the page.
         if (!searchBy.equals(search_str)){
+            page = 1;
             isclear = true;
             showloading();
             presenter.getSearchProfessionalList(page, search_str,userId);
