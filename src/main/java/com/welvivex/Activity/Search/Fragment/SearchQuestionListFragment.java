@@ -92,7 +92,6 @@ public class SearchQuestionListFragment extends BaseFragment implements RVOnItem
         });
 
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            page++;
             getExamReferenceData();
         });
     }
