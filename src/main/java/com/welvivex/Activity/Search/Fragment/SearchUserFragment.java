@@ -45,6 +45,7 @@ public class SearchUserFragment extends BaseFragment<SearchUserFragmentPresenter
     private String searchBy = "";
     private String str_last = "";
     private int userId = 0;
+    private boolean isLoadingMore = false;
     public static SearchUserFragment newInstance() {
         SearchUserFragment addressBookFragment = new SearchUserFragment();
         return addressBookFragment;
@@ -76,7 +77,8 @@ public class SearchUserFragment extends BaseFragment<SearchUserFragmentPresenter
                     // totalItemCount != 0 rules out an empty list, where no visible item gives -1
                     // and -1 + 1 == 0 would match. firstVisibleItemPosition != 0 skips lists that
                     // fit on screen; onItemLoaded covers those
-                    if (totalItemCount != 0 && firstVisibleItemPosition != 0) {
+                    if (totalItemCount != 0 && firstVisibleItemPosition != 0 && !isLoadingMore) {
+                        isLoadingMore = true;
                         showloading();
                         isclear = false;
                         // The text is re-read from the host activity, and the cast requires the
@@ -112,17 +114,20 @@ public class SearchUserFragment extends BaseFragment<SearchUserFragmentPresenter
 
     @Override
     public void getSearchUserListFail(int code, String message) {
+        isLoadingMore = false;
         swipeRefreshLayout.setRefreshing(false);
         hideloadingFailed();
     }
 
     @Override
     public void getSearchUserListSuccess(SearchUserListBean bean) {
+        isLoadingMore = false;
         swipeRefreshLayout.setRefreshing(false);
         hideloading();
         if (bean != null) {
             if (isclear) {
                 userLoginBean.clear();
+                searchUserAdapter.notifyDataSetChanged();
             }
             // getData() is assumed non-null. An empty response shows the no-data image on page 1,
             // stays silent on page 2 and shows a no-more-data message from page 3 on
@@ -145,6 +150,7 @@ public class SearchUserFragment extends BaseFragment<SearchUserFragmentPresenter
     }
     @Override
     public void getSearchUserListError() {
+        isLoadingMore = false;
         swipeRefreshLayout.setRefreshing(false);
         hideloadingFailed();
     }
