@@ -218,7 +218,9 @@ public class AddArticleStepTwoActivity extends BaseActivity<AddArticleStepTwoPre
                     // The launching intent carries the new note id and all original extras back to
                     // the caller.
                     Intent intent=getIntent();
-                    intent.putExtra(NOTE_ID_RESULT,data.getData().getNoteId());
+                    if(data.getData()!=null){
+                        intent.putExtra(NOTE_ID_RESULT,data.getData().getNoteId());
+                    }
                     setResult(RESULT_TODETAIL_CODE,intent);
                     finish();
                 }
@@ -262,7 +264,10 @@ public class AddArticleStepTwoActivity extends BaseActivity<AddArticleStepTwoPre
             list_note_cate_title.clear();
             list_note_cate_title.addAll(data.getData());
             // The first category becomes the default selection.
-            categoryId=list_note_cate_title.get(0).getId();
+            if(!list_note_cate_title.isEmpty()){
+                categoryId=list_note_cate_title.get(0).getId();
+                addAritcleNoteCateAdapter.setCheckIndex(0);
+            }
             addAritcleNoteCateAdapter.notifyDataSetChanged();
         }
     }
