@@ -442,19 +442,13 @@ public class TestRichTextActivityTwo extends BaseActivity<ReleaseArticlePresente
         if (Build.VERSION.SDK_INT >= 23) {
             int check = ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE);
             int check_ca = ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.CAMERA);
-            // Only when both storage and camera are denied is the rationale or request branch
-            // taken. Otherwise the picker opens directly.
-            if (check != 0 && check_ca != 0) {
+            // When either storage or camera is denied, both are requested. Otherwise the picker
+            // opens directly.
+            if (check != 0 || check_ca != 0) {
                 //弹出对话框请求权限
-                boolean check_fq = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                boolean check_fc = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
-                if (check_fq == true && check_fc == true) {
-                    // Results for this request come back in onRequestPermissionsResult under
-                    // PERMISSIONS_CODE_NOCOVER.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, PERMISSIONS_CODE_NOCOVER);
-                } else {
-                    hideloadingCustom("你取消了权限,请去设置中打开权限", 3);
-                }
+                // Results for this request come back in onRequestPermissionsResult under
+                // PERMISSIONS_CODE for a cover and PERMISSIONS_CODE_NOCOVER otherwise.
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, requestCode == REQUEST_CODE_COVER ? PERMISSIONS_CODE : PERMISSIONS_CODE_NOCOVER);
             } else {
                 callGallery(img_count, requestCode);
             }
@@ -548,8 +542,9 @@ public class TestRichTextActivityTwo extends BaseActivity<ReleaseArticlePresente
                     // Matisse returns the Uris in selection order, and the images are inserted
                     // into the editor in that order as their uploads finish.
                     List<Uri> list = Matisse.obtainResult(data);
-                    for (Uri uri : list) {
-                        subscriber.onNext(getImgBase64Str(uri, path));
+                    List<String> paths = Matisse.obtainPathResult(data);
+                    for (int i = 0; i < list.size(); i++) {
+                        subscriber.onNext(getImgBase64Str(list.get(i), paths.get(i)));
                     }
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -567,7 +562,7 @@ public class TestRichTextActivityTwo extends BaseActivity<ReleaseArticlePresente
 
                     @Override
                     public void onError(Throwable e) {
-
+                        hideloadingCustom("上传失败", 3);
                     }
 
                     @Override
@@ -703,7 +698,7 @@ public class TestRichTextActivityTwo extends BaseActivity<ReleaseArticlePresente
             }
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 // Only the first picked path is handed over. Every Uri in the result is then
-                // processed against that one path.
+                // processed against its own path.
                 insertImagesSync(data, Matisse.obtainPathResult(data).get(0));
             } else if (requestCode == REQUEST_CODE_COVER) {
                 // The cover is compressed on the main thread before the upload starts, and only
@@ -712,7 +707,9 @@ public class TestRichTextActivityTwo extends BaseActivity<ReleaseArticlePresente
                 Uri mDestinationUri = Matisse.obtainResult(data).get(0);
                 String path = Matisse.obtainPathResult(data).get(0);
                 String imgBase64 = getImgBase64Str(mDestinationUri, path);
-                presenter.upLoadCoverImg(imgBase64);
+                if (!TextUtils.isEmpty(imgBase64)) {
+                    presenter.upLoadCoverImg(imgBase64);
+                }
             }
         } else if (resultCode == 342) {
             //编辑文章成功
@@ -739,7 +736,7 @@ public class TestRichTextActivityTwo extends BaseActivity<ReleaseArticlePresente
             v.getLocationInWindow(l);
             int left = l[0];
             int top = l[1];
-            if (event.getY() > left && event.getY() > top) {
+            if (event.getX() > left && event.getY() > top) {
                 return true;
             } else {
                 return false;
@@ -759,6 +756,7 @@ public class TestRichTextActivityTwo extends BaseActivity<ReleaseArticlePresente
                 // y is the press point and m_y the last move point, both in pixels. Up compares
                 // the two to tell a tap from a scroll.
                 y = ev.getY();
+                m_y = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 m_y = ev.getY();
