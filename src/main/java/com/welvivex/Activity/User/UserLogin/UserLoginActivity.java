@@ -101,7 +101,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter> implemen
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     //显示密码
-                    etPassword.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | EditorInfo.TYPE_CLASS_TEXT);
                 } else {
                     //隐藏密码
                     etPassword.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD | EditorInfo.TYPE_CLASS_TEXT);
