@@ -51,6 +51,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginView> {
                                           @Override
                                           public void onError() {
                                               if (!isAttach()) return;
+                                              view.loginError();
                                           }
                                       }
 
