@@ -83,6 +83,12 @@ public class UserFindPasswordActivity extends BaseActivity<UserFindPasswordPrese
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void getVerificateCodeSuccess(VerificationCodeBean bean) {
 
     }
@@ -121,6 +127,7 @@ public class UserFindPasswordActivity extends BaseActivity<UserFindPasswordPrese
         hideloadingFailed();
         handler.removeMessages(0X16);
         tv_identifyingCode.setClickable(true);
+        tv_identifyingCode.setText("获取验证码");
     }
 
     @Override
