@@ -56,6 +56,7 @@ class PopSubscribeActivity : BaseActivity<PopSubscribePresenter>(), PopSubscribe
             finish()
             return
         }
+        stringBuffer?.setLength(0)
         for (i in getFollowUsersBeanList!!.indices) {
             if (getFollowUsersBeanList!![i].isCheck == ISCHECK) {
                 if (stringBuffer != null) {
