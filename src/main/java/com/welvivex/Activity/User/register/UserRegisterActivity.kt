@@ -101,8 +101,8 @@ class UserRegisterActivity : BaseActivity<UserRegisterPresenter>() , UserRegiste
                     hideloadingCustom("请获取验证码",3)
                     return
                 }
-                // str_mobile was just reassigned from the field by checkUserInputValues, so it may
-                // differ from the number used to request the code.
+                // checkUserInputValues confirmed the field still matches the number used to request
+                // the code.
                 UserRegisterStep2Activity.startAction(this, str_mobile,str_identifyingCode)
             }
             R.id.register_getcode -> {
@@ -169,18 +169,23 @@ class UserRegisterActivity : BaseActivity<UserRegisterPresenter>() , UserRegiste
     }
 
     private fun checkUserInputValues(): String {
-        str_mobile = etMobile.text.toString().trim()
-        if (TextUtils.isEmpty(str_mobile)) {
+        val inputMobile = etMobile.text.toString().trim()
+        if (TextUtils.isEmpty(inputMobile)) {
             return getString(R.string.menu_login_activity_check_mobile_null)
         }
-        // Only lengths below 11 are rejected here; the get-code branch requires exactly 11.
-        return if (str_mobile?.length!! < 11) {
+        // The number must be exactly 11 characters and match the one the code was requested for.
+        return if (inputMobile.length != 11 || inputMobile != str_mobile) {
             ("手机号输入有误！请重新输入")
         } else "0"
     }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_user_register
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object{
