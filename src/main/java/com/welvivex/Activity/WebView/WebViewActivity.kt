@@ -198,7 +198,6 @@ class WebViewActivity : BaseActivity<BasePresenter<BaseView>>() {
         @JvmStatic
         fun startActionForResult(context: Activity, type: Int, describe: String?, webUrl: String?) {
             val intent = Intent(context, WebViewActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra(TYPE, type)
             intent.putExtra(DESCRIBE, describe)
             intent.putExtra(WEBURL, webUrl)
