@@ -64,7 +64,6 @@ public class WebViewAllScreenActivity extends BaseActivity {
 
     public static void startActionForResult(Activity context, int type, String describe, String webUrl) {
         Intent intent = new Intent(context, WebViewAllScreenActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(TYPE, type);
         intent.putExtra(DESCRIBE, describe);
         intent.putExtra(WEBURL, webUrl);
