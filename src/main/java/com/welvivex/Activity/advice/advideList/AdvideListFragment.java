@@ -176,6 +176,7 @@ public class AdvideListFragment extends BaseLazyFragment implements RVOnItemOnCl
     @Override
     public void onFail(int errorCode, String errorMsg) {
         hideloading();
+        if (page > 1) page -= 1;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom(errorMsg, 3);
@@ -199,12 +200,16 @@ public class AdvideListFragment extends BaseLazyFragment implements RVOnItemOnCl
         if (allList.size() == 0) {
             fragment_findHelpLinear.setVisibility(View.GONE);
             emptyLinear.setVisibility(View.VISIBLE);
+        } else {
+            fragment_findHelpLinear.setVisibility(View.VISIBLE);
+            emptyLinear.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onError() {
         hideloading();
+        if (page > 1) page -= 1;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom("加载失败", 3);
