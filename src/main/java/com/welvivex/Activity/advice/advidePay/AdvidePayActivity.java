@@ -216,12 +216,12 @@ public class AdvidePayActivity extends BaseActivity {
             @Override
             public void onSuccess(GetOrderInfoBean data) {
                 if (null != data) {
-                    // Only status 1 counts as paid. Status 0, or an empty response, asks the user
-                    // to check later.
+                    // Only status 1 counts as paid. Any other status, or an empty response, asks
+                    // the user to check later.
                     if (data.getData().getStatusX() == 1) {
                         hideloading();
                         showSuccessDia();
-                    } else if (data.getData().getStatusX() == 0) {
+                    } else {
                         hideloadingCustom("未能确认是否充值，请您稍后自行确认", 3);
                     }
                 } else {
