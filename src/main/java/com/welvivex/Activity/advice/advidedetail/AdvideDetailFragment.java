@@ -241,6 +241,10 @@ public class AdvideDetailFragment extends BaseLazyFragment implements OnPlayerEv
             public void onSuccess(AudioPlayAuthBean audioPlayAuthBean) {
                 // The URL is cached so later plays reuse it instead of requesting it again.
                 audioUrl = audioPlayAuthBean.getData();
+                if (audioUrl == null || audioUrl.equals("")) {
+                    hideloadingCustom("语音播放失败，请重试", 3);
+                    return;
+                }
                 play_btn.setImageResource(R.drawable.ic_audio_play);
                 view_play_cover.setVisibility(View.GONE);
                 playAudio();
@@ -278,6 +282,7 @@ public class AdvideDetailFragment extends BaseLazyFragment implements OnPlayerEv
 
             play_btn.setImageResource(R.drawable.ic_audio_pause);
 
+            MusicManager.get().removePlayerEventListener(this);
             MusicManager.get().addPlayerEventListener(this);
             MusicManager.get().playMusic(songInfos, 0);
             MusicManager.get().setPlaybackParameters(1, 1);
@@ -409,6 +414,8 @@ public class AdvideDetailFragment extends BaseLazyFragment implements OnPlayerEv
         // MusicManager is shared through get(), so this stops whatever it is playing when the
         // fragment is destroyed.
         MusicManager.get().stopMusic();
+        MusicManager.get().removePlayerEventListener(this);
+        manager.stopSeekBarUpdate();
     }
 
 
