@@ -155,8 +155,8 @@ class AdvideEvalueteFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOn
                 smartRefresh.finishLoadMore()
                 hideloading()
                 if (bean.data.size > 0) {
-                    // The list is cleared only when page 1 returns rows, so an empty page 1 keeps
-                    // whatever rows are already shown and only makes no_data_image visible.
+                    // A first page replaces whatever rows are already shown; an empty first page
+                    // clears them and makes no_data_image visible.
                     if (page == 1) list.clear()
                     list.addAll(bean.data)
                     adapter?.notifyDataSetChanged()
@@ -166,6 +166,8 @@ class AdvideEvalueteFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOn
                     no_data_image.visibility = View.GONE
                 } else {
                     if (page == 1) {
+                        list.clear()
+                        adapter?.notifyDataSetChanged()
                         no_data_image.visibility = View.VISIBLE
                     } else {
                         hideloadingCustom("\u6ca1\u6709\u66f4\u591a\u8bc4\u4ef7\u4e86", 3)
