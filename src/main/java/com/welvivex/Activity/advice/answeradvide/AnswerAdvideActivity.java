@@ -311,6 +311,8 @@ public class AnswerAdvideActivity extends BaseActivity implements View.OnTouchLi
             mp3Dir = heBingMp3(audioList);
         } catch (IOException e) {
             e.printStackTrace();
+            hideloadingCustom("合成语音失败请重试", 3);
+            return;
         }
 
 
@@ -545,6 +547,7 @@ public class AnswerAdvideActivity extends BaseActivity implements View.OnTouchLi
         record_sign.setTextColor(0xffff0000);
 
         downY = motionEvent.getY();
+        isCanceled = false;
 
         // Stops playback and any earlier recorder session before a new file is started. The start
         // time is stored for the minimum-length check on release.
@@ -561,6 +564,7 @@ public class AnswerAdvideActivity extends BaseActivity implements View.OnTouchLi
             hideloadingCustom("调用系统录音失败,请重试", 3);
 
             LameMp3Manager.instance.releaseRecorder();
+            url = null;
             e2.printStackTrace();
         }
 
@@ -574,7 +578,7 @@ public class AnswerAdvideActivity extends BaseActivity implements View.OnTouchLi
     /**
      * Prefers the external cache when storage is mounted or built in and the directory exists,
      * otherwise it falls back to the internal cache. Names are made unique only by the millisecond
-     * timestamp. The name is appended to the directory string as it stands.
+     * timestamp. The name goes inside that directory.
      */
     public String getFlieUrl() {
         String AUDIO_PATH = getCacheDir().getAbsolutePath();
@@ -586,7 +590,7 @@ public class AnswerAdvideActivity extends BaseActivity implements View.OnTouchLi
             }
         }
 
-        String path = AUDIO_PATH + System.currentTimeMillis() + ".mp3";
+        String path = AUDIO_PATH + File.separator + System.currentTimeMillis() + ".mp3";
         return path;
     }
 
@@ -609,7 +613,7 @@ public class AnswerAdvideActivity extends BaseActivity implements View.OnTouchLi
             // list.
             if (isCanceled || isLastTime) {
                 LameMp3Manager.instance.cancelRecorder();
-            } else {
+            } else if (url != null) {
                 recordFinish(url);
             }
 
@@ -666,6 +670,7 @@ public class AnswerAdvideActivity extends BaseActivity implements View.OnTouchLi
 
     private void handlerActionCancel() {
         Log.i(TAG, " ACTION_CANCEL ");
+        isRecording = false;
         this.dialogManager.dismissDialog();
         LameMp3Manager.instance.cancelRecorder();
         LameMp3Manager.instance.stopRecorder();
@@ -746,6 +751,8 @@ public class AnswerAdvideActivity extends BaseActivity implements View.OnTouchLi
             while ((len = is.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
             }
+            is.close();
+            os.close();
             firstAudio = file3.getAbsolutePath();
 
         }
