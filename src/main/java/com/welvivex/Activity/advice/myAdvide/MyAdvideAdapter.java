@@ -69,6 +69,7 @@ public class MyAdvideAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so the support row is hidden first and only status 1 shows it
         // again.
         holder1.kefu_rl.setVisibility(View.GONE);
+        holder1.itemView.setOnClickListener(null);
         // Every branch sets the visibility of the button, play view and cut line itself, so a
         // recycled row does not keep the previous row's layout.
         if (allList.get(position).getStatusX() == 0) { //被驳回的
