@@ -129,6 +129,9 @@ public class MyAdvideFragment extends BaseLazyFragment implements Httplistener<M
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom(error, 3);
+        if (page > 1) {
+            page--;
+        }
 
     }
 
@@ -161,6 +164,9 @@ public class MyAdvideFragment extends BaseLazyFragment implements Httplistener<M
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom("加载失败", 3);
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
