@@ -132,6 +132,9 @@ public class MyBuyAdvideFragment extends BaseLazyFragment implements Httplistene
     @Override
     public void onFail(int code, String msg) {
         hideloading();
+        if (page > 1) {
+            page = page - 1;
+        }
         // Both the load-more and refresh indicators are finished, since either one may have
         // started the request.
         refreshLayout.finishLoadMore();
@@ -163,6 +166,9 @@ public class MyBuyAdvideFragment extends BaseLazyFragment implements Httplistene
     @Override
     public void onError() {
         hideloading();
+        if (page > 1) {
+            page = page - 1;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom("加载失败", 3);
