@@ -434,6 +434,7 @@ public class ExamInfoActivity extends BaseActivity implements RVOnItemOnClick, V
         del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 showDelDialog();
             }
         });
