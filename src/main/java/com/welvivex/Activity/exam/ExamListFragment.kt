@@ -156,12 +156,18 @@ class ExamListFragment : BaseLazyFragment<BasePresenter<BaseView>>(), RVOnItemOn
             page++
         } else if (page != 1) {
             hideloadingCustom("没有更多考情内参了", 3)
+        } else {
+            allList.clear()
+            homeExamAdapter?.notifyDataSetChanged()
         }
         // Checked after every success, so a refresh that empties the list also shows the empty
         // view.
         if(allList.size==0){
             fragment_findHelpLinear.visibility=View.GONE
             emptyLinear.visibility=View.VISIBLE
+        } else {
+            fragment_findHelpLinear.visibility=View.VISIBLE
+            emptyLinear.visibility=View.GONE
         }
     }
 
