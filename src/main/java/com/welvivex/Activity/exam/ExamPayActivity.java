@@ -61,6 +61,7 @@ public class ExamPayActivity extends BaseActivity {
      * BUY_OK is also 3, but it is only used as a result code and dialog type.
      */
     private int payType=ALI_CODE;
+    private int orderPayType=ALI_CODE;
 
     /**
      * Started for a result with request code 123, so the caller can react to BUY_OK.
@@ -146,7 +147,8 @@ public class ExamPayActivity extends BaseActivity {
         String url= Constant.WELVIVEX_SERVICERS_URL+"/api_v2.0/payment.asmx/ExamReferencePay";
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("examReferenceId",examId);
-        jsonObject.addProperty("payType",payType);
+        orderPayType=payType;
+        jsonObject.addProperty("payType",orderPayType);
         Httphelper<PayOrderBean> httphelper=new Httphelper<PayOrderBean>(new Httplistener<PayOrderBean>() {
             @Override
             public void onFail(int code, String msg) {
@@ -174,7 +176,7 @@ public class ExamPayActivity extends BaseActivity {
      * action here.
      */
     private void nextPay(String dataBean) {
-        switch (payType) {
+        switch (orderPayType) {
             case ALI_CODE:
                 payV2(dataBean);
                 break;
