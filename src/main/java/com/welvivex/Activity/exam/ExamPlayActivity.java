@@ -452,6 +452,10 @@ public class ExamPlayActivity extends BaseActivity implements OnPlayerEventListe
                     @Override
                     public void onFail(int code, String msg) {
                         hideloadingCustom(msg, 3);
+                        listen_pause1_img.setClickable(true);
+                        speed_text.setClickable(true);
+                        listen_back_img.setClickable(position > 0);
+                        listen_next_img.setClickable(position < list.size() - 1);
                     }
 
                     @Override
@@ -472,6 +476,10 @@ public class ExamPlayActivity extends BaseActivity implements OnPlayerEventListe
                     @Override
                     public void onError() {
                         hideloadingCustom("未能获得授权,请重试", 3);
+                        listen_pause1_img.setClickable(true);
+                        speed_text.setClickable(true);
+                        listen_back_img.setClickable(position > 0);
+                        listen_next_img.setClickable(position < list.size() - 1);
                     }
                 }, AudioPlayAuthBean.class);
 
@@ -507,7 +515,7 @@ public class ExamPlayActivity extends BaseActivity implements OnPlayerEventListe
             listen_next_img.setImageResource(R.mipmap.talk_paly_forward_black);
             listen_next_img.setClickable(true);
         }
-        // All controls stay disabled until GetAudioPlayAuth succeeds, so repeated taps can't move
+        // All controls stay disabled until GetAudioPlayAuth answers, so repeated taps can't move
         // position again before the new chapter loads. play() then sets the final icons and
         // clickability from position.
         listen_next_img.setClickable(false);
@@ -541,8 +549,7 @@ public class ExamPlayActivity extends BaseActivity implements OnPlayerEventListe
             listen_back_img.setClickable(true);
         }
 
-        // Same lockout as in forward(); getAudioPlayAuth's success path turns the controls back
-        // on.
+        // Same lockout as in forward(); getAudioPlayAuth's answer turns the controls back on.
         listen_next_img.setClickable(false);
         listen_pause1_img.setClickable(false);
         listen_back_img.setClickable(false);
@@ -705,6 +712,7 @@ public class ExamPlayActivity extends BaseActivity implements OnPlayerEventListe
         // Stops the player, which MusicManager.get() keeps beyond this activity, so audio does not
         // outlive the screen.
         MusicManager.get().stopMusic();
+        MusicManager.get().removePlayerEventListener(this);
     }
 
     @Override
@@ -740,12 +748,12 @@ public class ExamPlayActivity extends BaseActivity implements OnPlayerEventListe
                 }
                 break;
             case R.id.listen_back_img:
-                if (list != null) {
+                if (list != null && position > 0 && position <= list.size()) {
                     forward();
                 }
                 break;
             case R.id.listen_next_img:
-                if (list != null) {
+                if (list != null && position < list.size() - 1) {
                     next();
                 }
                 break;
