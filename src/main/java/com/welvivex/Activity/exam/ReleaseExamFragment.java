@@ -210,6 +210,8 @@ public class ReleaseExamFragment extends BaseFragment{
             s = heBingMp3(recordUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            activity.upLoadFailed();
+            return;
         }
 
         //保存总时长
@@ -294,6 +296,7 @@ public class ReleaseExamFragment extends BaseFragment{
 
         FileInputStream fistrem = null;
         FileOutputStream fostrem = null;
+        try {
         for (int i = 1; i < filePath.size(); i++) {
             // 先去除所有mp3头文件
             String realPath = fenLiData(filePath.get(i));
@@ -327,11 +330,17 @@ public class ReleaseExamFragment extends BaseFragment{
                 }
                 fostrem.write(b1, 0, read);
             }
-            newPath = file3.getAbsolutePath();
-        }
-        if (fistrem != null && fostrem != null){
             fistrem.close();
             fostrem.close();
+            newPath = file3.getAbsolutePath();
+        }
+        } finally {
+            if (fistrem != null) {
+                fistrem.close();
+            }
+            if (fostrem != null) {
+                fostrem.close();
+            }
         }
         return newPath;
 
@@ -440,7 +449,11 @@ public class ReleaseExamFragment extends BaseFragment{
         } else {
             cachePath = getActivity().getCacheDir().getAbsolutePath();
         }
-        return cachePath + System.currentTimeMillis() + ".mp3";
+        long time = System.currentTimeMillis();
+        while (new File(cachePath + time + ".mp3").exists()) {
+            time++;
+        }
+        return cachePath + time + ".mp3";
     }
 
 }
