@@ -41,6 +41,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.xiaokun.dialogtiplib.dialog_tip.TipLoadDialog;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -301,6 +302,10 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (adapter == null) {
+                                        tipLoadDialog.dismiss();
+                                        return;
+                                    }
                                     // Cleared before merging so that a failure from an earlier
                                     // attempt does not end this one.
                                     upLoadRecordFail = false;
@@ -326,6 +331,9 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
 
 
     public void record(int position) {//录音开始
+        if (adapter == null) {
+            return;
+        }
         record_constraint.setVisibility(View.VISIBLE) ;
         // Fixed at button press, so a press-and-hold on the panel records into this page.
         currentReleaseExamFragment = (ReleaseExamFragment) adapter.fragments[position];
@@ -394,6 +402,9 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
             this.hideloadingCustom("调用系统录音失败,请重试",3);
             LameMp3Manager.instance.releaseRecorder();
             e.printStackTrace();
+            dialogManager.dismissDialog();
+            url = null;
+            return;
         }
         isRecording = true;
         // Polls the voice level every 100 ms until handlerActionUp clears isRecording.
@@ -409,7 +420,7 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
                 cachePath = ReleaseExamStepTwoActivity.this.getExternalCacheDir().getAbsolutePath();
             }
         }
-        return cachePath + System.currentTimeMillis() + ".mp3";
+        return cachePath + File.separator + System.currentTimeMillis() + ".mp3";
     }
     private boolean handlerActionUp() {//录音结束
         Log.i(TAG, " ACTION_UP ");
@@ -430,7 +441,7 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
             // After a slide-up cancel, the file is dropped instead of being handed to the page.
             if(isCanceled||isLastTime){
                 LameMp3Manager.instance.cancelRecorder();
-            }else {
+            }else if (url != null) {
                 currentReleaseExamFragment.recordFinish(url) ;
             }
         }
@@ -458,6 +469,7 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
 
     private void handlerActionCancel() {//录音取消
         Log.i(TAG, " ACTION_CANCEL ");
+        isRecording = false;
         dialogManager.dismissDialog();
         LameMp3Manager.instance.cancelRecorder();
         LameMp3Manager.instance.stopRecorder();
@@ -609,6 +621,12 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
         }
         saveJsonData();
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
