@@ -107,6 +107,7 @@ public class SelectSchoolActivity extends BaseActivity implements RVOnItemOnClic
     }
 
     private void getUniversityData(int provinceId) {
+        SelectSchoolActivity.this.provinceId = provinceId;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("provinceId", provinceId);
         String url = Constant.WELVIVEX_SERVICERS_URL + "/api_v2.0/home.asmx/GetUniversityList";
@@ -119,6 +120,9 @@ public class SelectSchoolActivity extends BaseActivity implements RVOnItemOnClic
             @Override
             public void onSuccess(SelectItemBean selectItemBean) {
                 hideloading();
+                if (provinceId != SelectSchoolActivity.this.provinceId) {
+                    return;
+                }
                 // Replaces the right pane with the chosen province's universities instead of
                 // appending to it.
                 rightData.clear();
