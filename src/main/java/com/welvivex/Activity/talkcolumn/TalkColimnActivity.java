@@ -157,6 +157,9 @@ public class TalkColimnActivity extends BaseActivity<TalkColumnPresenter> implem
     @Override
     public void getTalkColumnError() {
         hideloading();
+        if(page>1){
+            page -= 1;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom("网络异常,下拉重新加载",3);
