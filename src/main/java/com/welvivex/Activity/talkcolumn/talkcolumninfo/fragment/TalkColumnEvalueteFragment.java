@@ -95,6 +95,7 @@ public class TalkColumnEvalueteFragment extends BaseFragment implements Httplist
      * construction.
      */
     public void setData(List<TalkEvalueteListBean.DataBean> data) {
+        page = 1;
         list.clear();
         list.addAll(data);
         talkColumnEualuateAdapter.notifyDataSetChanged();
