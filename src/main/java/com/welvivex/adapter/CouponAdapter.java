@@ -61,11 +61,11 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.MyViewHold
         if (data.getStatus() == 1) {
             //未使用
             myViewHolder.radioButton.setEnabled(true);
-            // For the selected row each bind flips the current checked state, so binding it twice
-            // returns it to its earlier state. Other rows are cleared.
+            // The selected row is always shown checked, however often it is bound.
+            // Other rows are cleared.
             if (selectItem == position) {
                 if (myViewHolder.radioButton.isChecked()) {
-                    myViewHolder.radioButton.setChecked(false);
+                    myViewHolder.radioButton.setChecked(true);
                 } else {
                     myViewHolder.radioButton.setChecked(true);
                 }
