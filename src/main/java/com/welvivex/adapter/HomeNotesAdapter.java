@@ -36,8 +36,8 @@ public class HomeNotesAdapter extends RecyclerView.Adapter<HomeNotesAdapter.MyVi
     // 创建ViewHolder
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With no parent given, the item root's layout_ attributes are not applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_note_new, null);
+        // The parent is given without attaching, so the item root's layout_ attributes are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_note_new, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
