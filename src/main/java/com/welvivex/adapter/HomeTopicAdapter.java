@@ -50,8 +50,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<HomeTopicAdapter.MyVi
         if (getItemViewType(position) == 0) {
             Httphelper.getHttpImageToImageViewWithHead(context, list.get(position).getCoverImg(), holder.topic_item_bg);
             // Up to three viewer avatars fill from the right: one uses user_photo3, two use photo2
-            // and photo3, three use all. Above three nothing here changes, so those views keep
-            // whatever an earlier bind set on this holder.
+            // and photo3, three use all. Above three the first three viewers fill all three.
             int size = list.get(position).getBrowserUsers().size();
             holder.read_count.setText(list.get(position).getBrowseRecordCount() + "人围观");
             if (size == 0) {
@@ -72,7 +71,7 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<HomeTopicAdapter.MyVi
                 Httphelper.getHttpImageToImageViewWithHead(context, (String) list.get(position).getBrowserUsers().get(0), holder.user_photo2);
                 Httphelper.getHttpImageToImageViewWithHead(context, (String) list.get(position).getBrowserUsers().get(1), holder.user_photo3);
                 holder.img_more.setVisibility(View.VISIBLE);
-            } else if (size == 3) {
+            } else if (size >= 3) {
                 holder.user_photo1.setVisibility(View.VISIBLE);
                 holder.user_photo2.setVisibility(View.VISIBLE);
                 holder.user_photo3.setVisibility(View.VISIBLE);
