@@ -135,6 +135,7 @@ public class MaterialInfoEvalueteListAdapter extends RecyclerView.Adapter<Recycl
                 myViewHolder.tv_evaluate_content.setOnClickListener(null);
             }
 
+            myViewHolder.ll_thumb.setPadding(myViewHolder.thumbPadding[0], myViewHolder.thumbPadding[1], myViewHolder.thumbPadding[2], myViewHolder.thumbPadding[3]);
             //用户回复、删除回复
             if (list.get(index).getReply() == null && consultServiceUserId == SharedPreferencesUtil.getInstance().getInt("ID")) {
                 myViewHolder.txt_reply.setVisibility(View.VISIBLE);//回复按钮显示
@@ -348,6 +349,7 @@ public class MaterialInfoEvalueteListAdapter extends RecyclerView.Adapter<Recycl
         RelativeLayout comment_write_linear;//评价回复
         ImageView img_love;
         LinearLayout ll_thumb;
+        int[] thumbPadding;
         ImageView comment_img1, comment_img2, comment_img3;//评论图片
 
         public MyViewHolder(View itemView) {
@@ -365,6 +367,7 @@ public class MaterialInfoEvalueteListAdapter extends RecyclerView.Adapter<Recycl
             comment_write_linear = (RelativeLayout) itemView.findViewById(R.id.comment_write_linear);
             img_love = (ImageView) itemView.findViewById(R.id.img_love);
             ll_thumb = (LinearLayout) itemView.findViewById(R.id.ll_thumb);
+            thumbPadding = new int[]{ll_thumb.getPaddingLeft(), ll_thumb.getPaddingTop(), ll_thumb.getPaddingRight(), ll_thumb.getPaddingBottom()};
             comment_img1 = (ImageView) itemView.findViewById(R.id.comment_img1);
             comment_img2 = (ImageView) itemView.findViewById(R.id.comment_img2);
             comment_img3 = (ImageView) itemView.findViewById(R.id.comment_img3);
