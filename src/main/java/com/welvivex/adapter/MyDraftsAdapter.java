@@ -57,9 +57,9 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<MyDraftsAdapter.MyView
             @Override
             public boolean onLongClick(View view) {
                 rvOnItemOnClickWithType.RvOnItemClickWithType(1, position);
-                // Returning false leaves the long press unconsumed. The click listener can still
-                // fire when the finger lifts, so a long press may report type 1 and then type 2.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also
+                // fire when the finger lifts.
+                return true;
             }
         });
     }
