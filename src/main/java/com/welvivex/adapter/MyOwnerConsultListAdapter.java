@@ -90,6 +90,7 @@ public class MyOwnerConsultListAdapter extends RecyclerView.Adapter {
                 String price = (new DecimalFormat("0.00")).format(list.get(position).getConsultPrice() / 2.0);
                 holder1.consult_price.setText("¥" + price);
                 holder1.consult_price_original.setText(priceOriginal);
+                holder1.consult_price_original.setVisibility(View.VISIBLE);
                 holder1.consult_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
             holder1.item_all.setOnClickListener(new View.OnClickListener() {
@@ -124,6 +125,7 @@ public class MyOwnerConsultListAdapter extends RecyclerView.Adapter {
                 String price = (new DecimalFormat("0.00")).format(list.get(position).getConsultPrice() / 2.0);
                 holder1.consult_price.setText("¥" + price);
                 holder1.consult_price_original.setText(priceOriginal);
+                holder1.consult_price_original.setVisibility(View.VISIBLE);
                 holder1.consult_price_original.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
             holder1.item_all.setOnClickListener(new View.OnClickListener() {
