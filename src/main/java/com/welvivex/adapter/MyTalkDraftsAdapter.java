@@ -61,9 +61,9 @@ public class MyTalkDraftsAdapter extends RecyclerView.Adapter<MyTalkDraftsAdapte
             @Override
             public boolean onLongClick(View v) {
                 rvOnItemOnClickWithType.RvOnItemClickWithType(1, position);
-                // Returning false leaves the long press unconsumed, so lifting the finger can
-                // still deliver the click and report code 2 after code 1.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // deliver the click and report code 2 after code 1.
+                return true;
             }
         });
 
