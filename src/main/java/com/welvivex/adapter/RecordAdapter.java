@@ -100,9 +100,9 @@ public class RecordAdapter  extends RecyclerView.Adapter<RecordAdapter.ViewHolde
                 // The negative y offset of 75dp lifts the popup up over the bar instead of below
                 // it.
                 recordDeletePopupWindow.showAsDropDown(holder.iv_voiceLine, 0, -ScreenUtils.dpToPxInt(75));
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // runs the click listener below.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not run the
+                // click listener below.
+                return true;
             }
         });
         holder.iv_voiceLine.setOnClickListener(new View.OnClickListener() {
