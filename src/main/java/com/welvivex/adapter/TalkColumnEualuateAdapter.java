@@ -85,7 +85,7 @@ public class TalkColumnEualuateAdapter extends RecyclerView.Adapter<RecyclerView
         // 830 px target before any clipping.
         expandTouchArea(myViewHolder.txt_love_count, 400);
         // evaluateImgs is a comma-separated list, so "a,b" gives two image slots.
-        initImage(index, myViewHolder, dataBean.getEvaluateImgs().split(","));
+        initImage(index, myViewHolder, TextUtils.isEmpty(dataBean.getEvaluateImgs()) ? new String[0] : dataBean.getEvaluateImgs().split(","));
         // Runs after the reply branch, so the reply button always ends up hidden and the thumbs
         // row invisible whatever the data. Moving these lines up would let the branch decide.
         myViewHolder.txt_reply.setVisibility(View.GONE);
