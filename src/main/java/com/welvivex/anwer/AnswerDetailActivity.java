@@ -178,6 +178,9 @@ public class AnswerDetailActivity extends BaseActivity {
             , R.id.article_button_comment, R.id.article_button_share})
     public void onViewClicked(View view) {
 
+        if (answerBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.page1_item_icon:
                 PersonActivity.start(context, answerBean.getCreateBy());
