@@ -126,6 +126,9 @@ public class ArticleDetailActivity extends BaseActivity {
     }
     @OnClick({R.id.page1_item_icon, R.id.article_ask, R.id.article_button_good, R.id.article_button_comment, R.id.article_button_share})
     public void onViewClicked(View view) {
+        if (article == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.article_button_good://赞
                 if (TextUtils.isEmpty(UserSession.getInstance().userId)) {
