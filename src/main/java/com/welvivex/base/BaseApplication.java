@@ -80,8 +80,7 @@ public class BaseApplication extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            // Last resumed activity. Nothing here clears it, so it keeps that activity even after
-            // it is destroyed.
+            // Last resumed activity. It is cleared when that activity is destroyed.
             sActivity = activity;
 
         }
@@ -105,6 +104,9 @@ public class BaseApplication extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            if (sActivity == activity) {
+                sActivity = null;
+            }
         }
 
 
