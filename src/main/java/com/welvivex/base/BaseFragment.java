@@ -45,8 +45,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(getContentViewId(), container, false);
         tipLoadDialog = new TipLoadDialog(getActivity());
-        // A new presenter is created every time the view is created. onDestroy detaches only the
-        // latest one.
+        // A new presenter is created every time the view is created. The previous one is detached
+        // first, and onDestroy detaches the latest one.
+        if (presenter != null) {
+            presenter.onDettach();
+        }
         P p = getT(this, 0);
         presenter = p;
         if (p != null) {
