@@ -290,6 +290,12 @@ public class NewsCommentBean extends BaseBean {
             fromUserEducation = in.readInt();
             toUserGrade = in.readInt();
             toUserEducation = in.readInt();
+            fromUserSchool = in.readString();
+            fromUserDepartment = in.readString();
+            toUserName = in.readString();
+            toUserPhotoUrl = in.readString();
+            toUserSchool = in.readString();
+            toUserDepartment = in.readString();
         }
 
         @Override
@@ -315,6 +321,12 @@ public class NewsCommentBean extends BaseBean {
             dest.writeInt(fromUserEducation);
             dest.writeInt(toUserGrade);
             dest.writeInt(toUserEducation);
+            dest.writeString(fromUserSchool);
+            dest.writeString(fromUserDepartment);
+            dest.writeString(toUserName);
+            dest.writeString(toUserPhotoUrl);
+            dest.writeString(toUserSchool);
+            dest.writeString(toUserDepartment);
         }
 
         @Override
