@@ -116,7 +116,7 @@ public class AddCommentActivity extends BaseActivity {
                 if(TextUtils.isEmpty(addComment.getText().toString())){
                     new MessageDialog().show("请输入内容");
                 }else{
-                    postComment(UserSession.getInstance().userId, toUserId, (int)ratingbarStar.getRating()*2 + "", addComment.getText().toString());
+                    postComment(UserSession.getInstance().userId, toUserId, (int)(ratingbarStar.getRating()*2) + "", addComment.getText().toString());
                 }
                 break;
         }
