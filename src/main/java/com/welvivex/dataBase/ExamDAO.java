@@ -195,9 +195,9 @@ public class ExamDAO {
         try {
             ContentValues values = new ContentValues();
             values.put(IS_SHOW, isshow);
-            // Matches on modify time alone, so rows of any user saved at that time are changed.
-            int res = db.update(TABLE_DRAFTS, values, "moditifyTime=?",
-                    new String[]{modified});
+            // Matches on modify time and the current user, so other users' rows are left alone.
+            int res = db.update(TABLE_DRAFTS, values, "moditifyTime=? and userId=?",
+                    new String[]{modified, SharedPreferencesUtil.getInstance().getInt("ID") + ""});
             DBHelper.closeDB();
             if (res > 0)
                 row = true;
