@@ -14,6 +14,10 @@ import com.zalrotro.common.base.BaseActivity;
  */
 public class HomActivity extends BaseActivity {
 
+    private static final String KEY_CONTAINER_ID = "home_container_id";
+
+    private int containerId = View.NO_ID;
+
     /** Opens the home screen, carrying over the extras of the given intent if there is one. */
     public static void start(Context context, Intent extras) {
         Intent intent = new Intent(context, HomActivity.class);
@@ -27,8 +31,22 @@ public class HomActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         setContentView(container);
-        getSupportFragmentManager().beginTransaction().replace(container.getId(), new HouseFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(container.getId(), new HouseFragment()).commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 }
