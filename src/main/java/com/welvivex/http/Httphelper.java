@@ -200,6 +200,7 @@ public class Httphelper<B extends BaseBean> {
                         });
                     }
                 }
+                response.close();
             }
         });
     }
@@ -306,6 +307,7 @@ public class Httphelper<B extends BaseBean> {
                         });
                     }
                 }
+                response.close();
             }
         });
     }
@@ -525,8 +527,13 @@ public class Httphelper<B extends BaseBean> {
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Gson gson = new Gson();
                     // resultInfo is expected to be JSON that maps onto AliPayBean.
-                    AliPayBean aliPayBean = gson.fromJson(resultInfo,AliPayBean.class);
-                    httpForAliPayListener.aliPaySuccess(aliPayBean);
+                    final AliPayBean aliPayBean = gson.fromJson(resultInfo,AliPayBean.class);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            httpForAliPayListener.aliPaySuccess(aliPayBean);
+                        }
+                    });
                 } else {
                     handler.post(new Runnable() {
                         @Override
@@ -596,7 +603,7 @@ public class Httphelper<B extends BaseBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if(response.isSuccessful()){
+                if(response.isSuccessful() && response.code() != 200){
                     response.body().string();
 
                 } else {
