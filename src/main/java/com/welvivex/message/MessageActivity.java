@@ -27,6 +27,9 @@ public class MessageActivity extends BaseListViewActivity<MessageBean>{
 
         List<MessageBean> list = null;
         // The cast relies on JSON.parseArray returning an ArrayList.
+        if (jsonObject.optJSONArray("data") == null) {
+            return new ArrayList<MessageBean>();
+        }
         list = JSON.parseArray(jsonObject.optJSONArray("data").toString(), MessageBean.class);
         return (ArrayList<MessageBean>) list;
     }
