@@ -169,7 +169,7 @@ public class RechangPaylDialog extends BaseFragmentDialog {
                     payCallBack.paySuccess();
                     new ResultDialog().show("钱包支付成功", true);
                 } else {
-                    new ResultDialog().show( "钱包支付失败", true);
+                    new ResultDialog().show( "钱包支付失败", false);
                 }
             }
         };
