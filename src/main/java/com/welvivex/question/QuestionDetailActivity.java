@@ -35,6 +35,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class QuestionDetailActivity extends BaseListViewActivity {
@@ -42,6 +43,7 @@ public class QuestionDetailActivity extends BaseListViewActivity {
     private AskBean question;
     private WebView contentView;
     private View addAnswerView;
+    private Subscription loginSubscription;
 
     public static void start(Context context, String userId) {
         Intent intent = new Intent(context, QuestionDetailActivity.class);
@@ -66,7 +68,7 @@ public class QuestionDetailActivity extends BaseListViewActivity {
         headerView = View.inflate(QuestionDetailActivity.this, R.layout.welvivex_activity_question_detai_top, null);
         listView.addHeaderView(headerView);
 
-        RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
+        loginSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 if (s.equals("LOGINOU_SUCESS")) {
@@ -229,6 +231,14 @@ public class QuestionDetailActivity extends BaseListViewActivity {
         resumeTime=Calendar.getInstance().getTimeInMillis();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     // reports how many seconds the question was on screen
     @Override
     protected void onPause() {
@@ -236,7 +246,9 @@ public class QuestionDetailActivity extends BaseListViewActivity {
         long time=Calendar.getInstance().getTimeInMillis();
         System.out.print(time-resumeTime);
         int browseTime= (int) (time-resumeTime)/1000;
-        addBrowseRecord(questionId,"0",browseTime+"",question.getCreateBy());
+        if (question != null) {
+            addBrowseRecord(questionId,"0",browseTime+"",question.getCreateBy());
+        }
         Log.d("dev2",""+browseTime);
     }
 
@@ -264,6 +276,9 @@ public class QuestionDetailActivity extends BaseListViewActivity {
         super.fClick(resId);
         switch (resId) {
             case R.id.title_right:
+                if (question == null) {
+                    break;
+                }
                 if (!TextUtils.isEmpty(UserSession.getInstance().userId)) {
                     ShareFragmentHorizontalDialog.newInstance(question.getTitle(), "看看这个问题，回答有收入", "http://service.example/appProblemInfo.aspx?problemId="
                             + question.getId(),"http://service.example/upload/photo/logo.png", "web", false).show(getSupportFragmentManager(), pageName);
