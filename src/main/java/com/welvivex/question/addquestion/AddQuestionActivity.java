@@ -138,8 +138,9 @@ public class AddQuestionActivity extends BaseActivity implements CameraHelper.Im
             @Override
             public void serverFinish(ServerResult result) {
                 if (result.isContinue) {
-                    String url = "http://app.example" + result.bodyData.optString("data");
-                    if (!TextUtils.isEmpty(url)) {
+                    String path = result.bodyData.optString("data");
+                    String url = "http://app.example" + path;
+                    if (!TextUtils.isEmpty(path)) {
                         int imgWidth = richEditor.getMeasuredWidth() - richEditor.getPaddingLeft() - richEditor.getPaddingRight();
                         richEditor.image(url, imgWidth, "112");
                     }
