@@ -285,6 +285,9 @@ public class SetArticlePriceActivity extends BaseActivity {
      * price appears selected. Only the id string is stored, not the index.
      */
     private void selectPrice(int i) {
+        if (priceList == null) {
+            return;
+        }
         for (TextView t : priceViews) {
             t.setTextColor(Color.parseColor("#999999"));
             t.setBackgroundResource(R.drawable.roll_dbdbdb_white);
@@ -295,6 +298,9 @@ public class SetArticlePriceActivity extends BaseActivity {
     }
 
     private void selectType(int i) {
+        if (i >= MyApplication.instance2.houseList.size()) {
+            return;
+        }
         for (TextView t : typeViews) {
             t.setTextColor(Color.parseColor("#999999"));
             t.setBackgroundResource(R.drawable.roll_dbdbdb_white);
