@@ -180,6 +180,9 @@ public class AnserSepPriceActivity extends BaseActivity {
      * @param index 第几个标签
      */
     private void selectPrice(int index) {
+        if (priceList == null) {
+            return;
+        }
         // Every label is reset first, so exactly one price shows as selected.
         for (TextView view : priceViews) {
             view.setTextColor(Color.parseColor("#999999"));
