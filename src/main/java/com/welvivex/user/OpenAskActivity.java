@@ -127,6 +127,9 @@ public class OpenAskActivity extends BaseActivity {
     }
 
     private void choosePrice(int price) {
+        if (data == null) {
+            return;
+        }
         for (TextView p : prices) {
             p.setTextColor(Color.parseColor("#999999"));
             p.setBackgroundResource(R.drawable.roll_dbdbdb_white);
