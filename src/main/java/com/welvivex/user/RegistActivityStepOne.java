@@ -53,6 +53,12 @@ public class RegistActivityStepOne extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
