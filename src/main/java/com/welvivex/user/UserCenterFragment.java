@@ -34,6 +34,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.Set;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class UserCenterFragment extends BaseFragment {
@@ -57,6 +58,8 @@ public class UserCenterFragment extends BaseFragment {
 
     UserBean user;
     TagFlowLayout tagLayout;
+    private Subscription userInfoSubscription;
+    private Subscription loginSubscription;
 
     @Nullable
     @Override
@@ -72,7 +75,7 @@ public class UserCenterFragment extends BaseFragment {
                 }
             }
         });
-        RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
+        userInfoSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String string) {
                 if (string.equals("userinfo")) {
@@ -100,7 +103,7 @@ public class UserCenterFragment extends BaseFragment {
 
         }
 
-        RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
+        loginSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 if (s.equals("LOGIN_SUCESS") && viewLoginV1 != null && viewLoginV2 != null
@@ -126,6 +129,12 @@ public class UserCenterFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (userInfoSubscription != null) {
+            userInfoSubscription.unsubscribe();
+        }
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -175,6 +184,9 @@ public class UserCenterFragment extends BaseFragment {
                     TagBean tagBean = new TagBean();
                     tagBean.setName("编辑标签");
                     user.userLabels.add(tagBean);
+                    if (perceterIcon == null) {
+                        return;
+                    }
                     Imagehelper.getImage().showPerson(activity, "http://app-server.example" + user.getPhotoUrl(), perceterIcon);
 
 
