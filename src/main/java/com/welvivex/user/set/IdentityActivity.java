@@ -234,7 +234,8 @@ public class IdentityActivity extends BaseActivity implements ImagePicker.ImageP
                 if (serverResult.isContinue) {
                     UserBean user = JSON.parseObject(serverResult.bodyData.optString("data").toString(), UserBean.class);
                     if (user != null) {
-                        idCardUrl = user.getStudentId();
+                        studentCardUrl = user.getStudentId();
+                        idCardUrl = user.getPersonalId();
                         if (!TextUtils.isEmpty(user.getStudentId()) && !user.getStudentId().equals("null")) {
                             Glide.with((Context) context)
                                     .load("http://app.example" + user.getStudentId())
@@ -255,6 +256,8 @@ public class IdentityActivity extends BaseActivity implements ImagePicker.ImageP
                                 etBindEducational.setText("本科");
                             } else if (user.education.equals("2")) {
                                 etBindEducational.setText("硕士");
+                            } else if (user.education.equals("3")) {
+                                etBindEducational.setText("博士");
                             }
                         }
                         if (!TextUtils.isEmpty(user.grade) && !user.grade.equals("0")) {
@@ -279,6 +282,9 @@ public class IdentityActivity extends BaseActivity implements ImagePicker.ImageP
                 options.inSampleSize = 2;      //数值越高，图片像素越低
 
                 Bitmap bitmap = BitmapFactory.decodeFile(photoUri, options);
+                if (bitmap == null) {
+                    break;
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] bytes = baos.toByteArray();
@@ -302,6 +308,9 @@ public class IdentityActivity extends BaseActivity implements ImagePicker.ImageP
                 BitmapFactory.Options opt = new BitmapFactory.Options();
                 opt.inSampleSize = 2;      //数值越高，图片像素越低
                 Bitmap bitst = BitmapFactory.decodeFile(photoUri, opt);
+                if (bitst == null) {
+                    break;
+                }
                 ByteArrayOutputStream baost = new ByteArrayOutputStream();
                 bitst.compress(Bitmap.CompressFormat.JPEG, 100, baost);
                 byte[] bytest = baost.toByteArray();
