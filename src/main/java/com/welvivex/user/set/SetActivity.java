@@ -132,7 +132,7 @@ public class SetActivity extends BaseActivity implements CheckVersionDialog.Dial
     public void serverFinish(ServerResult serverResult) {
         if (serverResult.isContinue) {
             boolean update = serverResult.bodyData.optBoolean("update");
-            serverResult.bodyData.optString("update_log");
+            String updateLog = serverResult.bodyData.optString("update_log");
             updateUrl = serverResult.bodyData.optString("path");/***显示更新url**/
             if (update == true) {
                 requireUpdate = serverResult.bodyData.optBoolean("require_flag", false); /*****是否强制更新**/
@@ -140,7 +140,7 @@ public class SetActivity extends BaseActivity implements CheckVersionDialog.Dial
                 if (TextUtils.isEmpty(titles)) {
                     titles = "更新提示";
                 }
-                CheckVersionDialog cd = new CheckVersionDialog(titles,requireUpdate, "");
+                CheckVersionDialog cd = new CheckVersionDialog(titles,requireUpdate, updateLog);
                 cd.listener=SetActivity.this;
                 cd.show(getSupportFragmentManager(), "");
 
