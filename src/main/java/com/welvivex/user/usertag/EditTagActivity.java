@@ -2,6 +2,7 @@ package com.welvivex.user.usertag;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,7 +98,7 @@ public class EditTagActivity extends BaseActivity{
     //获取标签
     public void GetLabelList(String p) {
         ServerRequest request = new ServerRequest(0,
-                "http://tag-server.example/service/personal_center.asmx/GetLabelList?searchBy=" + p + "&", new Object[0]);
+                "http://tag-server.example/service/personal_center.asmx/GetLabelList?searchBy=" + Uri.encode(p) + "&", new Object[0]);
         request.resultListener = new ServerRequest.ServerResultListener() {
             @Override
             public void serverFinish(ServerResult serverResult) {
