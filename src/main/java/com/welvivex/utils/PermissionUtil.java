@@ -104,6 +104,9 @@ public class PermissionUtil {
                 }
             }
             requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (listener == null) {
+                return;
+            }
             // Empty arrays mean the request was interrupted; that counts as a failure with nothing
             // named.
             if (grantResults.length > 0 && denied.isEmpty()) {
