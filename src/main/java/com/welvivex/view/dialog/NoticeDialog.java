@@ -15,6 +15,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener{
     private Context context;
     private String noticeStr;
     private TextView close_yes;
+    private String yesText;
 
     public NoticeDialog(Context context,String noticeStr) {
         super(context);
@@ -40,6 +41,9 @@ public class NoticeDialog extends Dialog implements View.OnClickListener{
 
         temp_2.setVisibility(View.GONE);
         temp_1.setText(noticeStr);
+        if (yesText != null) {
+            close_yes.setText(yesText);
+        }
 
         close_yes.setOnClickListener(this);
         close_no.setOnClickListener(this);
@@ -52,7 +56,10 @@ public class NoticeDialog extends Dialog implements View.OnClickListener{
     }
 
     public void setYesButtonText(String text){
-        close_yes.setText(text);
+        yesText = text;
+        if (close_yes != null) {
+            close_yes.setText(text);
+        }
     }
 
     @Override
