@@ -22,6 +22,7 @@ public class UpdateAppDialog extends Dialog implements View.OnClickListener {
 
     private OnClickListener listener;
     private boolean isForceUpdate;
+    private String titleText;
 
     public UpdateAppDialog(Context context,boolean isForceUpdate) {
         super(context);
@@ -39,6 +40,9 @@ public class UpdateAppDialog extends Dialog implements View.OnClickListener {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(view);
         dialog_title = (TextView) view.findViewById(R.id.dialog_title);
+        if (!TextUtils.isEmpty(titleText)) {
+            dialog_title.setText(titleText);
+        }
         update_image = (ImageView)view.findViewById(R.id.update_image);
         check_ok = (TextView) view.findViewById(R.id.check_ok);
         check_cancel = (TextView) view.findViewById(R.id.check_cancel);
@@ -59,7 +63,10 @@ public class UpdateAppDialog extends Dialog implements View.OnClickListener {
 
     public UpdateAppDialog setDialogTitle(String titleString){
         if (!TextUtils.isEmpty(titleString)) {
-            dialog_title.setText(titleString);
+            titleText = titleString;
+            if (dialog_title != null) {
+                dialog_title.setText(titleString);
+            }
         }
         return this;
     }
