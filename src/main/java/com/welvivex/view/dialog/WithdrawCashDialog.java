@@ -72,8 +72,13 @@ public class WithdrawCashDialog extends Dialog implements View.OnClickListener {
                     String pwd = withdrawPWD.getText().toString();
                     String wiNumStr = withdrawNum.getText().toString();
                     double num = 0;
-                    if(!TextUtils.isEmpty(wiNumStr))
-                        num = Double.parseDouble(wiNumStr);
+                    if(!TextUtils.isEmpty(wiNumStr)) {
+                        try {
+                            num = Double.parseDouble(wiNumStr);
+                        } catch (NumberFormatException e) {
+                            num = 0;
+                        }
+                    }
                     listener.OnClickWithdrawCash(pwd, num);
                 }
             }
