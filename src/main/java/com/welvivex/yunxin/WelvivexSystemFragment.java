@@ -139,7 +139,7 @@ public class WelvivexSystemFragment extends BaseFragment {
             }
             adapter.add(bean);
         }
-        listView.setSelection(listView.getBottom());
+        listView.setSelection(listView.getCount() - 1);
     }
 
     ;
@@ -151,7 +151,7 @@ public class WelvivexSystemFragment extends BaseFragment {
             @Override
             public void run() {
                 // Repeats the jump to the end of the list one second after each resume.
-                listView.setSelection(listView.getBottom());
+                listView.setSelection(listView.getCount() - 1);
             }
         }, 1000);
     }
