@@ -137,7 +137,7 @@ public class BaseActivity extends BaseNetActivity implements View.OnClickListene
             ft.replace(rid, fragment, tag1);
             ft.addToBackStack(null);
         } else {
-            ft.show(fragment);
+            ft.show(f);
         }
 
         ft.commit();
