@@ -26,6 +26,7 @@ public abstract class BaseListViewActivity<T> extends BaseActivity
     protected int pageNo = 1;
     private ProgressView progressView;
     private FrameLayout rootView;
+    private View noDataFooter;
     protected ListDataAdapter adapter;
     protected LoadMoreListView listView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -99,13 +100,20 @@ public abstract class BaseListViewActivity<T> extends BaseActivity
             // An empty page ends paging. On page 1 the no-data view is also added as a list
             // footer.
             if (lists.size() == 0) {
+                if (pageNo == 1) {
+                    adapter.clear();
+                }
                 if (pageNo == 1 && getNODataView() != null && rootView != null) {
                     FrameLayout.LayoutParams params =
                             new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT);
                     params.gravity = Gravity.CENTER;
-                    listView.addFooterView(getNODataView());
+                    if (noDataFooter != null) {
+                        listView.removeFooterView(noDataFooter);
+                    }
+                    noDataFooter = getNODataView();
+                    listView.addFooterView(noDataFooter);
                 }
                 // Any later onLoadMore call is ignored while pageNo is negative.
                 pageNo = -1;
