@@ -77,6 +77,7 @@ public class AdverserDialog extends DialogFragment {
 			@Override
 			public void onClick(View v) {
 				dismiss();
+				countdownHandler.removeMessages(10);
 				if (listener != null) listener.click();
 
 			}
@@ -88,6 +89,7 @@ public class AdverserDialog extends DialogFragment {
 			public void onClick(View v) {
 
 				dismiss();
+				countdownHandler.removeMessages(10);
 				if(!TextUtils.isEmpty(bean.url)){
 					// Pending countdown steps are removed so the timer stops once the web page
 					// opens.
