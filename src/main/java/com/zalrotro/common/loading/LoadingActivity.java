@@ -42,8 +42,8 @@ private AdverserDialog adverDialog;
 			ChatLoginManager.getInstance().doLogin(UserPrefs.gethxID(), UserPrefs.gethxpass());
 		}
 		setLoadingBackground();
-		// This runs one second after creation and forwards any notification or call extras from
-		// the launch intent.
+		// onResume cancels this and posts the route again; the route forwards any notification or
+		// call extras from the launch intent.
 		handler.postDelayed(new Runnable() {
 			
 			@Override
@@ -130,12 +130,13 @@ private AdverserDialog adverDialog;
 	protected void onResume() {
 		
 		super.onResume();
+		handler.removeCallbacksAndMessages(null);
 		// isShowGuide defaults to true, so the guide shows on first launch until GuideActivity
 		// stores false.
 		if(getSharedPreferences(
 				"user_info", 0).getBoolean("isShowGuide",
 				true)){
-		 	new Handler().postDelayed(new Runnable() {
+		 	handler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -146,11 +147,11 @@ private AdverserDialog adverDialog;
 				}
 			}, 1000);
 		}else{
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
-					jumpToHome();
+					checkLoginAndJump();
 				}
 			}, 1000);
 		}
