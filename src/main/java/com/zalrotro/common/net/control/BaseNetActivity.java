@@ -20,7 +20,7 @@ public class BaseNetActivity extends AppCompatActivity implements ServerRequest.
 
     protected ServerRequest newRequest(ServerRequest.ServerResultListener resultListener, int httpMethod, String serviceName, Object... obj) {
         ServerRequest serverRequest = new ServerRequest(httpMethod, serviceName, obj);
-        serverRequest.resultListener = this;
+        serverRequest.resultListener = resultListener;
         return serverRequest;
     }
 
