@@ -64,5 +64,6 @@ private float cornerRadius = 90;
         canvas.saveLayer(bounds, imagePaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 }
