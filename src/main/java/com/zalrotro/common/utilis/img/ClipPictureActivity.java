@@ -214,7 +214,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 
         String result = "";
         ByteArrayOutputStream baos = null;
-        int base64_uplimit = 500 * 1024;
+        int base64_uplimit = 500 * 1024 / 3 * 3;
         try {
 
             if (bitmap != null) {
