@@ -72,6 +72,9 @@ public class HorizontalScrollLayout extends LinearLayout implements HorizontalSc
 		if(selectedIndex != clickedIndex){
 			selectedIndex = clickedIndex;
 		}
+		if (viewPager != null) {
+			setCurrentView(position);
+		}
 	}
 
 
