@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -67,9 +68,13 @@ public class MyWebView extends FrameLayout {
 
                 webView.setWebViewClient(new WebViewClient(){
                     @Override
+                    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                        hasError = false;
+                    }
+
+                    @Override
                     public void onReceivedError(WebView webView, int i, String s, String s1) {
-                        // Nothing shown resets this flag, so after one error later pages never
-                        // mark progress as finished.
+                        // This flag is reset when the next page starts loading.
                         hasError = true;
                         progressView.showError();
                     }
@@ -112,7 +117,7 @@ public class MyWebView extends FrameLayout {
     private String urlEncode(String source) {
         String result = "";
         try {
-            result = URLEncoder.encode(source, "utf-8");
+            result = URLEncoder.encode(source, "utf-8").replace("+", "%20");
         } catch (Exception e) {
 
         }
