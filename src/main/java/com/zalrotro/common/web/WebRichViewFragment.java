@@ -47,6 +47,7 @@ public class WebRichViewFragment extends BaseFragment implements WalletPaylDialo
     private AticleBean article;
     private Boolean needBuy;
     private boolean hasError;
+    private boolean buyShown;
 
     public static WebRichViewFragment newInstance(String data, boolean show_title) {
         WebRichViewFragment fragment = new WebRichViewFragment();
@@ -73,6 +74,10 @@ public class WebRichViewFragment extends BaseFragment implements WalletPaylDialo
 
             switch (msg.what) {
                 case 100:
+                    if (buyShown) {
+                        break;
+                    }
+                    buyShown = true;
                     ViewGroup.LayoutParams l = webView.getLayoutParams();
                     l.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     l.height = webView.getHeight() / 2;
@@ -96,6 +101,11 @@ public class WebRichViewFragment extends BaseFragment implements WalletPaylDialo
         if (b != null) {
             {
                 article = (AticleBean) b.getSerializable("bean");
+                if (article == null) {
+                    needBuy = false;
+                    loadNativyData(b.getString("data"));
+                    return;
+                }
                 if (article.getCreateBy().equals(UserSession.getInstance().userId)) {
                     needBuy = false;
                 } else {
@@ -258,6 +268,7 @@ public class WebRichViewFragment extends BaseFragment implements WalletPaylDialo
         l.height = ViewGroup.LayoutParams.MATCH_PARENT;
         webView.setLayoutParams(l);
         buyView.setVisibility(View.GONE);
+        buyShown = false;
     }
 
     private void checkWalletAndPay() {
