@@ -193,6 +193,7 @@ public class WebViewFragment extends BaseFragment {
 
                 if (!hasError)
                     progressView.progressFinish();
+                hasError = false;
                 setTitleButton(url);
             }
 
@@ -200,7 +201,7 @@ public class WebViewFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean b = false;
                 if (url.substring(0, 3).equals("tel")) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + url.substring(4, url.length())));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url.substring(4, url.length())));
                     ActivityStack.getInstance();
                     ActivityStack.getCurrentActivity().startActivity(intent);
                 } else {
