@@ -188,7 +188,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             // The message text is concatenated directly with the throwable's message.
-            new MessageDialog().show("2131231198" + t.getMessage().toString());
+            new MessageDialog().show("2131231198" + String.valueOf(t.getMessage()));
         }
 
         @Override
@@ -221,6 +221,10 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
         Bitmap bitmap_Temp = decorview.getDrawingCache();
 
         String sdcardPath = getSdcardPath();
+        if (sdcardPath == null) {
+            decorview.setDrawingCacheEnabled(false);
+            return;
+        }
         String path = sdcardPath + "/" + "zalrotro" + "/" + "ScreenImage";
         try {
             File dir = new File(path);
@@ -237,6 +241,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
                 file.createNewFile();
             }
             FileOutputStream fOut = new FileOutputStream(file);
+            try {
             if (fOut != null) {
                 // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
                 bitmap_Temp.compress(Bitmap.CompressFormat.PNG, 90, fOut);
@@ -245,10 +250,14 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
                 Toast.makeText(activity, "截屏文件已保存至SDCard/zalrotro/ScreenImage/下",
                         Toast.LENGTH_LONG).show();
             }
+            } finally {
+                fOut.close();
+            }
         } catch (Exception e) {
             // Failures are only printed. No message is shown to the user.
             e.printStackTrace();
         }
+        decorview.setDrawingCacheEnabled(false);
     }
 
     public interface ShareClickListener{
@@ -265,7 +274,7 @@ public class ShareFragmentDialog extends BaseFragmentDialog {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString();
+        return sdDir != null ? sdDir.toString() : null;
     }
 
 
