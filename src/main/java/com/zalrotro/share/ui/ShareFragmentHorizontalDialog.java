@@ -245,7 +245,7 @@ public class ShareFragmentHorizontalDialog extends BaseFragmentDialog {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            new MessageDialog().show("分享失败 " + t.getMessage().toString());
+            new MessageDialog().show("分享失败 " + (t != null && t.getMessage() != null ? t.getMessage() : ""));
             // onError checks for null because the spinner exists only after onStart has run.
             if (progressDialog != null){
                 progressDialog.dismiss();
