@@ -293,4 +293,12 @@ public class ChangeUserActivity extends BaseActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
 }
