@@ -87,6 +87,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ImagePicker.
 
     private String faceUrl;
 
+    private int pendingViewId;
+
     public ZalroTroUserInfoModel.UserInfoBean userInfo;
 
     public List<ZalroTroUserInfoModel.UserInfoBean.PicturesBean> pictures;//生活照
@@ -152,6 +154,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ImagePicker.
     public void checkPermission(View v) {
         if (Build.VERSION.SDK_INT >= 23) {//android 6.0
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                pendingViewId = v.getId();
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
             } else {
                 imageHelper.showCanmel(v.getId(), 2);
@@ -166,7 +169,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ImagePicker.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                imageHelper.showCanmel(R.id.perceter_icon, 2);
+                imageHelper.showCanmel(pendingViewId, 2);
             }
         }
     }
