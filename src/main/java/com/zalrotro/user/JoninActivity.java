@@ -22,7 +22,7 @@ public class JoninActivity extends WebActivity {
     public void serverFinish(ServerResult s) {
         if (s.isContinue) {
             String url=s.bodyData.optString("url");
-            if (url!=null){
+            if (url!=null && url.length()>0){
 
                 webViewFragment.loadUrl("http://app.example/"+url);
             }
