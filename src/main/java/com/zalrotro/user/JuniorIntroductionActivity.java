@@ -53,6 +53,9 @@ public class JuniorIntroductionActivity extends BaseActivity {
             public void serverFinish(ServerResult s) {
                 if (s.isContinue){
                     JSONObject data = s.bodyData.optJSONObject("user_info");
+                    if (data == null) {
+                        return;
+                    }
 
                     UserMode userMode=JSON.parseObject(data.toString(),UserMode.class);
 
