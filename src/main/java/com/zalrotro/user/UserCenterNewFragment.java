@@ -246,7 +246,7 @@ public class UserCenterNewFragment extends BaseFragment {
                             UserPrefs.setIdentity("0");
                             UserSession.getInstance().identityType = "0";
                         }
-                        setUserInfo(user,tips.isAnswer_open());
+                        setUserInfo(user,tips != null && tips.isAnswer_open());
                     }
                     if (tips != null) {
                         UserPrefs.setAnswerOpen(tips.isAnswer_open());//是否开通问答接口
@@ -258,7 +258,10 @@ public class UserCenterNewFragment extends BaseFragment {
                         }
                         UserPrefs.setFirstLogin(false);
                     }
-                    createTabByUserType(tips.getMaster_tip_number(),tips.getJunior_tip_number(),tips.getAnswer_tip_number(),tips.getQuestion_tip_number(),tips.getComment_tip_number());
+                    if (tips != null)
+                        createTabByUserType(tips.getMaster_tip_number(),tips.getJunior_tip_number(),tips.getAnswer_tip_number(),tips.getQuestion_tip_number(),tips.getComment_tip_number());
+                    else
+                        createTabByUserType(0,0,0,0,0);
                 }
             }
         };
