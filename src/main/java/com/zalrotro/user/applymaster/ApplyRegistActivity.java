@@ -48,8 +48,7 @@ public class ApplyRegistActivity extends BaseActivity implements
 			countryEdit;
 	private ImageView avatarImage, maleImage, femaleImage;
 	/**
-	 * Clicks store "1" or "0", while loadUserInfo stores "true" or "false" from the server. The
-	 * value is passed on as is.
+	 * Clicks and loadUserInfo store "1" or "0". The value is passed on as is.
 	 */
 	private String sexValue = "1";
 	private RequestStarter loadingController;
@@ -109,6 +108,14 @@ public class ApplyRegistActivity extends BaseActivity implements
 		imageViews[3].deleteListener = this;
 
 		loadingController = new RequestStarter(context);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	public boolean emailValidation(String email) {
@@ -223,13 +230,13 @@ public class ApplyRegistActivity extends BaseActivity implements
 					nameEdit.setText(user.name);
 					// The server sends sex as text, and only "true" selects the male option.
 					if (user.sex.equals("true")) {
-						sexValue = "true";
+						sexValue = "1";
 						maleImage
 								.setBackgroundResource(R.drawable.user_improvment_sex_1);
 						femaleImage
 								.setBackgroundResource(R.drawable.user_improvment_sex_2);
 					} else {
-						sexValue = "false";
+						sexValue = "0";
 						maleImage
 								.setBackgroundResource(R.drawable.user_improvment_sex_2);
 						femaleImage
@@ -253,31 +260,27 @@ public class ApplyRegistActivity extends BaseActivity implements
 		case R.id.upimage1:
 			// The path is recorded before the upload finishes, so the count that refreshImageViews
 			// uses includes uploads still in progress.
-			imagePaths.add(imageUri);
-			imageViews[0].imagePath = imageUri;
+			recordPath(0, imageUri);
 			imageViews[0].imageView.setImageDrawable(new BitmapDrawable(
 					getResources(), bmp));
 			uploadImage(imageUri, new PictureUploadCallback(0));
 			break;
 		case R.id.upimage2:
-			imagePaths.add(imageUri);
-			imageViews[1].imagePath = imageUri;
+			recordPath(1, imageUri);
 			imageViews[1].imageView.setImageDrawable(new BitmapDrawable(
 					getResources(), bmp));
 			uploadImage(imageUri, new PictureUploadCallback(1));
 
 			break;
 		case R.id.upimage3:
-			imagePaths.add(imageUri);
-			imageViews[2].imagePath = imageUri;
+			recordPath(2, imageUri);
 			imageViews[2].imageView.setImageDrawable(new BitmapDrawable(
 					getResources(), bmp));
 			uploadImage(imageUri, new PictureUploadCallback(2));
 
 			break;
 		case R.id.upimage4:
-			imagePaths.add(imageUri);
-			imageViews[3].imagePath = imageUri;
+			recordPath(3, imageUri);
 			imageViews[3].imageView.setImageDrawable(new BitmapDrawable(
 					getResources(), bmp));
 			uploadImage(imageUri, new PictureUploadCallback(3));
@@ -286,6 +289,20 @@ public class ApplyRegistActivity extends BaseActivity implements
 
 		}
 
+	}
+
+	private void recordPath(int index, String imageUri) {
+		String oldPath = imageViews[index].imagePath;
+		if (oldPath != null && imagePaths.contains(oldPath)) {
+			if (!TextUtils.isEmpty(imageViews[index].imageId)) {
+				releasePicture(imageViews[index].imageId);
+				imageViews[index].imageId = "";
+			}
+			imagePaths.set(imagePaths.indexOf(oldPath), imageUri);
+		} else {
+			imagePaths.add(imageUri);
+		}
+		imageViews[index].imagePath = imageUri;
 	}
 
 	/**
@@ -330,6 +347,9 @@ public class ApplyRegistActivity extends BaseActivity implements
 						imageViews[3].deleteButton.setVisibility(View.VISIBLE);
 						break;
 					}
+				} else {
+					removeSlot(imageIndex);
+					new MessageDialog().show("上传失败");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -349,6 +369,8 @@ public class ApplyRegistActivity extends BaseActivity implements
 
 		@Override
 		public void onError(Exception e) {
+			removeSlot(imageIndex);
+			new MessageDialog().show("上传失败");
 			
 		}
 
@@ -390,6 +412,28 @@ public class ApplyRegistActivity extends BaseActivity implements
 		deletePicture(imageViews[index].imageId+"", index);
 	}
 
+	private void removeSlot(int index) {
+		imagePaths.remove(imageViews[index].imagePath);
+		for (int i = index; i < imageViews.length - 1; i++) {
+			imageViews[i].imageId = imageViews[i + 1].imageId;
+			imageViews[i].imagePath = imageViews[i + 1].imagePath;
+		}
+		imageViews[imageViews.length - 1].imageId = "";
+		imageViews[imageViews.length - 1].imagePath = null;
+		refreshImageViews();
+	}
+
+	private void releasePicture(String id) {
+		ServerRequest serverRequest = new ServerRequest(
+				3, "http://app.example/transaction_app/pictures/" + id, new Object[0]);
+		serverRequest.resultListener = new ServerRequest.ServerResultListener() {
+			@Override
+			public void serverFinish(ServerResult result) {
+			}
+		};
+		new RequestStarter(context).startControl(serverRequest);
+	}
+
 	private void deletePicture(String id, final int index) {
 		ServerRequest serverRequest = new ServerRequest(
 				3, "http://app.example/transaction_app/pictures/" + id, new Object[0]);
@@ -398,11 +442,9 @@ public class ApplyRegistActivity extends BaseActivity implements
 			@Override
 			public void serverFinish(ServerResult result) {
 				if (result.isContinue) {
-					// Removes the first entry equal to the slot's path and clears its id, then
-					// redraws every slot from the remaining paths.
-					imagePaths.remove(imageViews[index].imagePath);
-					imageViews[index].imageId = "";
-					refreshImageViews();
+					// Removes the first entry equal to the slot's path, shifts later slots' ids and
+					// paths down by one, then redraws every slot from the remaining paths.
+					removeSlot(index);
 				}
 			}
 		};
