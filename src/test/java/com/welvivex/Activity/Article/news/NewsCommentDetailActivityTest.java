@@ -3,6 +3,7 @@ package com.welvivex.Activity.Article.news;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,5 +68,28 @@ public class NewsCommentDetailActivityTest extends AppTest {
         settle();
         assertEquals(null, backend.items("articleComments").stream().filter(c -> c.get("id").equals(old.get("id"))).findFirst().orElse(null));
         assertEquals("删除成功", tipText());
+    }
+
+    @Test
+    public void leavingAThreadWhoseOnlyReplyWasDeletedReturnsNoReplies() throws Exception {
+        logIn("13800000001", "secret1");
+        UserLoginBean other = addUser("13800000002", "secret2", "小王");
+        Map<String, Object> top = comment(2, 0, "几号报名");
+        Map<String, Object> reply = comment(other.data.id, top.get("id"), "10月8日");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsInfoActivity.class);
+        intent.putExtra("newsId", 1);
+        NewsInfoActivity news = Robolectric.buildActivity(NewsInfoActivity.class, intent).setup().get();
+        settle();
+        callAs(other, "article.asmx/DeleteArticleComment", "commentId", String.valueOf(reply.get("id")));
+
+        row(news.findViewById(R.id.recycler_evaluete), 0).findViewById(R.id.txt_comment_subcount).performClick();
+        NewsCommentDetailActivity activity = Robolectric.buildActivity(NewsCommentDetailActivity.class,
+                Shadows.shadowOf(news).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(999, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(0, Shadows.shadowOf(activity).getResultIntent().getIntExtra("commentCount", -1));
     }
 }
