@@ -193,4 +193,22 @@ public class TalkInfoActivityTest extends AppTest {
         wait(Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void authorWithoutADraftIsNotOfferedEditOnATalkUnderReview() throws Exception {
+        UserLoginBean me = logIn("13800000001", "secret1");
+        // An id no other test's talk has, so no local draft saved by another test matches it.
+        Map<String, Object> t = new HashMap<>();
+        t.put("id", 9001);
+        t.put("userId", me.data.id);
+        t.put("title", "调剂经验");
+        t.put("talkAbstract", "<p>调剂要趁早</p>");
+        t.put("price", 5);
+        t.put("status", 2);
+        t.put("createTime", "2024-03-01 10:00:00");
+        TalkInfoActivity activity = open(backend.add("talks", t).get("id"));
+
+        click(activity, R.id.txt_toolbar_image_ll);
+        assertEquals(View.GONE, popup().getContentView().findViewById(R.id.owner_more_pop_edit).getVisibility());
+    }
 }
