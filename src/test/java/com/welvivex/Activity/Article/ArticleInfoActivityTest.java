@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -203,5 +204,21 @@ public class ArticleInfoActivityTest extends AppTest {
         settle();
         assertEquals(1, comments.getAdapter().getItemCount());
         assertNull(backend.items("comments").stream().filter(c -> "我的旧评论".equals(c.get("content"))).findFirst().orElse(null));
+    }
+
+    @Test
+    public void replyChosenFromACommentsMenuIsAddressedToItsAuthor() throws Exception {
+        logIn("13800000001", "secret1");
+        Map<String, Object> note = addNote(1, "复试经验", "<p>提前联系导师</p>");
+        comment(note.get("id"), 2, 0, "导师怎么联系");
+        ArticleInfoActivity activity = open(note.get("id"));
+
+        row(activity.findViewById(R.id.recyclerview), 0).findViewById(R.id.txt_comment_detail).performClick();
+        popup().getContentView().findViewById(R.id.txt_reply).performClick();
+        wait(Duration.ofMillis(300));
+        ((EditText) activity.findViewById(R.id.edit_aritcle)).setText("发邮件就行");
+        click(activity, R.id.txt_aritcle_send);
+
+        assertEquals(2, backend.items("comments").get(1).get("toUserId"));
     }
 }
