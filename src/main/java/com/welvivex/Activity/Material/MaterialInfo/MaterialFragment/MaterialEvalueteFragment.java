@@ -178,6 +178,7 @@ public class MaterialEvalueteFragment extends BaseLazyFragment<MaterInfoPresente
             // An empty first page shows the placeholder image. An empty later page only reports
             // that there is nothing more.
             if (page == 1) {
+                adapter.notifyDataSetChanged();
                 no_data_image.setVisibility(View.VISIBLE);
             } else {
 
