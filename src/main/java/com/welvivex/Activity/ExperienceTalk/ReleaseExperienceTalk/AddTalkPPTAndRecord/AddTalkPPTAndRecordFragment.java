@@ -355,7 +355,7 @@ public class AddTalkPPTAndRecordFragment extends BaseFragment<AddTalkPPTAndRecor
                 cachePath = getActivity().getExternalCacheDir().getAbsolutePath();
             }
         }
-        String filePath = cachePath + System.currentTimeMillis() + ".mp3";
+        String filePath = cachePath + File.separator + System.currentTimeMillis() + ".mp3";
         return filePath;
     }
 
