@@ -134,7 +134,7 @@ public class TalkPlayPPTModeActivity extends BaseActivity<TalkPlayPresenter> imp
     private void delayTakeInit() {
         // 5 s countdown ticking every 1 s. Adding 1 turns the remaining time into 5..1: 4999 ms
         // gives 5, 800 ms gives 1. The compact bar therefore replaces the seek bar on the last
-        // tick, about one second before the end. onFinish does nothing.
+        // tick, about one second before the end, or in onFinish when that tick is skipped.
         downTimer = new CountDownTimer(5000, 1000) {
             //倒计时结束前切换为无seekBar的显示状态
             @Override
@@ -149,7 +149,8 @@ public class TalkPlayPPTModeActivity extends BaseActivity<TalkPlayPresenter> imp
 
             @Override
             public void onFinish() {
-
+                talkPlayPPTModeAdapter.noSeekBar_Linear.setVisibility(View.VISIBLE);
+                talkPlayPPTModeAdapter.seekBar_Linear.setVisibility(View.GONE);
             }
         }.start();
     }
