@@ -164,8 +164,7 @@ public class NoticeMessageActivity extends BaseActivity<NoticeMessageListPresent
         swipeRefreshLayout.setRefreshing(false);
         emptyBg.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        // A null or empty result keeps the previous rows and the previous NoticeCount. The badge
-        // below is still set from that kept value.
+        // A null or empty result clears the rows and NoticeCount and shows the empty background.
         if (result != null && result.getData().size() > 0) {
             list.clear();
             list.addAll(result.getData());
@@ -179,6 +178,12 @@ public class NoticeMessageActivity extends BaseActivity<NoticeMessageListPresent
                 totalSize = totalSize + count;
             }
             NoticeCount = totalSize;
+        } else {
+            list.clear();
+            noticeAdapter.notifyDataSetChanged();
+            NoticeCount = 0;
+            emptyBg.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
         HomeActivity.setBadgeNumber(NoticeCount);
     }
