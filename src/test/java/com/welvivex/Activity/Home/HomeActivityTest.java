@@ -113,6 +113,20 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
+    public void aHundredAndFiftyUnreadMessagesShowAs99Plus() throws Exception {
+        UserLoginBean me = logIn("13800000202", "secret1");
+        for (int i = 0; i < 150; i++) {
+            Map<String, Object> msg = new HashMap<>();
+            msg.put("userId", me.data.id);
+            msg.put("isRead", 0);
+            backend.add("messages", msg);
+        }
+        HomeActivity home = home();
+
+        assertEquals("99+", text(home, R.id.user_my_message_count));
+    }
+
+    @Test
     public void loggedOutDrawerSendsItsEntriesToTheLoginScreens() {
         HomeActivity home = home();
         assertEquals("未登录", text(home, R.id.user_name));
