@@ -172,6 +172,15 @@ public class MaterInfoActivityTest extends AppTest {
     }
 
     @Test
+    public void toolbarButtonDoesNothingWhileTheMaterialIsNotLoaded() {
+        MaterInfoActivity activity = open(999);
+
+        click(activity, R.id.txt_toolbar_image_ll);
+
+        assertTrue(popup() == null || !popup().isShowing());
+    }
+
+    @Test
     public void authorDeletesOwnMaterial() throws Exception {
         UserLoginBean me = logIn("13800000001", "secret1");
         Map<String, Object> datum = material(me.data.id, 1);
