@@ -27,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class CommunityFragmentTest extends AppTest {
 
@@ -83,6 +85,32 @@ public class CommunityFragmentTest extends AppTest {
         assertEquals(NewsListActivity.class, nextActivity(home));
         click(home, R.id.banner_img);
         assertEquals(QQGroupActivity.class, nextActivity(home));
+    }
+
+    @Test
+    public void scrollingToTheEndOfACategoryAddsItsNextPage() throws Exception {
+        logIn("13800000001", "secret1");
+        for (int i = 1; i <= 15; i++) {
+            addNote(1, "笔记" + i, "<p>内容</p>");
+        }
+        HomeActivity home = openCommunity();
+        HomeViewPagerAdapter categories = (HomeViewPagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter();
+        RecyclerView list = categories.getItem(0).getView().findViewById(R.id.recyclervie);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100000);
+        wait(Duration.ofMillis(300));
+        settle();
+
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(list, i).findViewById(R.id.txt_home_note_title)).getText().toString());
+        }
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertEquals(15, titles.size());
     }
 
     @Test
