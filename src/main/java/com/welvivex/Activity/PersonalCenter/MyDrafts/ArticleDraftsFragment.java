@@ -110,6 +110,8 @@ public class ArticleDraftsFragment extends BaseFragment<MyDraftsPresenter> imple
             // The list is reloaded only after a successful delete; a failed delete leaves it
             // unchanged.
             presenter.getAllArticleDrafts(getActivity(),userId);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
