@@ -88,10 +88,10 @@ public class SearchExamListFragment extends BaseFragment implements RVOnItemOnCl
      * 刷新数据
      */
     public void onRefreshData(String search_Str) {
-        // The page is reset even when the text is unchanged. The request is sent only when the
-        // text differs, so repeating the same search does nothing more.
-        page = 1;
+        // The request is sent, from page 1, only when the text differs, so repeating the same
+        // search does nothing.
         if (!searchBy.equals(search_Str)) {
+            page = 1;
             showloading();
             searchBy = search_Str;
             getExamReferenceData();
