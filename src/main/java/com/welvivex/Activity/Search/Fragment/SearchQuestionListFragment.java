@@ -70,12 +70,12 @@ public class SearchQuestionListFragment extends BaseFragment implements RVOnItem
     }
 
     /**
-     * page always resets to 1, but a request goes out only when the text differs from the last
-     * search; repeating the same text keeps the current results
+     * A request goes out, from page 1, only when the text differs from the last search; repeating
+     * the same text keeps the current results and page
      */
     public void onRefreshData(String search_Str){
-        page = 1;
         if (!searchBy.equals(search_Str)) {
+            page = 1;
             showloading();
             // Must be assigned before getExamReferenceData, which reads the field into the request
             // body
