@@ -166,10 +166,10 @@ public class SearchUserFragment extends BaseFragment<SearchUserFragmentPresenter
     }
 
     public void refreshData(String search_str){
-        page  = 1;
-        // page resets on every call, but only changed text sends a request. search_str goes
-        // straight into the request, so searchBy is set afterwards
+        // Only changed text resets the page and sends a request. search_str goes straight into
+        // the request, so searchBy is set afterwards
         if(!searchBy.equals(search_str)){
+            page  = 1;
             isclear =true;
             showloading();
             presenter.getSearchUserList(page,search_str,userId);
