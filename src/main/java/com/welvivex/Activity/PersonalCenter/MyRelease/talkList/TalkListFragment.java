@@ -272,7 +272,6 @@ public class TalkListFragment extends BaseLazyFragment<TalkListPresenter> implem
      * Builds the list on first use if it is missing, then searches only when the string changed.
      */
     public void onRefreshData(String search_Str) {
-        page = 1;
         if (data == null) {
             data = new ArrayList<>();
             linearLayoutManager = new LinearLayoutManager(getContext());
@@ -285,6 +284,7 @@ public class TalkListFragment extends BaseLazyFragment<TalkListPresenter> implem
         }
 
         if (!searchBy.equals(search_Str)) {
+            page = 1;
             showloading();
             presenter.getTalkList(page,search_Str);
             // Stored after the request so later load-more and refresh calls reuse this search.
