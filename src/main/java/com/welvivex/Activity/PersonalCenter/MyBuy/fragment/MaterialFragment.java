@@ -115,6 +115,9 @@ public class MaterialFragment extends BaseFragment implements RVOnItemOnClick, H
     @Override
     public void onFail(int errorCode, String errorMessage) {
         hideloading();
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom(errorMessage, 3);
@@ -145,6 +148,9 @@ public class MaterialFragment extends BaseFragment implements RVOnItemOnClick, H
     @Override
     public void onError() {
         hideloading();
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom("网络异常,下拉重新加载", 3);
