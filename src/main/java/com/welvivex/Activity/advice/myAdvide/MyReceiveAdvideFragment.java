@@ -182,6 +182,9 @@ public class MyReceiveAdvideFragment extends BaseLazyFragment implements Httplis
     @Override
     public void onFail(int errorType, String errorMsg) {
         hideloading();
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom(errorMsg,3);
@@ -210,6 +213,9 @@ public class MyReceiveAdvideFragment extends BaseLazyFragment implements Httplis
     @Override
     public void onError() {
         hideloading();
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         hideloadingCustom("加载失败",3);
