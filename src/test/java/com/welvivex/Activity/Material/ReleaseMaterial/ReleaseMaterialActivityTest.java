@@ -179,6 +179,44 @@ public class ReleaseMaterialActivityTest extends AppTest {
     }
 
     @Test
+    public void authorAddsAnImageToHisMaterialAndResubmitsIt() throws Exception {
+        UserLoginBean me = logInAuthenticated("13800000001", "secret1", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, Object> d = new HashMap<>();
+        d.put("userId", me.data.id);
+        d.put("title", "英语作文模板");
+        d.put("datumAbstract", "二十篇范文");
+        d.put("datumImgs", "");
+        d.put("coverImg", "/upload/cover.jpg");
+        d.put("price", 5);
+        d.put("type", 1);
+        d.put("status", 0);
+        d.put("datumUrl", "https://pan.example/s/english");
+        Object id = backend.add("datums", d).get("id");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterInfoActivity.class).putExtra("datumId", (int) id);
+        MaterInfoActivity info = Robolectric.buildActivity(MaterInfoActivity.class, intent).setup().get();
+        settle();
+        click(info, R.id.txt_toolbar_image_ll);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.owner_more_pop_edit).performClick();
+        ReleaseMaterialActivity step1 = next(info, ReleaseMaterialActivity.class);
+        click(step1, R.id.txt_toolbar_save);
+        ReleaseMaterialStep2Activity step2 = next(step1, ReleaseMaterialStep2Activity.class);
+
+        GridView grid = step2.findViewById(R.id.image_gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.add_consult_cover_item).performClick();
+        pick(step2);
+        click(step2, R.id.txt_toolbar_save);
+        settle();
+
+        Map<String, Object> saved = backend.items("datums").stream().filter(x -> x.get("id").equals(id)).findFirst().get();
+        assertTrue(((String) saved.get("datumImgs")).contains("/upload/datum"));
+        assertEquals(2, saved.get("status"));
+        assertEquals("发布成功", tipText());
+    }
+
+    @Test
     public void missingTitleAndCoverAreAskedFor() throws Exception {
         logInAuthenticated("13800000001", "secret1", 1);
         ReleaseMaterialActivity step1 = next(publishMenu(), ReleaseMaterialActivity.class);
