@@ -71,6 +71,41 @@ public class SearchActivityTest extends AppTest {
         assertEquals(note.get("id"), opened.getIntExtra("NOTEID", 0));
     }
 
+    /** Coming back to the notes tab keeps its page, so scrolling on loads the next notes and none twice. */
+    @Test
+    public void notesTabPagesOnAfterATabSwitch() throws Exception {
+        UserLoginBean senior = addUser("13800000012", "secret1", "王学长");
+        for (int i = 1; i <= 12; i++) {
+            addNote(senior.data.id, "金融笔记" + i, "<p>要点</p>");
+        }
+        putHomeOnTop();
+        ActivityController<HomeActivity> controller = homeOnTab(1);
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.search_box).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        settle();
+        EditText box = search.findViewById(R.id.search_main);
+        ViewPager pages = search.findViewById(R.id.viewpager);
+        box.setText("金融");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        pages.setCurrentItem(4);
+        settle();
+        pages.setCurrentItem(5);
+        settle();
+        pages.setCurrentItem(4);
+        settle();
+        RecyclerView notes = list(pages, 4, R.id.recyclervie);
+        assertEquals(10, notes.getAdapter().getItemCount());
+
+        notes.scrollToPosition(9);
+        settle();
+        assertEquals(12, notes.getAdapter().getItemCount());
+        assertEquals(12, new java.util.HashSet<>(texts(notes, R.id.txt_home_note_title)).size());
+    }
+
     private static RecyclerView list(ViewPager pages, int page, int id) {
         return ((Fragment) pages.getAdapter().instantiateItem(pages, page)).getView().findViewById(id);
     }
