@@ -188,9 +188,9 @@ public class TalkInfoEualuateListAdapter extends RecyclerView.Adapter<RecyclerVi
                     PresonalPageActivity.startAction(mContext, list.get(index).getUserId());
                 }
             });
-            // Image URLs come comma-separated, so "a,b" gives two parts. getEvaluateImgs must not
-            // be null here, because split runs before the emptiness check in initImage.
-            String[] split = bean.getEvaluateImgs().split(",");
+            // Image URLs come comma-separated, so "a,b" gives two parts. A null or empty value
+            // gives none.
+            String[] split = TextUtils.isEmpty(bean.getEvaluateImgs()) ? new String[0] : bean.getEvaluateImgs().split(",");
             initImage(index, myViewHolder, split);
             myViewHolder.comment_img1.setOnClickListener(new View.OnClickListener() {
                 @Override
