@@ -25,6 +25,9 @@ public class RechangeListActivity extends BaseListViewActivity<RechangeBean> {
     public ArrayList<RechangeBean> getList(JSONObject jsonObject) {
         // Rows come only from the "data" array of the response. fastjson maps each element onto a
         // RechangeBean.
+        if (jsonObject.optJSONArray("data") == null) {
+            return new ArrayList<>();
+        }
         ArrayList<RechangeBean> list = (ArrayList<RechangeBean>) JSON.parseArray(jsonObject.optJSONArray("data").toString(),RechangeBean.class);
         return list;
     }
