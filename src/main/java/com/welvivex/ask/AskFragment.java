@@ -18,6 +18,9 @@ public class AskFragment extends BaseListViewFragment {
 	private String ids=null;
 	@Override
 	public  ArrayList setList(JSONObject result) {
+		if (result.optJSONArray("data") == null) {
+			return new ArrayList<>();
+		}
 		return  (ArrayList) JSON.parseArray(result.optJSONArray("data").toString(),AskBean.class);
 	}
 
