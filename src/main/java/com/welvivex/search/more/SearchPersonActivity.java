@@ -27,6 +27,9 @@ public class SearchPersonActivity extends BaseListViewActivity<SearchBean.DataBe
 
     @Override
     public ArrayList<SearchBean.DataBean.ProblemListBean> getList(JSONObject result) {
+        if (result.optJSONArray("data") == null) {
+            return new ArrayList<>();
+        }
         return (ArrayList) JSON.parseArray(result.optJSONArray("data").toString(), SearchBean.DataBean.UsersListBean.class);
 
     }
