@@ -27,6 +27,9 @@ public class SearchAskActivity extends BaseListViewActivity<AskBean>{
     @Override
     public ArrayList<AskBean> getList(JSONObject result) {
         ArrayList<AskBean> listTemp = new ArrayList<AskBean>();
+        if (result.optJSONArray("data") == null) {
+            return listTemp;
+        }
         listTemp=(ArrayList<AskBean>) JSON.parseArray(result.optJSONArray("data").toString(), AskBean.class);
         return listTemp;
 
