@@ -41,6 +41,9 @@ public class SearchPersonFragment extends BaseListViewFragment {
 
     @Override
     public ArrayList setList(JSONObject jsonObject) {
+        if (jsonObject.optJSONArray("data") == null) {
+            return new ArrayList<>();
+        }
         return (ArrayList) JSON.parseArray(jsonObject.optJSONArray("data").toString(), SearchBean.DataBean.UsersListBean.class);
     }
 
