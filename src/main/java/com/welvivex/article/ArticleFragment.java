@@ -17,6 +17,9 @@ public class ArticleFragment extends BaseListViewFragment<AticleBean> {
     private String categoryId = "1";
     @Override
     public ArrayList setList(JSONObject data_json) {
+        if (data_json.optJSONArray("data") == null) {
+            return new ArrayList<>();
+        }
         return (ArrayList<AticleBean>) JSON.parseArray(
                 data_json.optJSONArray("data").toString(), AticleBean.class);
     }
