@@ -52,6 +52,9 @@ public class CommentDetailActivity extends BaseListViewActivity<CommentBean> {
 
     @Override
     public ArrayList<CommentBean> getList(JSONObject result) {
+        if (result.optJSONArray("data") == null) {
+            return new ArrayList<>();
+        }
         return (ArrayList) JSON.parseArray(result.optJSONArray("data").toString(), CommentBean.class);
     }
 
