@@ -53,6 +53,9 @@ public class AnswerCommentDetailActivity extends BaseListViewActivity<CommentBea
 
     @Override
     public ArrayList<CommentBean> getList(JSONObject result) {
+        if (result.optJSONArray("data") == null) {
+            return new ArrayList<>();
+        }
         return (ArrayList) JSON.parseArray(result.optJSONArray("data").toString(), CommentBean.class);
     }
 
