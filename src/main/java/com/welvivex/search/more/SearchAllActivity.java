@@ -32,6 +32,9 @@ public class SearchAllActivity extends BaseListViewActivity<SearchBean.DataBean.
 
     @Override
     public ArrayList<SearchBean.DataBean.NoteListBean> getList(JSONObject result) {
+        if (result.optJSONArray("data") == null) {
+            return new ArrayList<>();
+        }
         return (ArrayList) JSON.parseArray(result.optJSONArray("data").toString(),AticleBean.class);
 
     }
