@@ -343,4 +343,10 @@ public class UserLoginWithVerificationActivity extends BaseActivity<UserLoginWit
     public void onError() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
