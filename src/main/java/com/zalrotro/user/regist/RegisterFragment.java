@@ -232,4 +232,10 @@ public class RegisterFragment extends BaseFragment {
             countryCodeView.setText(getString(R.string.country_code_format, countryName, countryCode));
         }
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
