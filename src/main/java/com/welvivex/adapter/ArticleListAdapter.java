@@ -57,9 +57,9 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
         // Must agree with the type check in onBindViewHolder: the no-cover layout is chosen
         // exactly when cover loading is skipped.
         if (type == 1) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_home_note_no_cover,null);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_home_note_no_cover, viewGroup, false);
         } else {
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_home_note_new, null);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_home_note_new, viewGroup, false);
         }
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
