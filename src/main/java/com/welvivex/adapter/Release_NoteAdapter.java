@@ -38,8 +38,8 @@ public class Release_NoteAdapter extends RecyclerView.Adapter<Release_NoteAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_* attributes on the item root are not applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_note_new, null);
+        // The parent is given without attaching, so the item root's layout_ attributes are applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_note_new, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
         return myViewHolder;
     }
