@@ -1,5 +1,6 @@
 package com.welvivex.search.more;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -45,7 +46,7 @@ public class SearchAllActivity extends BaseListViewActivity<SearchBean.DataBean.
         if (!TextUtils.isEmpty(UserSession.getInstance().userId)){
          String id = UserSession.getInstance().userId;
         }
-        return new ServerRequest(0,"http://app-server.example/service/list.asmx/GetSearchNoteList?searchBy="+userToken+"&page="+pageNo+"&");
+        return new ServerRequest(0,"http://app-server.example/service/list.asmx/GetSearchNoteList?searchBy="+Uri.encode(userToken)+"&page="+pageNo+"&");
     }
 
     @Override
