@@ -1,5 +1,7 @@
 package com.welvivex.search.more;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 import com.welvivex.R;
 import com.welvivex.ask.AskAdapter;
@@ -38,7 +40,7 @@ public class SearchAskActivity extends BaseListViewActivity<AskBean>{
     @Override
     public ServerRequest getServerControl() {
         String userToken = MyApplication.instance2.userToken;
-        return new ServerRequest(0,"http://app-server.example/service/list.asmx/GetSearchProblemList?searchBy="+userToken+"&page="+pageNo+"&");
+        return new ServerRequest(0,"http://app-server.example/service/list.asmx/GetSearchProblemList?searchBy="+Uri.encode(userToken)+"&page="+pageNo+"&");
     }
 
     @Override
