@@ -1,5 +1,7 @@
 package com.welvivex.search.more;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 import com.welvivex.R;
 import com.welvivex.search.SearchBean;
@@ -37,7 +39,7 @@ public class SearchPersonActivity extends BaseListViewActivity<SearchBean.DataBe
     @Override
     public ServerRequest getServerControl() {
         String userToken = MyApplication.instance2.userToken;
-        return new ServerRequest(0,"http://app-server.example/service/list.asmx/GetSearchProfessionalList?searchBy="+userToken+"&page="+pageNo+"&");
+        return new ServerRequest(0,"http://app-server.example/service/list.asmx/GetSearchProfessionalList?searchBy="+Uri.encode(userToken)+"&page="+pageNo+"&");
     }
 
     @Override
