@@ -93,4 +93,22 @@ public class DraftsDatabaseTest {
         assertTrue(new ExamDAO(context).updateisShow(0, "2026-02-02 09:00:00"));
         assertTrue(new ExamDAO(context).selectAllExam().isEmpty());
     }
+
+    @Test
+    public void examDraftHiddenByOneUserStaysForAnother() {
+        SharedPreferencesUtil.getInstance().putInt("ID", 8);
+        assertTrue(new ExamDAO(context).insertExam(6, "Other exam", "School C", "3", "Major D", "4",
+                "2026-02-02 09:00:00"));
+        SharedPreferencesUtil.getInstance().putInt("ID", 7);
+        assertTrue(new ExamDAO(context).insertExam(5, "Exam", "School A", "1", "Major B", "2",
+                "2026-02-02 09:00:00"));
+
+        assertTrue(new ExamDAO(context).updateisShow(0, "2026-02-02 09:00:00"));
+        assertTrue(new ExamDAO(context).selectAllExam().isEmpty());
+
+        SharedPreferencesUtil.getInstance().putInt("ID", 8);
+        List<ExamDraftsBean> exams = new ExamDAO(context).selectAllExam();
+        assertEquals(1, exams.size());
+        assertEquals("School C", exams.get(0).getSchools());
+    }
 }
