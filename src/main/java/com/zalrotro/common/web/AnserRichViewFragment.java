@@ -48,6 +48,7 @@ public class AnserRichViewFragment extends BaseFragment implements WalletPaylDia
     private BridgeWebView webView;
     public ProgressView progressView;
     private boolean hasError;
+    private boolean buyShown;
     private AnswerBean answer;
     private View buyView;
     private Boolean needsPurchase;
@@ -123,8 +124,7 @@ public class AnserRichViewFragment extends BaseFragment implements WalletPaylDia
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 super.onReceivedError(webView, i, s, s1);
-                // Nothing shown resets this flag, so after one error later loads never mark
-                // progress as finished.
+                // Reset after the next page finish, so later loads mark progress as finished.
                 hasError = true;
                 progressView.showError();
             }
@@ -150,6 +150,7 @@ public class AnserRichViewFragment extends BaseFragment implements WalletPaylDia
                 if (!hasError) {
                     progressView.progressFinish();
                 }
+                hasError = false;
             }
 
             @Override
@@ -231,10 +232,14 @@ public class AnserRichViewFragment extends BaseFragment implements WalletPaylDia
         }
     }
     public void showBuy(){
+        if (buyShown) {
+            return;
+        }
+        buyShown = true;
         ViewGroup.LayoutParams params = webView.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // Halves the current height, so repeated calls keep shrinking it, for example 1600 to 800
-        // to 400. Before layout, getHeight() is 0, so the view collapses.
+        // Halves the height once until hideBuy runs. Before layout, getHeight() is 0, so the view
+        // collapses.
         params.height = webView.getHeight()/2;
         webView.setLayoutParams(params);
         buyView.setVisibility(View.VISIBLE);
@@ -247,6 +252,7 @@ public class AnserRichViewFragment extends BaseFragment implements WalletPaylDia
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         webView.setLayoutParams(params);
         buyView.setVisibility(View.GONE);
+        buyShown = false;
     }
     private void showPayDialog(){
         // Fetches the wallet balance first. The dialog shown depends on whether the balance covers
