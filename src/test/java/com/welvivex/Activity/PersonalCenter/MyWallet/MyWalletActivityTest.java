@@ -72,6 +72,18 @@ public class MyWalletActivityTest extends AppTest {
     }
 
     @Test
+    public void withdrawalOfABareDecimalPointAsksForAnAmount() throws Exception {
+        UserLoginBean user = logIn("13800000025", "secret1");
+        topUp(user, 30);
+        bindAlipay(user, "wangwu@example.com");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        settle();
+
+        withdraw(wallet, ".", "secret1");
+        assertEquals("提现金额需要大于5元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void transactionsListWhatTheWalletDidNewestFirst() throws Exception {
         UserLoginBean user = logIn("13800000024", "secret1");
         topUp(user, 30);
