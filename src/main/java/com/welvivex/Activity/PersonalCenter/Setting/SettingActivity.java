@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
      * toast is shown.
      */
     public void startFloatingService(){
-        if(ActivityUtil.isServiceWork(this,"com.demon.suspensionbox.FloatingService")){
+        if(ActivityUtil.isServiceWork(this, FloatingService.class.getName())){
             Toast.makeText(this,"已启动！",Toast.LENGTH_SHORT).show();
             return;
         }
