@@ -206,9 +206,8 @@ public class UserCenterNewFragment extends BaseFragment {
                 break;
             case R.id.tv_customer_phone: {
                 String tel = getResources().getString(R.string.service_tel);
-                // ACTION_CALL dials directly and needs the CALL_PHONE permission. Without it,
-                // startActivity throws SecurityException.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel)));
+                // ACTION_DIAL opens the dialer with the number; the user places the call.
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
                 break;
             }
             default:
