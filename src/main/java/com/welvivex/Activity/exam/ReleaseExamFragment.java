@@ -450,10 +450,10 @@ public class ReleaseExamFragment extends BaseFragment{
             cachePath = getActivity().getCacheDir().getAbsolutePath();
         }
         long time = System.currentTimeMillis();
-        while (new File(cachePath + time + ".mp3").exists()) {
+        while (new File(cachePath + File.separator + time + ".mp3").exists()) {
             time++;
         }
-        return cachePath + time + ".mp3";
+        return cachePath + File.separator + time + ".mp3";
     }
 
 }
