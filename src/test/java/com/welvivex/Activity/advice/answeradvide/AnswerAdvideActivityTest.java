@@ -120,7 +120,7 @@ public class AnswerAdvideActivityTest extends AppTest {
         assertEquals(1, answered.get("timeLength"));
         assertEquals(9.9, ((Number) backend.items("users").stream()
                 .filter(u -> u.get("id").equals(senior.data.id)).findFirst().get().get("totalAmount")).doubleValue(), 0.001);
-        File[] takes = answer.getExternalCacheDir().getParentFile().listFiles((d, n) -> n.endsWith(".mp3"));
+        File[] takes = answer.getExternalCacheDir().listFiles((d, n) -> n.endsWith(".mp3"));
         try (Response served = new OkHttpClient().newCall(new Request.Builder().url((String) answered.get("audioUrl")).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(takes[0].toPath()), served.body().bytes());
         }
