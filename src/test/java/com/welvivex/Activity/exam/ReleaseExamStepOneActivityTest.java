@@ -186,7 +186,7 @@ public class ReleaseExamStepOneActivityTest extends AppTest {
         assertEquals(1, chapters.size());
         assertEquals("招生情况", chapters.get(0).get("title"));
         assertEquals(1, chapters.get(0).get("timeLength"));
-        File[] takes = step2.getExternalCacheDir().getParentFile().listFiles((d, n) -> n.endsWith(".mp3"));
+        File[] takes = step2.getExternalCacheDir().listFiles((d, n) -> n.endsWith(".mp3"));
         try (Response served = new OkHttpClient().newCall(new Request.Builder().url((String) chapters.get(0).get("audioUrl")).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(takes[takes.length - 1].toPath()), served.body().bytes());
         }
