@@ -57,7 +57,7 @@ public class TestRichTextActivityTwoTest extends AppTest {
     @Before
     public void setUp() {
         putHomeOnTop();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @After
