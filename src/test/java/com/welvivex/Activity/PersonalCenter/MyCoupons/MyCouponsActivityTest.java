@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,8 @@ import com.welvivex.R;
 import com.welvivex.bean.UserLoginBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,5 +54,21 @@ public class MyCouponsActivityTest extends AppTest {
         MyCouponsActivity coupons = fromDrawer(R.id.user_my_coupon);
         settle();
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.bg_no_data).getVisibility());
+    }
+
+    @Test
+    public void theCouponChosenBeforeStaysCheckedWhenTheListIsDrawnAgain() throws Exception {
+        UserLoginBean me = logIn("13800001653", "secret1");
+        coupon(me, "2999-12-31 00:00:00");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponsActivity.class)
+                .putExtra(MyCouponsActivity.SELECTINDEX, 0);
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class, intent).setup().get();
+        settle();
+        RecyclerView rows = coupons.findViewById(R.id.topic_list);
+        assertTrue(((RadioButton) row(rows, 0).findViewById(R.id.radiobtn)).isChecked());
+
+        rows.getAdapter().notifyDataSetChanged();
+
+        assertTrue(((RadioButton) row(rows, 0).findViewById(R.id.radiobtn)).isChecked());
     }
 }
