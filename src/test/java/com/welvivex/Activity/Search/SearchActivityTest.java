@@ -38,14 +38,7 @@ public class SearchActivityTest extends AppTest {
         addNote(senior.data.id, "英语作文模板", "<p>背诵</p>");
         Map<String, Object> note = addNote(senior.data.id, "金融专硕择校", "<p>院校对比</p>");
 
-        putHomeOnTop();
-        ActivityController<HomeActivity> controller = homeOnTab(1);
-        HomeActivity home = controller.get();
-        home.findViewById(R.id.search_box).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        controller.pause().stop().destroy();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
-        settle();
+        SearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.search_main);
         ViewPager pages = search.findViewById(R.id.viewpager);
 
@@ -78,14 +71,7 @@ public class SearchActivityTest extends AppTest {
         for (int i = 1; i <= 12; i++) {
             addNote(senior.data.id, "金融笔记" + i, "<p>要点</p>");
         }
-        putHomeOnTop();
-        ActivityController<HomeActivity> controller = homeOnTab(1);
-        HomeActivity home = controller.get();
-        home.findViewById(R.id.search_box).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        controller.pause().stop().destroy();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
-        settle();
+        SearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.search_main);
         ViewPager pages = search.findViewById(R.id.viewpager);
         box.setText("金融");
@@ -104,6 +90,19 @@ public class SearchActivityTest extends AppTest {
         settle();
         assertEquals(12, notes.getAdapter().getItemCount());
         assertEquals(12, new java.util.HashSet<>(texts(notes, R.id.txt_home_note_title)).size());
+    }
+
+    /** Opens the search screen from the search box on home's search tab, as a user does. */
+    private static SearchActivity openSearch() {
+        putHomeOnTop();
+        ActivityController<HomeActivity> controller = homeOnTab(1);
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.search_box).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        settle();
+        return search;
     }
 
     private static RecyclerView list(ViewPager pages, int page, int id) {

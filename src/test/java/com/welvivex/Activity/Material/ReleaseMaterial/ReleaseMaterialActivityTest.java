@@ -67,6 +67,32 @@ public class ReleaseMaterialActivityTest extends AppTest {
         return home;
     }
 
+    /** Adds a rejected material of the user's with a cover and a link, and returns its id. */
+    private Object rejectedMaterial(UserLoginBean me, String title) {
+        Map<String, Object> d = new HashMap<>();
+        d.put("userId", me.data.id);
+        d.put("title", title);
+        d.put("datumAbstract", "二十篇范文");
+        d.put("datumImgs", "");
+        d.put("coverImg", "/upload/cover.jpg");
+        d.put("price", 5);
+        d.put("type", 1);
+        d.put("status", 0);
+        d.put("datumUrl", "https://pan.example/s/english");
+        return backend.add("datums", d).get("id");
+    }
+
+    /** Opens the material's page and chooses edit in its owner menu. */
+    private static ReleaseMaterialActivity editFromItsPage(Object id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterInfoActivity.class).putExtra("datumId", (int) id);
+        MaterInfoActivity info = Robolectric.buildActivity(MaterInfoActivity.class, intent).setup().get();
+        settle();
+        click(info, R.id.txt_toolbar_image_ll);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.owner_more_pop_edit).performClick();
+        return next(info, ReleaseMaterialActivity.class);
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -143,25 +169,8 @@ public class ReleaseMaterialActivityTest extends AppTest {
     @Test
     public void authorEditsHisRejectedMaterialAndResubmitsIt() throws Exception {
         UserLoginBean me = logInAuthenticated("13800000001", "secret1", 1);
-        Map<String, Object> d = new HashMap<>();
-        d.put("userId", me.data.id);
-        d.put("title", "英语作文模版");
-        d.put("datumAbstract", "二十篇范文");
-        d.put("datumImgs", "");
-        d.put("coverImg", "/upload/cover.jpg");
-        d.put("price", 5);
-        d.put("type", 1);
-        d.put("status", 0);
-        d.put("datumUrl", "https://pan.example/s/english");
-        Object id = backend.add("datums", d).get("id");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterInfoActivity.class).putExtra("datumId", (int) id);
-        MaterInfoActivity info = Robolectric.buildActivity(MaterInfoActivity.class, intent).setup().get();
-        settle();
-
-        click(info, R.id.txt_toolbar_image_ll);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.owner_more_pop_edit).performClick();
-        ReleaseMaterialActivity step1 = next(info, ReleaseMaterialActivity.class);
+        Object id = rejectedMaterial(me, "英语作文模版");
+        ReleaseMaterialActivity step1 = editFromItsPage(id);
         assertEquals("英语作文模版", ((EditText) step1.findViewById(R.id.add_title_edit)).getText().toString());
         type(step1, R.id.add_title_edit, "英语作文模板");
         click(step1, R.id.txt_toolbar_save);
@@ -183,24 +192,8 @@ public class ReleaseMaterialActivityTest extends AppTest {
         UserLoginBean me = logInAuthenticated("13800000001", "secret1", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Map<String, Object> d = new HashMap<>();
-        d.put("userId", me.data.id);
-        d.put("title", "英语作文模板");
-        d.put("datumAbstract", "二十篇范文");
-        d.put("datumImgs", "");
-        d.put("coverImg", "/upload/cover.jpg");
-        d.put("price", 5);
-        d.put("type", 1);
-        d.put("status", 0);
-        d.put("datumUrl", "https://pan.example/s/english");
-        Object id = backend.add("datums", d).get("id");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterInfoActivity.class).putExtra("datumId", (int) id);
-        MaterInfoActivity info = Robolectric.buildActivity(MaterInfoActivity.class, intent).setup().get();
-        settle();
-        click(info, R.id.txt_toolbar_image_ll);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.owner_more_pop_edit).performClick();
-        ReleaseMaterialActivity step1 = next(info, ReleaseMaterialActivity.class);
+        Object id = rejectedMaterial(me, "英语作文模板");
+        ReleaseMaterialActivity step1 = editFromItsPage(id);
         click(step1, R.id.txt_toolbar_save);
         ReleaseMaterialStep2Activity step2 = next(step1, ReleaseMaterialStep2Activity.class);
 
