@@ -135,6 +135,7 @@ public class IncomingListActivity extends BaseActivity implements LoadMoreListVi
                         if (model.getOrders() != null) {
                             if (model.getOrders().size() == 0) {
                                 if (page == 1) {
+                                    adapter.clear();
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
                                 // An empty first page shows the empty view; an empty later page
@@ -178,6 +179,7 @@ public class IncomingListActivity extends BaseActivity implements LoadMoreListVi
     }
 
     public void resetRefresh() {
+        refreshLayout.setRefreshing(false);
         if (page < 0) {
             listView.noMoreData();
         } else {
