@@ -111,8 +111,9 @@ public class MyIncomingActivity extends BaseActivity {
             public void serverFinish(ServerResult result) {
                 if (result.isContinue) {
                     MyIncomingBean bean = JSON.parseObject(result.bodyData.optJSONObject("account").toString(), MyIncomingBean.class);
-                    // The update time is shown and stored only when WeChat is already bound;
+                    // The update time is always stored but shown only when WeChat is already bound;
                     // otherwise a hint replaces it.
+                    updateTime = bean.update_time;
                     if (UserPrefs.getBindWeiXin()) {//已经绑定微信
                         if (!TextUtils.isEmpty(bean.update_time)) {
                             updateTimeText.setText("注：所有数据截至" + bean.update_time);
@@ -171,8 +172,8 @@ public class MyIncomingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked, because the bound flag is re-read from UserPrefs, which
-        // BindWeChatActivity sets on success. updateTime has a value only if loadIncomes stored it
-        // while already bound.
+        // BindWeChatActivity sets on success. updateTime has a value once loadIncomes has stored
+        // one.
         if (requestCode == 1) {
             if (UserPrefs.getBindWeiXin()) {
                 titleFragment.setRightRedPointVisibility(View.GONE);
