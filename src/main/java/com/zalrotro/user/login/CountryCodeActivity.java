@@ -75,9 +75,10 @@ public class CountryCodeActivity extends BaseActivity implements SideBar.OnTouch
 
 	public String getFromAssets(String file) {
 		String mode = null;
+		BufferedReader bufferReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(file));
-			BufferedReader bufferReader = new BufferedReader(inputReader);
+			bufferReader = new BufferedReader(inputReader);
 			String line;
 			String Result = "";
 			while ((line = bufferReader.readLine()) != null)
@@ -85,6 +86,14 @@ public class CountryCodeActivity extends BaseActivity implements SideBar.OnTouch
 			mode = Result;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufferReader != null) {
+				try {
+					bufferReader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return mode;
 	}
