@@ -156,8 +156,9 @@ public class LoginFragment extends BaseFragment {
                         hostActivity.finish();
                     }
                     upddateSucessCall();
+                } else {
+                    upddateFailCall();
                 }
-                upddateFailCall();
                 UserPrefs.setFirstLogin(true);
             }
         };
