@@ -77,7 +77,7 @@ public class ThemeListFragment extends BaseFragment implements LoadMoreListView.
 	 */
 	public void getThemeRequest(String type, boolean showProgress) {
 		
-		ServerRequest request = new ServerRequest(0, "http://app.example/transaction_app/themes/my_theme?type="+type+"&", new Object[0]);
+		ServerRequest request = new ServerRequest(0, "http://app.example/transaction_app/themes/my_theme?type="+type+"&page="+page+"&", new Object[0]);
 		request.serverFinishListener = new ServerRequest.ServerResultListener() {
 			@Override
 			public void serverFinish(ServerResult result) {
@@ -88,7 +88,7 @@ public class ThemeListFragment extends BaseFragment implements LoadMoreListView.
 							adapter.clear();
 						}
 						if(list.size() > 0){
-							page = getNextPage(result.bodyData.optInt("total_page "), page);
+							page = getNextPage(result.bodyData.optInt("total_page"), page);
 							adapter.addAll(list);
 						}
 						else{
