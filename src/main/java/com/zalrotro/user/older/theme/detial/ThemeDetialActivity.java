@@ -116,6 +116,9 @@ public class ThemeDetialActivity extends BaseActivity {
                 }
                 break;
             case R.id.off_theme:
+                if(themeBean == null){
+                    break;
+                }
                 if(themeBean.theme_status.equals("passed")){
                     takeThemeOff(themeId);
                 }else if(themeBean.theme_status.equals("off")){
