@@ -114,15 +114,23 @@ public class ImproveDataActivity extends BaseActivity implements ImagePicker.Ima
      */
     private void submitInfo() {
         String name = nameEdit.getText().toString();
-        countryEdit.getText().toString();
+        String country = countryEdit.getText().toString();
         cityEdit.getText().toString();
-        introEdit.getText().toString();
+        String intro = introEdit.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
             MessageDialog messageDialog = new MessageDialog();
             messageDialog.show(getString(R.string.empty_name));
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
+            params.put("user[name]", name);
+            params.put("user[sex]", gender);
+            params.put("user[identity]", "");
+            params.put("user[career]", intro);
+            params.put("user[city]", country);
+            if (avatarPath != null) {
+                params.put("profile_image_url", new File(avatarPath));
+            }
 
 
             ServerRequest serverRequest = new ServerRequest();
@@ -133,6 +141,8 @@ public class ImproveDataActivity extends BaseActivity implements ImagePicker.Ima
 
                 @Override
                 public void onError(Exception arg0) {
+                    MessageDialog messageDialog = new MessageDialog();
+                    messageDialog.show("提交失败，请稍后重试");
                 }
 
                 @Override
@@ -169,6 +179,8 @@ public class ImproveDataActivity extends BaseActivity implements ImagePicker.Ima
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MessageDialog messageDialog = new MessageDialog();
+                        messageDialog.show("提交失败，请稍后重试");
                     }
                 }
             });
