@@ -58,7 +58,7 @@ public class MultiportActivity extends BaseActivity {
 		// Requires the extra put by startActivity. Without it, size() is called on null and
 		// throws.
 		clients = (List<OnlineClient>) getIntent().getSerializableExtra(EXTRA_DATA_KEY);
-		// Counts the rows still listed; each logout tap lowers it by one.
+		// Counts the rows still listed; each successful kick lowers it by one.
 		clientCount = clients.size();
 	}
 
@@ -98,9 +98,9 @@ public class MultiportActivity extends BaseActivity {
 		logoutView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Post-decrement passes the count from before this tap, so a tap made while one
-				// row remains passes 1.
-				kickClient(client, view, clientCount--);
+				// The count is lowered only once the kick succeeds, so the last row to go
+				// passes 1.
+				kickClient(client, view, clientCount);
 			}
 		});
 
@@ -111,7 +111,9 @@ public class MultiportActivity extends BaseActivity {
 		NIMClient.getService(AuthService.class).kickOtherClient(client).setCallback(new RequestCallback<Void>() {
 			@Override
 			public void onSuccess(Void param) {
-				hideClientItem(view, position);
+				if (view.getVisibility() != View.GONE) {
+					hideClientItem(view, clientCount--);
+				}
 			}
 
 			@Override
