@@ -47,8 +47,8 @@ public class P2PMessageActivity extends MPermissionsActivity implements Complete
 
 
     /**
-     * Static and set in start() before the intent is sent. Later reads use this field, not the
-     * account extra, so the latest start() call wins.
+     * Static and set in start() before the intent is sent. onResume reloads it from this
+     * screen's account extra, so each chat screen uses its own account.
      */
     private static String account;
 
@@ -76,8 +76,8 @@ public class P2PMessageActivity extends MPermissionsActivity implements Complete
         intent.putExtra("account", account);
         intent.putExtra("customization", customization);
         intent.setClass(context, P2PMessageActivity.class);
-        // SINGLE_TOP reuses an instance already on top, and the static account is already updated
-        // for it.
+        // SINGLE_TOP reuses an instance already on top; onResume sets the static account from
+        // that instance's intent.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
@@ -94,8 +94,14 @@ public class P2PMessageActivity extends MPermissionsActivity implements Complete
         }
         titleFragment.setrightTitle("设置");
         checkPermission();
-        // Passes the logged-in user's phone as toUserPhone.
-        loadCurrentOrder(UserSession.getInstance().userPhone);
+        // Passes the chat partner's account as toUserPhone.
+        loadCurrentOrder(account);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        account = getIntent().getStringExtra("account");
     }
 
     /**
