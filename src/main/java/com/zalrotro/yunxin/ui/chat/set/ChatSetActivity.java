@@ -219,7 +219,7 @@ public class ChatSetActivity extends BaseActivity {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        Toast.makeText(context, "加入黑名单成功", Toast.LENGTH_SHORT).show();
+                        vibrationSwitch.setBackgroundResource(R.drawable.switch_on);
                         if (code == 408) {
                             Toast.makeText(context, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
                         } else {
