@@ -117,7 +117,6 @@ public class MyIncomingActivity extends BaseActivity {
                     if (UserPrefs.getBindWeiXin()) {//已经绑定微信
                         if (!TextUtils.isEmpty(bean.update_time)) {
                             updateTimeText.setText("注：所有数据截至" + bean.update_time);
-                            updateTime = bean.update_time;
                         }
                     } else {
                         updateTimeText.setText(R.string.no_bing_we_chat);

@@ -123,14 +123,7 @@ public class ImproveDataActivity extends BaseActivity implements ImagePicker.Ima
             messageDialog.show(getString(R.string.empty_name));
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("user[name]", name);
-            params.put("user[sex]", gender);
-            params.put("user[identity]", "");
-            params.put("user[career]", intro);
-            params.put("user[city]", country);
-            if (avatarPath != null) {
-                params.put("profile_image_url", new File(avatarPath));
-            }
+            putProfile(params, name, intro, country);
 
 
             ServerRequest serverRequest = new ServerRequest();
@@ -193,14 +186,7 @@ public class ImproveDataActivity extends BaseActivity implements ImagePicker.Ima
     private void uploadProfile(String name, String intro, String country) {
         Map<String, Object> params = new HashMap<String, Object>();
         if (avatarPath != null) {
-            params.put("user[name]", name);
-            params.put("user[sex]", gender);
-            params.put("user[identity]", "");
-            params.put("user[career]", intro);
-            params.put("user[city]", country);
-            if (avatarPath != null) {
-                params.put("profile_image_url", new File(avatarPath));
-            }
+            putProfile(params, name, intro, country);
         }
 
 
@@ -226,6 +212,17 @@ public class ImproveDataActivity extends BaseActivity implements ImagePicker.Ima
         RequestStarter requestStarter = new RequestStarter(context);
         requestStarter.startControlUPpic(serverRequest);
 
+    }
+
+    private void putProfile(Map<String, Object> params, String name, String intro, String country) {
+        params.put("user[name]", name);
+        params.put("user[sex]", gender);
+        params.put("user[identity]", "");
+        params.put("user[career]", intro);
+        params.put("user[city]", country);
+        if (avatarPath != null) {
+            params.put("profile_image_url", new File(avatarPath));
+        }
     }
 
     @Override

@@ -98,19 +98,19 @@ public class MultiportActivity extends BaseActivity {
 		logoutView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The count is lowered only once the kick succeeds, so the last row to go
-				// passes 1.
-				kickClient(client, view, clientCount);
+				kickClient(client, view);
 			}
 		});
 
 		return clientTypeView;
 	}
 
-	private void kickClient(OnlineClient client, final View view, final int position) {
+	private void kickClient(OnlineClient client, final View view) {
 		NIMClient.getService(AuthService.class).kickOtherClient(client).setCallback(new RequestCallback<Void>() {
 			@Override
 			public void onSuccess(Void param) {
+				// The count is lowered only once the kick succeeds, so the last row to go
+				// passes 1.
 				if (view.getVisibility() != View.GONE) {
 					hideClientItem(view, clientCount--);
 				}
