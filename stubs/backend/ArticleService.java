@@ -15,10 +15,10 @@ import static backend.Backend.ok;
 import static backend.Backend.same;
 
 /**
- * Endpoints of one area of the app, whatever .asmx service they belong to: publishing articles and the note categories (issue 9).
+ * Endpoints of one area of the app, whatever .asmx service they belong to: publishing articles and the note categories.
  * Published notes go to the collection notes as CommunityService reads them (userId, title, content,
  * coverImg, categoryId, specialId, createTime); a seeded hongbaoRules item with action "note" gives
- * the author a red envelope for his first notes of the day. Also publishing talks (issue 11), in
+ * the author a red envelope for his first notes of the day. Also publishing talks, in
  * TalkService's shape: SaveTalk makes an unpublished talk (status 0) with its chapters, and
  * SaveTalkAudioInfo gives the chapters their audio and slides (talkSections) and publishes it.
  */

@@ -20,7 +20,7 @@ import static backend.Backend.same;
 import static backend.Shared.page;
 
 /**
- * Community (issue 8): the home feed and coach page, notes (collection notes: userId, title,
+ * Community: the home feed and coach page, notes (collection notes: userId, title,
  * content, coverImg, categoryId, specialId, createTime, shareCount), their comments, likes,
  * collections, browse records and red envelopes, news (articles) and their comments, topics
  * (specials), note categories, QQ groups and follows. Counts are computed from the records.

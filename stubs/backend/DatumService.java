@@ -16,7 +16,7 @@ import static backend.Shared.page;
 import static backend.WalletService.money;
 
 /**
- * Materials (issue 12): browse, view, evaluate, buy, publish. Collections: datums (userId, title,
+ * Materials: browse, view, evaluate, buy, publish. Collections: datums (userId, title,
  * datumAbstract, datumImgs "a,b", coverImg, price, type 0 paper 1 electronic 2 both, count,
  * isFreeShipping, datumUrl, status 0 rejected 1 published 2 under review, datumCategoryIds "1,3" of
  * talkCategories, browseCount, createTime), datumEvaluates (parentId 0 an evaluation, else the

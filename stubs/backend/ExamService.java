@@ -19,7 +19,7 @@ import static backend.Shared.page;
 import static backend.WalletService.money;
 
 /**
- * Exam references (issue 13): audio reference material on a school and major. Collections:
+ * Exam references: audio reference material on a school and major. Collections:
  * examReferences (userId, title, coverImg, price in whole yuan, status 0 draft, 2 in review,
  * 1 published, university and speciality as comma lists of ids, tags [{name}], createTime),
  * examChapters (examReferenceId, title, timeLength seconds, audioUrl, sort), examReferenceTemplates

@@ -13,7 +13,7 @@ import static backend.Backend.same;
 import static backend.Shared.page;
 
 /**
- * The personal center (issue 16): profile edits, a user's releases, the caller's purchases (paid
+ * The personal center: profile edits, a user's releases, the caller's purchases (paid
  * orders: productType talk, talkColumn, datum, examReference), collections, coupons (userId, amount,
  * status 1 unused 3 used, createTime, endTime; past endTime an unused one is expired, 2), follows
  * and notices. Notices are the messages collection (userId, fromUserId, type thumbsup, collection,

@@ -17,7 +17,7 @@ import static backend.Shared.round;
 import static backend.WalletService.money;
 
 /**
- * Paid questions and seniors (issue 14). Seniors are users with authenticate 1 (schoolid,
+ * Paid questions and seniors. Seniors are users with authenticate 1 (schoolid,
  * departmentid, universityName, specialityName, grade, education, isOpenConsult). Collection
  * problems: userId (the asker), toUserId (the senior), content, price, createTime, status (6 unpaid,
  * 1 paid and waiting, 3 answered, 4 refunded, 5 refused), audioUrl, timeLength, refuseReason.

@@ -13,7 +13,7 @@ import static backend.Backend.ok;
 import static backend.Backend.same;
 
 /**
- * Target school and major, their pickers and the search tab's categories (issue 15). Collections:
+ * Target school and major, their pickers and the search tab's categories. Collections:
  * provinces, universities (name, provinceId), specialities (name, type: 3, 4, 5 the academic
  * levels one to three, 6, 7, 8 the professional ones, parentId), talkCategoryBases (name,
  * baseType) over talkCategories (parentId), schoolBanners, schoolModulars, contactImgs. A user's

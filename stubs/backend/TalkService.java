@@ -17,7 +17,7 @@ import static backend.Shared.page;
 import static backend.WalletService.money;
 
 /**
- * Talks and talk columns (issue 10): browse, view, evaluate, play, buy. Collections: talks (userId,
+ * Talks and talk columns: browse, view, evaluate, play, buy. Collections: talks (userId,
  * title, coverImg, talkAbstract, slogan, price, status 1 published, talkCategoryIds "1,2",
  * talkColumnId, playCount, createTime), talkCategories, talkChapters (talkId, title, sort,
  * audioUrl), talkSections (talkId, chapterId, sort, pptImg, timeNode seconds, audioUrl),

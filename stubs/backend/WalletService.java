@@ -16,7 +16,7 @@ import static backend.Shared.page;
 import static backend.Shared.round;
 
 /**
- * Wallet, payments and settings (issue 17). The balance is the user's totalAmount; it changes only
+ * Wallet, payments and settings. The balance is the user's totalAmount; it changes only
  * here: a recharge order (collection orders, status 0 unpaid, 1 paid) credits it when Alipay's
  * server reports the order paid ({@link #alipayPaid}), a withdrawal lowers it. Each change leaves a
  * record in transactions (recordType 1 income, 2 expense).
