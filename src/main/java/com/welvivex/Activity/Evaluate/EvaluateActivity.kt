@@ -264,8 +264,8 @@ class EvaluateActivity : BaseActivity<EvaluatePresenter>(),EvaluateView, PhotoUt
 
     override fun addTalkEvaluateSuccess(bean: AddTalkEvaluateBean) {
         hideloadingCustomWithDismiss("评价成功", 2) {
-            // Talk and material both report 222 to the caller.
-            setResult(222)
+            // Talk and material both report TALK_EVALUATE to the caller.
+            setResult(TALK_EVALUATE)
             finish()
         }
     }
@@ -280,7 +280,7 @@ class EvaluateActivity : BaseActivity<EvaluatePresenter>(),EvaluateView, PhotoUt
 
     override fun addMaterialEvaluateSuccess(bean: BaseBean) {
         hideloadingCustomWithDismiss("评价成功", 2) {
-            setResult(222)
+            setResult(TALK_EVALUATE)
             finish()
         }
     }
@@ -295,9 +295,9 @@ class EvaluateActivity : BaseActivity<EvaluatePresenter>(),EvaluateView, PhotoUt
 
     override fun addProblemEvaluateSuccess(bean: BaseBean) {
         hideloadingCustomWithDismiss("评价成功", 2) {
-            // Only a problem evaluation posts EvaluateMessage, and it reports 444 instead of 222.
+            // Only a problem evaluation posts EvaluateMessage, and it reports PROBLEM_EVALUATE instead.
             EventBus.getDefault().post(EvaluateMessage())
-            setResult(444)
+            setResult(PROBLEM_EVALUATE)
             finish()
         }
     }

@@ -106,9 +106,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements RVOnItemO
                 intent.putExtra("commentCount", articleDetailCommentReplyAdapter.getItemCount() - 1);
                 intent.putExtra("thumbUpCount", dataBean.getThumbsupCount());
                 intent.putExtra("isThumbUp", dataBean.getIsThumbsup());
-                // 999 is the same value as ARTICLEDETAILCOMMENT_CODE. The caller is expected to
-                // read these three extras under this code.
-                setResult(999, intent);
+                // The caller is expected to read these three extras under this code.
+                setResult(ARTICLEDETAILCOMMENT_CODE, intent);
                 finish();
             }
         });
@@ -373,7 +372,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements RVOnItemO
                 intent.putExtra("commentCount", articleDetailCommentReplyAdapter.getItemCount() - 1);
                 intent.putExtra("thumbUpCount", allList.get(0).getThumbsupCount());
                 intent.putExtra("isThumbUp", allList.get(0).getIsThumbsup());
-                setResult(999, intent);
+                setResult(ARTICLEDETAILCOMMENT_CODE, intent);
                 finish();
             }
         }
@@ -462,7 +461,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements RVOnItemO
                 intent.putExtra("commentCount", articleDetailCommentReplyAdapter.getItemCount() - 1);
                 intent.putExtra("thumbUpCount", dataBean.getThumbsupCount());
                 intent.putExtra("isThumbUp", dataBean.getIsThumbsup());
-                setResult(999, intent);
+                setResult(ARTICLEDETAILCOMMENT_CODE, intent);
                 finish();
             }
             return false;

@@ -368,8 +368,8 @@ public class AuthenticationActivity extends
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only then are picker results forwarded to PhotoUtils.
-        if (resultCode == -1) {
+        // Only RESULT_OK forwards picker results to PhotoUtils.
+        if (resultCode == RESULT_OK) {
             photoUtils.activityResult(requestCode, data, AuthenticationActivity.this);
         }
         // School and department results are matched by result code. Those pickers must finish with
