@@ -82,7 +82,7 @@ public class HomeNotesAdapter extends RecyclerView.Adapter<HomeNotesAdapter.MyVi
             txt_home_note_title = (TextView) itemView.findViewById(R.id.txt_home_note_title);
             txt_home_note_author = (TextView) itemView.findViewById(R.id.txt_home_note_author);
             txt_home_note_readcount = (TextView) itemView.findViewById(R.id.txt_home_note_readcount);
-            view_common_line = (View) itemView.findViewById(R.id.view_common_line);
+            view_common_line = itemView.findViewById(R.id.view_common_line);
             txt_home_note_content = (TextView) itemView.findViewById(R.id.txt_home_note_content);
             cost = (ConstraintLayout) itemView.findViewById(R.id.cost);
         }

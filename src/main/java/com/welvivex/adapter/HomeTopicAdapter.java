@@ -62,22 +62,22 @@ public class HomeTopicAdapter extends RecyclerView.Adapter<HomeTopicAdapter.MyVi
                 holder.user_photo1.setVisibility(View.GONE);
                 holder.user_photo2.setVisibility(View.GONE);
                 holder.user_photo3.setVisibility(View.VISIBLE);
-                Httphelper.getHttpImageToImageViewWithHead(context, (String) list.get(position).getBrowserUsers().get(0), holder.user_photo3);
+                Httphelper.getHttpImageToImageViewWithHead(context, list.get(position).getBrowserUsers().get(0), holder.user_photo3);
                 holder.img_more.setVisibility(View.VISIBLE);
             } else if (size == 2) {
                 holder.user_photo1.setVisibility(View.GONE);
                 holder.user_photo2.setVisibility(View.VISIBLE);
                 holder.user_photo3.setVisibility(View.VISIBLE);
-                Httphelper.getHttpImageToImageViewWithHead(context, (String) list.get(position).getBrowserUsers().get(0), holder.user_photo2);
-                Httphelper.getHttpImageToImageViewWithHead(context, (String) list.get(position).getBrowserUsers().get(1), holder.user_photo3);
+                Httphelper.getHttpImageToImageViewWithHead(context, list.get(position).getBrowserUsers().get(0), holder.user_photo2);
+                Httphelper.getHttpImageToImageViewWithHead(context, list.get(position).getBrowserUsers().get(1), holder.user_photo3);
                 holder.img_more.setVisibility(View.VISIBLE);
             } else if (size >= 3) {
                 holder.user_photo1.setVisibility(View.VISIBLE);
                 holder.user_photo2.setVisibility(View.VISIBLE);
                 holder.user_photo3.setVisibility(View.VISIBLE);
-                Httphelper.getHttpImageToImageViewWithHead(context, (String) list.get(position).getBrowserUsers().get(0), holder.user_photo1);
-                Httphelper.getHttpImageToImageViewWithHead(context, (String) list.get(position).getBrowserUsers().get(1), holder.user_photo2);
-                Httphelper.getHttpImageToImageViewWithHead(context, (String) list.get(position).getBrowserUsers().get(2), holder.user_photo3);
+                Httphelper.getHttpImageToImageViewWithHead(context, list.get(position).getBrowserUsers().get(0), holder.user_photo1);
+                Httphelper.getHttpImageToImageViewWithHead(context, list.get(position).getBrowserUsers().get(1), holder.user_photo2);
+                Httphelper.getHttpImageToImageViewWithHead(context, list.get(position).getBrowserUsers().get(2), holder.user_photo3);
                 holder.img_more.setVisibility(View.VISIBLE);
             }
         } else {

@@ -42,7 +42,7 @@ public class HomeViewPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Cached by category id as a string, so repeated getItem calls for a category return the
         // same fragment. Categories with equal ids share one page.
-        CommunityFragments fragment = (CommunityFragments) communitys.get(list.get(position).getId() + "");
+        CommunityFragments fragment = communitys.get(list.get(position).getId() + "");
         if (fragment == null) {
             fragment = CommunityFragments.newInstance(context.getIntent(), list.get(position).getId());
             communitys.put(list.get(position).getId() + "", fragment);

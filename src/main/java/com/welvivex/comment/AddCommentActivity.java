@@ -69,7 +69,7 @@ public class AddCommentActivity extends BaseActivity {
                 if (result.isContinue) {
                     UserBean u = JSON.parseObject(result.bodyData.optString("data").toString(), UserBean.class);
                     if (u.userLabels == null) u.userLabels = new ArrayList<>();
-                    Glide.with((Context) context).load("http://app.example" + u.getPhotoUrl()).placeholder(R.drawable.ic_launcher).into(personItemIcon);
+                    Glide.with(context).load("http://app.example" + u.getPhotoUrl()).placeholder(R.drawable.ic_launcher).into(personItemIcon);
                     personItemName.setText(u.getName());
                     StringBuffer stringBuffer=new StringBuffer();
                     if(!TextUtils.isEmpty(u.getSchool())) {

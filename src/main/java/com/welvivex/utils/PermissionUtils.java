@@ -33,7 +33,7 @@ public class PermissionUtils {
         if (list.size() <= 0) {
             return false;
         }
-        ActivityCompat.requestPermissions(context, (String[]) list.toArray(new String[0]), requestCode);
+        ActivityCompat.requestPermissions(context, list.toArray(new String[0]), requestCode);
         return true;
     }
 }

@@ -2,7 +2,6 @@ package com.welvivex.user.set;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -237,13 +236,13 @@ public class IdentityActivity extends BaseActivity implements ImagePicker.ImageP
                         studentCardUrl = user.getStudentId();
                         idCardUrl = user.getPersonalId();
                         if (!TextUtils.isEmpty(user.getStudentId()) && !user.getStudentId().equals("null")) {
-                            Glide.with((Context) context)
+                            Glide.with(context)
                                     .load("http://app.example" + user.getStudentId())
                                     .placeholder(R.drawable.roll1_hui_hui)
                                     .into(upMyCardShow2);
                         }
                         if (!TextUtils.isEmpty(user.getPersonalId()) && !user.getPersonalId().equals("null")) {
-                            Glide.with((Context) context)
+                            Glide.with(context)
                                     .load("http://app.example" + user.getPersonalId())
                                     .placeholder(R.drawable.roll1_hui_hui)
                                     .into(upMyCardShow1);
@@ -295,7 +294,7 @@ public class IdentityActivity extends BaseActivity implements ImagePicker.ImageP
                     public void serverFinish(ServerResult serverResult) {
                         if (serverResult.isContinue) {
                             idCardUrl = serverResult.bodyData.optString("data");
-                            Glide.with((Context) context)
+                            Glide.with(context)
                                     .load("http://app.example" + idCardUrl)
                                     .placeholder(R.drawable.roll1_hui_hui)
                                     .into(upMyCardShow1);
@@ -321,7 +320,7 @@ public class IdentityActivity extends BaseActivity implements ImagePicker.ImageP
                     public void serverFinish(ServerResult serverResult) {
                         if (serverResult.isContinue) {
                             studentCardUrl = serverResult.bodyData.optString("data");
-                            Glide.with((Context) context)
+                            Glide.with(context)
                                     .load("http://app.example" + studentCardUrl)
                                     .placeholder(R.drawable.roll1_hui_hui)
                                     .into(upMyCardShow2);

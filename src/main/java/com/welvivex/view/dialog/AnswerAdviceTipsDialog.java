@@ -32,7 +32,7 @@ public class AnswerAdviceTipsDialog extends Dialog {
         p.height = ScreenUtils.getScreenHeight()-ScreenUtils.getStatusBarHeight(getContext());
         w.setAttributes(p);
 
-        View view_all = (View) findViewById(R.id.view_all);
+        View view_all = findViewById(R.id.view_all);
         ImageView img_guide = (ImageView)findViewById(R.id.img_guide);
 
         view_all.setOnClickListener(new View.OnClickListener(){

@@ -1,6 +1,5 @@
 package com.zalrotro.user.applymaster;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -221,7 +220,7 @@ public class ApplyRegistActivity extends BaseActivity implements
 					// Glide rejects an activity that is going away, so loading is skipped while
 					// finishing.
 					if (!((BaseActivity) context).isFinishing()) {
-						Glide.with((Context) context)
+						Glide.with(context)
 								.load("http://app.example/"
 										+ user.profile_image_url)
 								.placeholder(R.drawable.ic_launcher)

@@ -63,7 +63,7 @@ public class IncomingListActivity extends BaseActivity implements LoadMoreListVi
             }
         }
         progressView = (ProgressView) findViewById(R.id.progress);
-        emptyView = (View) findViewById(R.id.order_nodata);
+        emptyView = findViewById(R.id.order_nodata);
         emptyView.findViewById(R.id.collect_nodata_go).setOnClickListener(this);
         listView = (LoadMoreListView) findViewById(R.id.order_list_view);
         listView.setOnLoadMoreListViewListener(this);

@@ -55,7 +55,7 @@ public class QBWenDaTransactionFragment extends BaseFragment implements LoadMore
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (view == listView.getFooterView()) return;
 
-                IncomeModel.OrderModel modal = (IncomeModel.OrderModel)adapter.getItem(position);
+                IncomeModel.OrderModel modal = adapter.getItem(position);
 
             }
         });

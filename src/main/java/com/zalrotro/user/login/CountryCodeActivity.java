@@ -42,7 +42,7 @@ public class CountryCodeActivity extends BaseActivity implements SideBar.OnTouch
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-				CountryCodeModel model = (CountryCodeModel) adapter.getItem(position);
+				CountryCodeModel model = adapter.getItem(position);
 				Intent returnData = new Intent();
 				returnData.putExtra("country_name",model.getCountry());
 				returnData.putExtra("country_code",model.getCode());

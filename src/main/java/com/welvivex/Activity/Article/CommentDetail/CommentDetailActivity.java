@@ -79,7 +79,7 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailPresenter> 
         txtDate = (TextView) findViewById(R.id.txt_date);
         txtReply = (TextView) findViewById(R.id.txt_reply);
         txtCommentContent = (TextView) findViewById(R.id.txt_comment_content);
-        commonLineBottom = (View) findViewById(R.id.common_line_bottom);
+        commonLineBottom = findViewById(R.id.common_line_bottom);
         airticleIcon = (ImageView) findViewById(R.id.airticle_icon);
         airticleTitle = (TextView) findViewById(R.id.airticle_title);
         airticleNickName = (TextView) findViewById(R.id.airticle_nickName);

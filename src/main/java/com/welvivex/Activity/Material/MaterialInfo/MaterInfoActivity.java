@@ -311,8 +311,8 @@ public class MaterInfoActivity extends BaseActivity<MaterInfoPresenter> implemen
         }
 
         View popView = getLayoutInflater().inflate(R.layout.owner_more_pop,null,false);
-        View cut_line1 = (View)popView.findViewById(R.id.cut_line1);
-        View cut_line2 = (View)popView.findViewById(R.id.cut_line2);
+        View cut_line1 = popView.findViewById(R.id.cut_line1);
+        View cut_line2 = popView.findViewById(R.id.cut_line2);
         TextView pop_edit = (TextView)popView.findViewById(R.id.owner_more_pop_edit);
         TextView pop_del = (TextView)popView.findViewById(R.id.owner_more_pop_del);
         TextView pop_share = (TextView)popView.findViewById(R.id.owner_more_pop_share);

@@ -66,7 +66,7 @@ public class HomeExamAdapter extends RecyclerView.Adapter{
                 textView.setTextSize(12);
                 // Each tag element is cast to TagBean. Any other element type throws
                 // ClassCastException.
-                textView.setText(((ExamReferenceBean.TagBean) hotExamReferenceList.get(position).getTags().get(i)).getName());
+                textView.setText(hotExamReferenceList.get(position).getTags().get(i).getName());
                 ((ViewHolder)holder).word_wrap_view.addView(textView);
             }
         }
