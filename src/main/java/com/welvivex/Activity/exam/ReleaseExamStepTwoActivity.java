@@ -108,7 +108,7 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
         common_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(400);
+                setResult(Constant.ACTIVITY_BACK);
                 finish();
             }
         });
@@ -614,9 +614,9 @@ public class ReleaseExamStepTwoActivity extends BaseActivity  implements View.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Returns 400 like the toolbar back. The draft is saved for every key press before
-            // default handling.
-            setResult(400);
+            // Returns Constant.ACTIVITY_BACK like the toolbar back. The draft is saved for every key
+            // press before default handling.
+            setResult(Constant.ACTIVITY_BACK);
             finish();
         }
         saveJsonData();

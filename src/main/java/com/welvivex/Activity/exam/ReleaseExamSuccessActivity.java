@@ -6,9 +6,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.welvivex.R;
 import com.welvivex.base.BaseActivity;
+import com.welvivex.constant.Constant;
 
 /**
- * Shown after publishing; every exit path returns 400 to the opener.
+ * Shown after publishing; every exit path returns Constant.ACTIVITY_BACK to the opener.
  */
 public class ReleaseExamSuccessActivity extends BaseActivity implements View.OnClickListener {
      private int  examId;
@@ -28,7 +29,7 @@ public class ReleaseExamSuccessActivity extends BaseActivity implements View.OnC
         common_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(400);
+                setResult(Constant.ACTIVITY_BACK);
                 finish();
             }
         });
@@ -37,7 +38,7 @@ public class ReleaseExamSuccessActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId()==R.id.btn_goto){
-            setResult(400);
+            setResult(Constant.ACTIVITY_BACK);
             finish();
             // finish() only schedules closing, so the exam info page still starts from this
             // context.
@@ -47,7 +48,7 @@ public class ReleaseExamSuccessActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        setResult(400);
+        setResult(Constant.ACTIVITY_BACK);
         super.onBackPressed();
     }
 }

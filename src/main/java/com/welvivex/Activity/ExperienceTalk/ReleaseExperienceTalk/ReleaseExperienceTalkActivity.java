@@ -28,6 +28,7 @@ import com.welvivex.bean.TalkPriceBean;
 import com.welvivex.bean.UpLoadCoverImgBean;
 import com.welvivex.bean.UploadImgBean;
 import com.welvivex.common.CommonMethod;
+import com.welvivex.constant.Constant;
 import com.welvivex.http.Imagehelper;
 import com.welvivex.utils.DateUtil;
 import com.welvivex.utils.PermissionUtil;
@@ -72,8 +73,8 @@ public class ReleaseExperienceTalkActivity extends BaseActivity<ReleaseExperienc
     RadioGroup price_rg;
 
     /**
-     * Value of type meaning an existing draft is being edited; 400 and 100 results also switch to
-     * it.
+     * Value of type meaning an existing draft is being edited; Constant.ACTIVITY_BACK and
+     * Constant.ACTIVITY_FINISH results also switch to it.
      */
     public static int RE_DRAFTS_CODE=2;
 
@@ -283,8 +284,8 @@ public class ReleaseExperienceTalkActivity extends BaseActivity<ReleaseExperienc
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are told apart by resultCode alone, not requestCode. Every RESULT_OK is treated
-        // as a Matisse pick, so a child screen must answer with 400, INTRODUCE_RESULT, UNIT_RESULT
-        // or 100 instead.
+        // as a Matisse pick, so a child screen must answer with Constant.ACTIVITY_BACK,
+        // INTRODUCE_RESULT, UNIT_RESULT or Constant.ACTIVITY_FINISH instead.
         switch (resultCode){
             case RESULT_OK:
                 // Only the first picked file's path is used for the rotation lookup, and that
@@ -292,7 +293,7 @@ public class ReleaseExperienceTalkActivity extends BaseActivity<ReleaseExperienc
                 String path = Matisse.obtainPathResult(data).get(0);
                 insertImagesSync(data,path);
                 break;
-            case 400:
+            case Constant.ACTIVITY_BACK:
                 type = RE_DRAFTS_CODE;
                 break;
             case INTRODUCE_RESULT:
@@ -318,7 +319,7 @@ public class ReleaseExperienceTalkActivity extends BaseActivity<ReleaseExperienc
                     goto_talk_catalogues.setText("去设置");
                 }
                 break;
-            case 100:
+            case Constant.ACTIVITY_FINISH:
                 type = RE_DRAFTS_CODE;
                 finish();
                 break;

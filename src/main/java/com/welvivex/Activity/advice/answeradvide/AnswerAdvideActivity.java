@@ -709,10 +709,9 @@ public class AnswerAdvideActivity extends BaseActivity implements View.OnTouchLi
     //点击返回按钮
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The activity finishes with result code 400 and passes no
-        // data.
-        if (keyCode == 4) {
-            setResult(400, null);
+        // The activity finishes with result code Constant.ACTIVITY_BACK and passes no data.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(Constant.ACTIVITY_BACK, null);
             finish();
         }
         return super.onKeyDown(keyCode, event);

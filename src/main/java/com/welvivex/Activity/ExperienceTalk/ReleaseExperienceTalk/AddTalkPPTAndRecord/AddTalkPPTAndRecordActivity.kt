@@ -32,6 +32,7 @@ import com.welvivex.bean.TalkRecordAndImgJsonDataBean
 import com.welvivex.bean.UpTalkModelBean
 import com.welvivex.bean.UploadImgBean
 import com.welvivex.common.CommonMethod
+import com.welvivex.constant.Constant
 import com.welvivex.recordMp3.LameMp3Manager
 import com.welvivex.utils.AudioManager
 import com.welvivex.view.dialog.NoticeDialog
@@ -85,9 +86,10 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
 
         common_toolbar.setNavigationIcon(R.drawable.ab_back)
         common_toolbar.setNavigationOnClickListener {
-            // Result 400 means left without publishing. saveAudioSuccess finishes with 100.
+            // Constant.ACTIVITY_BACK means left without publishing. saveAudioSuccess finishes with
+            // Constant.ACTIVITY_FINISH.
             // start() launches with request code 123.
-            setResult(400)
+            setResult(Constant.ACTIVITY_BACK)
             finish()
         }
 
@@ -217,7 +219,7 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
         presenter.updateIsShow(this, 0, talkId)
         hideloadingCustomWithDismiss("发布成功", 2) {
             ReleaseTalkSuccessActivity.start(this, talkId)
-            setResult(100)
+            setResult(Constant.ACTIVITY_FINISH)
             finish()
         }
     }
@@ -549,7 +551,7 @@ class AddTalkPPTAndRecordActivity : BaseActivity<AddTalkPPTAndRecordPresenter>()
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                setResult(400)
+                setResult(Constant.ACTIVITY_BACK)
                 finish()
                 return super.onKeyDown(keyCode, event)
             }
