@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void login(String mobile, String password) {
-        ServerRequest loginRequest = new ServerRequest("http://app-server.example/service/home.asmx/Login", new Object[]{"phone", mobile, "pwd", password});
+        ServerRequest loginRequest = new ServerRequest("https://app-server.example/service/home.asmx/Login", new Object[]{"phone", mobile, "pwd", password});
         loginRequest.resultListener = new ServerRequest.ServerResultListener() {
             @Override
             public void serverFinish(ServerResult result) {

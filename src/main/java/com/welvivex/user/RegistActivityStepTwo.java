@@ -88,7 +88,7 @@ public class RegistActivityStepTwo extends BaseActivity implements CameraHelper.
     private void register(String phone, String name, String password, String photoUrl, String inviteCode) {
 
         ServerRequest request = new ServerRequest(1
-                , "http://app-server.example/service/home.asmx/Register", new Object[]{"phone", phone, "name", name
+                , "https://app-server.example/service/home.asmx/Register", new Object[]{"phone", phone, "name", name
                 , "pwd", password, "phoneCode", phoneCode, "photoUrl", photoUrl, "inviteCode", inviteCode});
         request.resultListener = new ServerRequest.ServerResultListener() {
             @Override

@@ -105,7 +105,7 @@ public class FindPasswdActivity extends BaseActivity {
     }
 
     private void resetPassword(String mobile, String password, String identifyingCode) {
-        ServerRequest request = new ServerRequest("http://app.example/service/home.asmx/UpdatePwd", new Object[]{"phone", mobile, "phoneCode", identifyingCode, "newPwd", password});
+        ServerRequest request = new ServerRequest("https://app.example/service/home.asmx/UpdatePwd", new Object[]{"phone", mobile, "phoneCode", identifyingCode, "newPwd", password});
         request.resultListener = new ServerRequest.ServerResultListener() {
             @Override
             public void serverFinish(ServerResult serverResult) {

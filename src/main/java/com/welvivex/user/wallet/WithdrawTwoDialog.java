@@ -84,7 +84,7 @@ public class WithdrawTwoDialog extends BaseFragmentDialog {
      * 转账
      */
     private void transfer(String phone, String pwd, String amount) {
-        ServerRequest request = new ServerRequest(0, "http://api.example/service/personal_center.asmx/TransferToMyAccount?",
+        ServerRequest request = new ServerRequest(1, "https://api.example/service/personal_center.asmx/TransferToMyAccount",
                 new Object[]{"phone", phone, "pwd", pwd, "amount", amount});
 
         request.resultListener = new ServerRequest.ServerResultListener() {

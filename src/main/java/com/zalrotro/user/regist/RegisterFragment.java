@@ -153,7 +153,7 @@ public class RegisterFragment extends BaseFragment {
      */
     private void register(String mobile, String code, String password) {
         ServerRequest serverRequest = new ServerRequest(Method.POST,
-                "http://service.example/service/home.asmx/Register", new Object[] {"phone_number", mobile, "captcha", code,
+                "https://service.example/service/home.asmx/Register", new Object[] {"phone_number", mobile, "captcha", code,
                         "password", password, "country_code", countryCode});
         serverRequest.listener = new ServerRequest.ServerResultListener() {
             @Override
