@@ -372,7 +372,13 @@ public class ReleaseExperienceTalkActivity extends BaseActivity<ReleaseExperienc
         bitmap = PhotoUtils.getBitmapFromUri(url, ReleaseExperienceTalkActivity.this);
         bitmap = CommonMethod.rotaingImageView(degree, bitmap);
         if (bitmap == null){
-            hideloadingCustom("您选择的图片有问题",3);
+            // Runs on the io scheduler; the dialog is shown on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideloadingCustom("您选择的图片有问题",3);
+                }
+            });
             return "";
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -546,6 +552,8 @@ public class ReleaseExperienceTalkActivity extends BaseActivity<ReleaseExperienc
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Without an answer from the price request there is nothing to pick; price stays as it is.
+        if (priceData == null) return;
         switch (checkedId){
             case R.id.price1:
                 // Index 0 belongs to price1 and index 1 to price2, as set in getTalkPriceSuccess.

@@ -1,6 +1,7 @@
 package com.welvivex.Activity.ExperienceTalk.ReleaseExperienceTalk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,11 @@ public class ReleaseExperienceTalkActivityTest extends AppTest {
 
     /** Home's publish menu → talk → the notice's "publish": the talk's first screen. */
     private ReleaseExperienceTalkActivity talkFromHome() {
+        toTheNotice();
+        return open(home.get(), ReleaseExperienceTalkActivity.class);
+    }
+
+    private void toTheNotice() {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         wait(Duration.ofMillis(1000));
         settle();
@@ -71,7 +77,6 @@ public class ReleaseExperienceTalkActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.release_talk).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_talk_positive).performClick();
-        return open(home.get(), ReleaseExperienceTalkActivity.class);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -171,5 +176,17 @@ public class ReleaseExperienceTalkActivityTest extends AppTest {
 
         assertEquals("你还未输入标题呦~", ShadowToast.getTextOfLatestToast());
         assertEquals(before, backend.items("talks").size());
+    }
+
+    @Test
+    public void choosingAPriceWhenThePricesDidNotLoadKeepsTheScreenOpen() throws Exception {
+        logInAuthenticated("13800000001", "secret1", 0);
+        toTheNotice();
+        backend.stop();
+        ReleaseExperienceTalkActivity talk = open(home.get(), ReleaseExperienceTalkActivity.class);
+
+        talk.findViewById(R.id.price2).performClick();
+
+        assertFalse(talk.isFinishing());
     }
 }
