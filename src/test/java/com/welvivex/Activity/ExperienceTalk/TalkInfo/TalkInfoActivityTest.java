@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -210,5 +211,17 @@ public class TalkInfoActivityTest extends AppTest {
 
         click(activity, R.id.txt_toolbar_image_ll);
         assertEquals(View.GONE, popup().getContentView().findViewById(R.id.owner_more_pop_edit).getVisibility());
+    }
+
+    @Test
+    public void theTalkIsStillShownAfterTheScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkInfoActivity.class).putExtra("talkId", 1);
+        ActivityController<TalkInfoActivity> controller = Robolectric.buildActivity(TalkInfoActivity.class, intent).setup();
+        settle();
+
+        controller.recreate();
+        settle();
+
+        assertEquals("三个月上岸北大经济学", text(controller.get().getWindow().getDecorView(), R.id.talk_title));
     }
 }

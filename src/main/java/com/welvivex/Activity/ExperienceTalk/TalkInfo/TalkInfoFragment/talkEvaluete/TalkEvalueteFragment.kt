@@ -59,7 +59,7 @@ class TalkEvalueteFragment : BaseLazyFragment<TalkEvaluatePresenter>, TalkEvalua
     private var adapter: TalkInfoEualuateListAdapter? = null
     private var activity: TalkInfoActivity? = null
     /**
-     * Used when the no-argument constructor is the one called.
+     * Used when the no-argument constructor is the one called and no arguments hold the id.
      */
     private var talkId = 1
     private var page = 1
@@ -67,6 +67,7 @@ class TalkEvalueteFragment : BaseLazyFragment<TalkEvaluatePresenter>, TalkEvalua
     constructor():super()
     constructor(talkId:Int):this(){
         this.talkId = talkId
+        arguments = Bundle().apply { putInt("talkId", talkId) }
     }
     private fun bindView(){
         rv_talk_evaluate = mRootView.findViewById(R.id.rv_talk_evaluate)
@@ -101,6 +102,7 @@ class TalkEvalueteFragment : BaseLazyFragment<TalkEvaluatePresenter>, TalkEvalua
         }
     }
     override fun initAllMembersView(savedInstanceState: Bundle?) {
+        talkId = arguments?.getInt("talkId", talkId) ?: talkId
         bindView()
         edit_aritcle.setOnClickListener(this)
         mRootView.findViewById<View>(R.id.txt_aritcle_send).setOnClickListener(this)

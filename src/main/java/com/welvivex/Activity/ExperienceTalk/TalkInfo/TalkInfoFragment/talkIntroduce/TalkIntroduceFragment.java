@@ -68,7 +68,8 @@ public class TalkIntroduceFragment extends BaseLazyFragment<TalkIntroducePresent
     private List<TalkChapterListBean.DataBean> list;
     private int isBuy;
     /**
-     * Set only by the one-argument constructor; the no-argument one leaves it 0.
+     * Set by the one-argument constructor, which also keeps it in the arguments, so that a
+     * fragment the system recreates with the no-argument constructor reads it back.
      */
     private int talkId;
     private int userId;
@@ -78,15 +79,16 @@ public class TalkIntroduceFragment extends BaseLazyFragment<TalkIntroducePresent
 
     }
 
-    /**
-     * The id lives only in this field, not in the fragment arguments.
-     */
     public TalkIntroduceFragment(int talkId) {
         this.talkId = talkId;
+        Bundle bundle = new Bundle();
+        bundle.putInt("talkId", talkId);
+        setArguments(bundle);
     }
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
+        talkId = getArguments() != null ? getArguments().getInt("talkId") : talkId;
         nestedScrollView = (NestedScrollView) mRootView.findViewById(R.id.iv_talk_nestedScrollView);
         iv_head_img = (CircleImageView) mRootView.findViewById(R.id.iv_head_img);
         tv_user_name = (TextView) mRootView.findViewById(R.id.tv_user_name);

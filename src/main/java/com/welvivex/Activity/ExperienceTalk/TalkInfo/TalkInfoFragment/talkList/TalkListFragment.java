@@ -28,10 +28,14 @@ public class TalkListFragment extends BaseLazyFragment<TalkListPresenter> implem
 
     public TalkListFragment(int talkId) {
         this.talkId = talkId;
+        Bundle bundle = new Bundle();
+        bundle.putInt("talkId", talkId);
+        setArguments(bundle);
     }
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
+        talkId = getArguments() != null ? getArguments().getInt("talkId") : talkId;
         webview = mRootView.findViewById(R.id.webview);
         smartRefresh = mRootView.findViewById(R.id.smartRefresh);
         webview.setBackgroundColor(0);
