@@ -77,7 +77,9 @@ public class TopicAdapter extends RecyclerView.Adapter {
                 Httphelper.getHttpImageToImageViewWithHead(context,headImgList.get(0),myViewHolder.user_photo2);
                 Httphelper.getHttpImageToImageViewWithHead(context,headImgList.get(1),myViewHolder.user_photo3);
                 break;
+            // More than three viewers show the first three, as three do.
             case 3:
+            default:
                 myViewHolder.user_photo3.setVisibility(View.VISIBLE);
                 myViewHolder.user_photo2.setVisibility(View.VISIBLE);
                 myViewHolder.user_photo1.setVisibility(View.VISIBLE);
@@ -85,8 +87,6 @@ public class TopicAdapter extends RecyclerView.Adapter {
                 Httphelper.getHttpImageToImageViewWithHead(context,headImgList.get(0),myViewHolder.user_photo1);
                 Httphelper.getHttpImageToImageViewWithHead(context,headImgList.get(1),myViewHolder.user_photo2);
                 Httphelper.getHttpImageToImageViewWithHead(context,headImgList.get(2),myViewHolder.user_photo3);
-                break;
-            default:
                 break;
         }
     }

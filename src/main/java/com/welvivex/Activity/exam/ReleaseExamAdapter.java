@@ -54,12 +54,12 @@ public class ReleaseExamAdapter extends RecyclerView.Adapter {
         viewHolder.exam_cover_title.setText(list.get(position).getTitle());//封面标题
 
         //标签
+        // Rows are recycled, so tags from an earlier item must be cleared before this item's
+        // tags are added, or they would pile up or stay on an item without tags.
+        if (viewHolder.word_wrap_view.getChildCount() > 0){
+            viewHolder.word_wrap_view.removeAllViews();
+        }
         if (list.get(position).getTags() != null){
-            // Rows are recycled, so tags from an earlier item must be cleared before this item's
-            // tags are added, or they would pile up.
-            if (viewHolder.word_wrap_view.getChildCount() > 0){
-                viewHolder.word_wrap_view.removeAllViews();
-            }
             TextView textView;
             for (int i = 0; i < list.get(position).getTags().size(); i++) {
                 textView = new TextView(context);

@@ -3,15 +3,22 @@ package com.welvivex.Activity.exam;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.welvivex.Activity.Home.HomeChildFragment.HomeFragment.HomeTalkFragment.homeadapter.HomeExamAdapter;
 import com.welvivex.Activity.PresonalPage.PresonalPageActivity;
 import com.welvivex.AppTest;
 import com.welvivex.R;
+import com.welvivex.bean.ExamReferenceBean;
 import com.welvivex.bean.UserLoginBean;
 
 import org.junit.Test;
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MyReleaseExamListActivityTest extends AppTest {
@@ -75,5 +83,23 @@ public class MyReleaseExamListActivityTest extends AppTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("北大经济学考情内参", text(row(rows, 0), R.id.exam_title));
         assertEquals(View.INVISIBLE, row(rows, 0).findViewById(R.id.tv_status).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAnExamWithoutTagsNoLongerShowsTheOldTags() {
+        List<ExamReferenceBean> exams = new Gson().fromJson(
+                "[{\"title\":\"有标签\",\"tags\":[{\"name\":\"经济学\"}]},{\"title\":\"无标签\"}]",
+                new TypeToken<List<ExamReferenceBean>>() { }.getType());
+        Context app = RuntimeEnvironment.getApplication();
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new ReleaseExamAdapter(app, exams, position -> { }),
+                new HomeExamAdapter(app, exams, (type, position) -> { })}) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+            ViewGroup tags = row.itemView.findViewById(R.id.word_wrap_view);
+
+            adapter.onBindViewHolder(row, 0);
+            assertEquals(1, tags.getChildCount());
+            adapter.onBindViewHolder(row, 1);
+            assertEquals(0, tags.getChildCount());
+        }
     }
 }

@@ -3,23 +3,30 @@ package com.welvivex.Activity.List.TopicList;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.welvivex.Activity.Article.ArticleInfoActivity;
 import com.welvivex.Activity.List.MoreTopicList.MoreTopicListActivity;
 import com.welvivex.Activity.TestAddAritcle.TestRichTextActivityTwo;
 import com.welvivex.Activity.User.UserLogin.UserLoginActivity;
 import com.welvivex.AppTest;
 import com.welvivex.R;
+import com.welvivex.adapter.TopicAdapter;
 import com.welvivex.bean.Share_UserInfo;
+import com.welvivex.bean.TopicListBean;
 import com.welvivex.bean.UserLoginBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.List;
 import java.util.Map;
 
 public class TopicListActivityTest extends AppTest {
@@ -76,5 +83,20 @@ public class TopicListActivityTest extends AppTest {
         click(activity, R.id.iv_woyeyaoxie);
 
         assertEquals(UserLoginActivity.class, nextActivity(activity));
+    }
+
+    @Test
+    public void aTopicWithMoreThanThreeReadersShowsThreeOfThemInAReusedRow() {
+        List<TopicListBean.DataBean> topics = new Gson().fromJson(
+                "[{\"browserUsers\":[]},{\"browserUsers\":[\"/a.png\",\"/b.png\",\"/c.png\",\"/d.png\"]}]",
+                new TypeToken<List<TopicListBean.DataBean>>() { }.getType());
+        TopicAdapter adapter = new TopicAdapter(RuntimeEnvironment.getApplication(), topics, position -> { });
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new RecyclerView(RuntimeEnvironment.getApplication()), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.user_photo1).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.user_photo1).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.img_more).getVisibility());
     }
 }

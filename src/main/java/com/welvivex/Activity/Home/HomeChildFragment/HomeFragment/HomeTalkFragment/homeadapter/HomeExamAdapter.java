@@ -50,12 +50,12 @@ public class HomeExamAdapter extends RecyclerView.Adapter{
         Imagehelper.getInstance().settingWithPathCenterCropAndroidRadius(context,hotExamReferenceList.get(position).getCoverImg(),6).toImageView(((ViewHolder)holder).exam_cover);
         ((ViewHolder)holder).exam_title.setText(hotExamReferenceList.get(position).getTitle());
         ((ViewHolder)holder).exam_cover_title.setText(hotExamReferenceList.get(position).getTitle());
-        // Tags are rebuilt only when present. With null tags the tag view is left as the reused
-        // row last had it.
+        // Tags are rebuilt only when present. The reused row's old tags are cleared first, so null
+        // tags leave the tag view empty.
+        if (((ViewHolder)holder).word_wrap_view.getChildCount() > 0) {//清除复用视图中的旧标签
+            ((ViewHolder)holder).word_wrap_view.removeAllViews();
+        }
         if (hotExamReferenceList.get(position).getTags() != null) {
-            if (((ViewHolder)holder).word_wrap_view.getChildCount() > 0) {//清除复用视图中的旧标签
-                ((ViewHolder)holder).word_wrap_view.removeAllViews();
-            }
             // One new TextView per tag on every bind. Old tags are removed first.
             for (int i = 0; i < hotExamReferenceList.get(position).getTags().size(); i++) {
                 TextView textView = new TextView(context);
