@@ -197,9 +197,6 @@ class DatumService {
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("userId", me.get("id"));
-        d.put("type", type);
-        d.put("count", 1);
-        d.put("isFreeShipping", 1);
         d.put("browseCount", 0);
         d.put("createTime", Backend.now());
         String error = fill(d, r);
@@ -240,6 +237,9 @@ class DatumService {
             return "价格有误";
         }
         d.put("title", r.get("title"));
+        d.put("type", r.getInt("type"));
+        d.put("count", r.getInt("count"));
+        d.put("isFreeShipping", r.getInt("isFreeShipping"));
         d.put("datumAbstract", r.get("datumAbstract"));
         d.put("datumImgs", r.get("datumImgs"));
         d.put("coverImg", r.get("coverImg"));

@@ -48,6 +48,8 @@ public class ReleaseMaterialPresenter extends BasePresenter<ReleaseMaterialView>
         json.addProperty("type", type);
         json.addProperty("coverImg", coverImg);
         json.addProperty("price", price);
+        json.addProperty("count", count);
+        json.addProperty("isFreeShipping", isFreeShipping);
         json.addProperty("datumUrl", datumUrl);
         Log.e("ceshi", "addMaterial: json.toString() == "+json.toString() );
 
@@ -160,8 +162,11 @@ public class ReleaseMaterialPresenter extends BasePresenter<ReleaseMaterialView>
         json.addProperty("title", title);
         json.addProperty("datumAbstract", datumAbstract);
         json.addProperty("datumImgs", abstractImg);
+        json.addProperty("type", type);
         json.addProperty("coverImg", coverImg);
         json.addProperty("price", price);
+        json.addProperty("count", count);
+        json.addProperty("isFreeShipping", isFreeShipping);
         json.addProperty("datumUrl", datumUrl);
 
         BaseModel model = new ReleaseMaterialModel();

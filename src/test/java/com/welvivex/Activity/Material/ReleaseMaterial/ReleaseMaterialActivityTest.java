@@ -132,7 +132,9 @@ public class ReleaseMaterialActivityTest extends AppTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.add_consult_cover_item).performClick();
         pick(step2);
         assertEquals(2, grid.getAdapter().getCount());
-        step2.findViewById(R.id.electronic_rb).performClick();
+        step2.findViewById(R.id.paper_electronic_rb).performClick();
+        type(step2, R.id.sum, "3");
+        step2.findViewById(R.id.unfree_shipping_rb).performClick();
         type(step2, R.id.price_edit, "12.5");
         type(step2, R.id.link_edit, "https://pan.example/s/politics");
         click(step2, R.id.txt_toolbar_save);
@@ -143,7 +145,9 @@ public class ReleaseMaterialActivityTest extends AppTest {
         assertEquals(me.data.id, saved.get("userId"));
         assertEquals("政治冲刺笔记", saved.get("title"));
         assertEquals("肖四肖八要点整理", saved.get("datumAbstract"));
-        assertEquals(1, saved.get("type"));
+        assertEquals(2, saved.get("type"));
+        assertEquals(3, saved.get("count"));
+        assertEquals(0, saved.get("isFreeShipping"));
         assertEquals(12.5, (Double) saved.get("price"), 0.001);
         assertEquals(2, saved.get("status"));
         assertTrue(((String) saved.get("coverImg")).contains("/upload/datum"));
@@ -176,10 +180,16 @@ public class ReleaseMaterialActivityTest extends AppTest {
         click(step1, R.id.txt_toolbar_save);
         ReleaseMaterialStep2Activity step2 = next(step1, ReleaseMaterialStep2Activity.class);
         assertEquals("https://pan.example/s/english", ((EditText) step2.findViewById(R.id.link_edit)).getText().toString());
+        step2.findViewById(R.id.paper_electronic_rb).performClick();
+        type(step2, R.id.sum, "4");
+        step2.findViewById(R.id.free_shipping_rb).performClick();
         click(step2, R.id.txt_toolbar_save);
 
         Map<String, Object> saved = backend.items("datums").stream().filter(x -> x.get("id").equals(id)).findFirst().get();
         assertEquals("英语作文模板", saved.get("title"));
+        assertEquals(2, saved.get("type"));
+        assertEquals(4, saved.get("count"));
+        assertEquals(1, saved.get("isFreeShipping"));
         assertEquals(2, saved.get("status"));
         assertTrue(((String) saved.get("coverImg")).endsWith("/upload/cover.jpg"));
         assertEquals("发布成功", tipText());
