@@ -63,11 +63,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The handler is static and shared. A null token removes every pending callback and
-        // message on it, including ones posted for other screens.
+        // The handler is static and shared, so only what was posted with this screen as the
+        // token is removed; results pending for other screens still arrive.
         if (Httphelper.handler != null) {
 
-            Httphelper.handler.removeCallbacksAndMessages(null);
+            Httphelper.handler.removeCallbacksAndMessages(this);
 
         }
         if (presenter!=null){

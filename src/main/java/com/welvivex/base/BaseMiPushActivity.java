@@ -58,10 +58,10 @@ public abstract class BaseMiPushActivity<P extends BasePresenter> extends UmengN
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The handler is static and shared. Passing null removes every pending callback and
-        // message on it, including ones posted for other screens.
+        // The handler is static and shared, so only what was posted with this screen as the
+        // token is removed; results pending for other screens still arrive.
         if (Httphelper.handler != null){
-            Httphelper.handler.removeCallbacksAndMessages(null);
+            Httphelper.handler.removeCallbacksAndMessages(this);
         }
         // The presenter is detached after the activity's own teardown.
         if (presenter != null){

@@ -115,6 +115,12 @@ public class MySubscribeActivity extends BaseActivity<MySubScribePresenter> impl
         swipeRf.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // A load-more still in flight keeps the presenter busy and would drop this request,
+                // so the pull is let go and page and isLoadMore stay for that reply.
+                if (isLoadMore) {
+                    swipeRf.setRefreshing(false);
+                    return;
+                }
                 // Back to page 1 with isLoadMore off, so the reply replaces the whole list.
                 page=1;
                 isLoadMore=false;
@@ -130,6 +136,7 @@ public class MySubscribeActivity extends BaseActivity<MySubScribePresenter> impl
 
     @Override
     public void getMySubScribeListFail(int code, String msg) {
+        isLoadMore=false;
         swipeRf.setRefreshing(false);
         hideloadingFailed();
     }
@@ -162,6 +169,7 @@ public class MySubscribeActivity extends BaseActivity<MySubScribePresenter> impl
 
     @Override
     public void getMySubScribeListError() {
+        isLoadMore=false;
         swipeRf.setRefreshing(false);
         hideloadingFailed();
     }

@@ -6,13 +6,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.welvivex.Activity.PersonalCenter.MyFans.MyFansActivity;
 import com.welvivex.Activity.PresonalPage.PresonalPageActivity;
 import com.welvivex.AppTest;
 import com.welvivex.R;
 import com.welvivex.bean.UserLoginBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class MySubscribeActivityTest extends AppTest {
 
@@ -50,5 +58,50 @@ public class MySubscribeActivityTest extends AppTest {
         MySubscribeActivity list = fromDrawer(R.id.user_subscribe);
         settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_image).getVisibility());
+    }
+
+    private void follow(UserLoginBean me, int users) {
+        for (int i = 0; i < users; i++) {
+            Map<String, Object> user = new HashMap<>();
+            user.put("phone", "1390000" + (1000 + i));
+            user.put("name", "学姐" + i);
+            Map<String, Object> f = new HashMap<>();
+            f.put("userId", me.data.id);
+            f.put("followUserId", backend.add("users", user).get("id"));
+            backend.add("follows", f);
+        }
+    }
+
+    @Test
+    public void pullingToRefreshWhileTheNextPageLoadsKeepsBothPages() throws Exception {
+        follow(logIn("13800001663", "secret1"), 12);
+        MySubscribeActivity list = fromDrawer(R.id.user_subscribe);
+        settle();
+        RecyclerView rows = list.findViewById(R.id.my_subscribe_recycler);
+        assertEquals(10, rows.getAdapter().getItemCount());
+
+        rows.scrollBy(0, 100000);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(list.findViewById(R.id.swipeRf), "mListener");
+        pull.onRefresh();
+        settle();
+
+        assertEquals(12, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aListStillGetsItsAnswerWhenAnotherScreenClosesMeanwhile() throws Exception {
+        UserLoginBean me = logIn("13800001664", "secret1");
+        follow(me, 1);
+        ActivityController<MyFansActivity> other = Robolectric.buildActivity(MyFansActivity.class).setup();
+        MySubscribeActivity list = fromDrawer(R.id.user_subscribe);
+        settle();
+        follow(me, 1);
+
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(list.findViewById(R.id.swipeRf), "mListener")).onRefresh();
+        Thread.sleep(500);
+        other.pause().stop().destroy();
+        settle();
+
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.my_subscribe_recycler)).getAdapter().getItemCount());
     }
 }
