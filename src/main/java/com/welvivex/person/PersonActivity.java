@@ -135,8 +135,8 @@ public class PersonActivity extends BaseListViewActivity<PersonCommentBean> {
                     public void onClick(View view) {
                         if (!TextUtils.isEmpty(UserSession.getInstance().userId)) {
                             ServerRequest serverRequest = new ServerRequest("http://service.example/service/home_page.asmx/InvitationOpenConsult", new Object[]{
-                                    "fromUserName", user.getName(),
-                                    "fromUserPhoto", user.getPhoto(),
+                                    "fromUserName", UserSession.getInstance().userName,
+                                    "fromUserPhoto", UserSession.getInstance().face,
                                     "toAccid", user.getPhone()});
 
                             serverRequest.resultListener = new ServerRequest.ServerResultListener() {

@@ -11,6 +11,7 @@ import com.zalrotro.common.base.BaseActivity;
 import com.zalrotro.common.dialog.CommonQuestionAdapter;
 import com.zalrotro.common.account.UserPrefs;
 import com.zalrotro.common.web.WebActivity;
+import com.zalrotro.user.privacy.AboutActivity;
 import com.zalrotro.user.privacy.PrivacyActivity;
 
 import java.util.ArrayList;
@@ -63,6 +64,9 @@ public class OtherActivity extends BaseActivity {
                         break;
                     case R.string.online_service:
                         WebActivity.startWebActivity(context, "http://app.example/master/online_services");
+                        break;
+                    case R.string.about:
+                        jump(AboutActivity.class);
                         break;
                 }
             }

@@ -218,8 +218,8 @@ public class BindWeChatActivity extends BaseActivity {
 
                             }
                         });
-                        unbindDialog.create().show();
                     }
+                    unbindDialog.create().show();
                 }
             }
         };

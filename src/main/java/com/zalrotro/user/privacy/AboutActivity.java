@@ -14,6 +14,8 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.about_activity);
+        versionView = (TextView) findViewById(R.id.version_text);
         setTitle("关于前辈");
         String _versionName = AppUtils.getAppVersionName(this);
         if(!TextUtils.isEmpty(_versionName)){
