@@ -191,10 +191,6 @@ class DatumService {
         if (num(me.get("isOpenDatum")) != 1) {
             return fail(403, "资料功能现采用邀请制，被邀请开通资料发布权限后才可发布");
         }
-        int type = r.getInt("type");
-        if (type < 0 || type > 2) {
-            return fail(400, "请选择资料类型");
-        }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("userId", me.get("id"));
         d.put("browseCount", 0);
@@ -221,6 +217,10 @@ class DatumService {
 
     /** Copies the form's fields into the material; answers what is missing, or null. */
     private static String fill(Map<String, Object> d, Backend.Req r) {
+        int type = r.getInt("type");
+        if (type < 0 || type > 2) {
+            return "请选择资料类型";
+        }
         if (r.get("title").trim().isEmpty()) {
             return "请输入标题";
         }
@@ -237,7 +237,7 @@ class DatumService {
             return "价格有误";
         }
         d.put("title", r.get("title"));
-        d.put("type", r.getInt("type"));
+        d.put("type", type);
         d.put("count", r.getInt("count"));
         d.put("isFreeShipping", r.getInt("isFreeShipping"));
         d.put("datumAbstract", r.get("datumAbstract"));

@@ -72,6 +72,11 @@ public class MySubscribeActivityTest extends AppTest {
         }
     }
 
+    /** A pull on the list, as SwipeRefreshLayout reports it. */
+    private static void pull(MySubscribeActivity list) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.findViewById(R.id.swipeRf), "mListener").onRefresh();
+    }
+
     @Test
     public void pullingToRefreshWhileTheNextPageLoadsKeepsBothPages() throws Exception {
         follow(logIn("13800001663", "secret1"), 12);
@@ -81,8 +86,7 @@ public class MySubscribeActivityTest extends AppTest {
         assertEquals(10, rows.getAdapter().getItemCount());
 
         rows.scrollBy(0, 100000);
-        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(list.findViewById(R.id.swipeRf), "mListener");
-        pull.onRefresh();
+        pull(list);
         settle();
 
         assertEquals(12, rows.getAdapter().getItemCount());
@@ -97,7 +101,7 @@ public class MySubscribeActivityTest extends AppTest {
         settle();
         follow(me, 1);
 
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(list.findViewById(R.id.swipeRf), "mListener")).onRefresh();
+        pull(list);
         Thread.sleep(500);
         other.pause().stop().destroy();
         settle();
