@@ -65,6 +65,11 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
      * When true, the next successful response replaces the list. When false, it is appended.
      */
     private boolean isclear = true;
+    /**
+     * True from a next-page request until its answer, so scrolling at the bottom asks for that page
+     * once.
+     */
+    private boolean isLoadingMore = false;
     private LinearLayoutManager linearLayoutManager;
     private NoticeListAdapter noticeListAdapter;
     private List<NoticeListBean.DataBean> list;
@@ -170,7 +175,8 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
                 if (lastVisibleItem + 1 == totalItemCount) {
                     // Requiring the first fully visible row to be something other than 0 keeps a
                     // short list that fits on screen from paging.
-                    if (totalItemCount != 0 && firstVisibleItem != 0){
+                    if (totalItemCount != 0 && firstVisibleItem != 0 && !isLoadingMore){
+                        isLoadingMore = true;
                         isclear = false;
                         showloading();
                         bindData();
@@ -307,10 +313,20 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
 
 
     /**
+     * Every fail and error callback ends here, so a failed page can be asked for again.
+     */
+    @Override
+    public void hideloadingFailed() {
+        isLoadingMore = false;
+        super.hideloadingFailed();
+    }
+
+    /**
      * Shared by all six success callbacks. A non-null bean is assumed to have a non-null data
      * list.
      */
     public void refreshData(NoticeListBean bean) {
+        isLoadingMore = false;
         hideloading();
         swipeRefreshLayout.setRefreshing(false);
         if (bean != null) {
@@ -446,7 +462,8 @@ public class NoticeNoteThumbsUpListActivity extends BaseActivity<NoticeNoteThumb
     public void onItemLoaded() {
         // Called by the adapter as rows load. It only appends when exactly one page is loaded and
         // the row before the last is the last fully visible one.
-        if (page == 2 && linearLayoutManager.findLastCompletelyVisibleItemPosition() == noticeListAdapter.getItemCount() - 2) {
+        if (page == 2 && !isLoadingMore && linearLayoutManager.findLastCompletelyVisibleItemPosition() == noticeListAdapter.getItemCount() - 2) {
+            isLoadingMore = true;
             isclear = false;
             if (this.type == THUMBSUP_CODE) {
                 presenter.getNoticeThumbsUpList(page);

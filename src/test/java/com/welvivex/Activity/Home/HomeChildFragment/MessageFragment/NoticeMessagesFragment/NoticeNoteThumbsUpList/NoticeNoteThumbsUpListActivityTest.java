@@ -94,17 +94,21 @@ public class NoticeNoteThumbsUpListActivityTest extends AppTest {
         assertEquals(CommentDetailActivity.class, nextActivity(comments));
     }
 
-    @Test
-    public void aSystemNoticeOpensTheReleasesItIsAbout() throws Exception {
-        UserLoginBean me = logIn("13800001695", "secret1");
+    private void systemNotice(UserLoginBean me, String content) {
         Map<String, Object> msg = new HashMap<>();
         msg.put("userId", me.data.id);
         msg.put("type", "system");
         msg.put("msgType", 2);
-        msg.put("msgContent", "你的Talk已通过审核");
+        msg.put("msgContent", content);
         msg.put("isRead", 0);
         msg.put("createTime", "2024-03-01 10:00:00");
         backend.add("messages", msg);
+    }
+
+    @Test
+    public void aSystemNoticeOpensTheReleasesItIsAbout() throws Exception {
+        UserLoginBean me = logIn("13800001695", "secret1");
+        systemNotice(me, "你的Talk已通过审核");
 
         NoticeNoteThumbsUpListActivity list = open("系统消息");
         View row = first(list);
@@ -120,5 +124,23 @@ public class NoticeNoteThumbsUpListActivityTest extends AppTest {
         logIn("13800001696", "secret1");
         NoticeNoteThumbsUpListActivity list = open("点赞");
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_image).getVisibility());
+    }
+
+    @Test
+    public void scrollingOnAtTheBottomBeforeTheNextPageComesAddsItOnce() throws Exception {
+        UserLoginBean me = logIn("13800001697", "secret1");
+        for (int i = 0; i < 12; i++) {
+            systemNotice(me, "通知" + i);
+        }
+        NoticeNoteThumbsUpListActivity list = open("系统消息");
+        RecyclerView rows = list.findViewById(R.id.topic_list);
+        assertEquals(10, rows.getAdapter().getItemCount());
+
+        rows.scrollBy(0, 100000);
+        rows.scrollBy(0, -10);
+        rows.scrollBy(0, 100000);
+        settle();
+
+        assertEquals(12, rows.getAdapter().getItemCount());
     }
 }
