@@ -46,14 +46,14 @@ public class MyDraftsExamAdapter extends RecyclerView.Adapter {
         final ViewHolder mholder = (ViewHolder) holder;
         mholder.exam_title.setText(hotExamReferenceList.get(position).getTitle());
         mholder.exam_cover_title.setText(hotExamReferenceList.get(position).getTitle());
-        // Tag views are only cleared and rebuilt when departments is non-null. Schools are split
-        // under the same check.
+        // Holders are recycled, so the previous item's tags are cleared first, also for a draft
+        // without departments. Without this, tags from earlier rows would pile up.
+        if(mholder.word_wrap_view.getChildCount() > 0){
+            mholder.word_wrap_view.removeAllViews();
+        }
+        // Tag views are only rebuilt when departments is non-null. Schools are split under the
+        // same check.
         if(null != hotExamReferenceList.get(position).getDepartments()){
-            // Holders are recycled, so the previous item's tags are cleared first. Without this,
-            // tags from earlier rows would pile up.
-            if(mholder.word_wrap_view.getChildCount() > 0){
-                mholder.word_wrap_view.removeAllViews();
-            }
             // Both fields are comma-separated. "a,b" gives two tags, "a,b," also gives two because
             // String.split drops trailing empties, and "" gives one empty tag.
             String[] ds = hotExamReferenceList.get(position).getDepartments().split(",");

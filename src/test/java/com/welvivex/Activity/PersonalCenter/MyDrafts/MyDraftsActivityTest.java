@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.github.mr5.icarus.Icarus;
 import com.welvivex.Activity.TestAddAritcle.TestRichTextActivityTwo;
 import com.welvivex.AppTest;
 import com.welvivex.R;
+import com.welvivex.bean.ExamDraftsBean;
 import com.welvivex.bean.UserLoginBean;
 import com.welvivex.dataBase.ArticleDAO;
 
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -81,5 +86,24 @@ public class MyDraftsActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.close_yes).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(new ArticleDAO(RuntimeEnvironment.getApplication()).selectAllDrafts(me.data.id).isEmpty());
+    }
+
+    @Test
+    public void aRowReusedForAnExamDraftWithoutDepartmentsNoLongerShowsTheOldTags() {
+        ExamDraftsBean tagged = new ExamDraftsBean();
+        tagged.setTitle("有标签");
+        tagged.setSchools("北京大学");
+        tagged.setDepartments("经济学院");
+        ExamDraftsBean untagged = new ExamDraftsBean();
+        untagged.setTitle("无标签");
+        Context app = RuntimeEnvironment.getApplication();
+        MyDraftsExamAdapter adapter = new MyDraftsExamAdapter(app, Arrays.asList(tagged, untagged), (type, position) -> { });
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        ViewGroup tags = row.itemView.findViewById(R.id.word_wrap_view);
+
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(2, tags.getChildCount());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, tags.getChildCount());
     }
 }
