@@ -326,7 +326,7 @@ public class ReleaseExperienceTalkActivity extends BaseActivity<ReleaseExperienc
         }
     }
     private void insertImagesSync(final Intent data, final String path) {
-        // Dismissed in upLoadCoverImgSuccess.
+        // Dismissed when the encoding fails or the cover upload answers.
         tipLoadDialog.setNoShadowTheme().setMsgAndType("图片正在上传,请耐心等待", 5).show();
         // Decoding and encoding run on the io scheduler. Each encoded image is handed to
         // upLoadCoverImg on the main thread, and a failure shows an alert with the exception
@@ -352,6 +352,7 @@ public class ReleaseExperienceTalkActivity extends BaseActivity<ReleaseExperienc
 
             @Override
             public void onError(Throwable e) {
+                tipLoadDialog.dismiss();
                 new MsgAlert().show("图片上传失败:" + e.getMessage());
             }
 
@@ -445,6 +446,7 @@ public class ReleaseExperienceTalkActivity extends BaseActivity<ReleaseExperienc
 
     @Override
     public void upLoadCoverImgFail(int errcode, String errmsg) {
+        tipLoadDialog.dismiss();
         hideloadingCustom("上传失败",3);
         // Only the preview is reset to the placeholder; coverImg keeps its previous value.
         Imagehelper.getInstance().setting(this,R.mipmap.add_talk_cover).toImageView(add_cover_image);
@@ -463,6 +465,7 @@ public class ReleaseExperienceTalkActivity extends BaseActivity<ReleaseExperienc
     @Override
     public void upLoadCoverImgError() {
         // Same handling as upLoadCoverImgFail.
+        tipLoadDialog.dismiss();
         hideloadingCustom("上传失败",3);
         Imagehelper.getInstance().setting(this,R.mipmap.add_talk_cover).toImageView(add_cover_image);
     }

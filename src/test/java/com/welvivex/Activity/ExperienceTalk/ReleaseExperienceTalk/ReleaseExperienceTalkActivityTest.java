@@ -189,4 +189,16 @@ public class ReleaseExperienceTalkActivityTest extends AppTest {
 
         assertFalse(talk.isFinishing());
     }
+
+    @Test
+    public void aCoverThatFailsToUploadTakesTheUploadTipAway() throws Exception {
+        logInAuthenticated("13800000001", "secret1", 0);
+        ReleaseExperienceTalkActivity talk = talkFromHome();
+        backend.stop();
+
+        click(talk, R.id.add_cover_image);
+        pick(talk);
+
+        assertFalse(talk.tipLoadDialog.isShowing());
+    }
 }
