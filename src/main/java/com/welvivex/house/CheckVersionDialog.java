@@ -11,25 +11,32 @@ import com.welvivex.R;
 
 /**
  * Offers a new app version. Updating reports R.id.check_ok to the listener; a required update
- * cannot be put off.
+ * cannot be put off. The texts live in the arguments, and a dialog the system recreates reports to
+ * its activity when that is a listener, so it survives rotation.
  */
 public class CheckVersionDialog extends DialogFragment {
     public DialogClickListener listener;
-    private final String title;
-    private final boolean requireUpdate;
-    private final String message;
+
+    public CheckVersionDialog() {
+    }
 
     public CheckVersionDialog(String title, boolean requireUpdate, String message) {
-        this.title = title;
-        this.requireUpdate = requireUpdate;
-        this.message = message;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putBoolean("requireUpdate", requireUpdate);
+        args.putString("message", message);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        boolean requireUpdate = requireArguments().getBoolean("requireUpdate");
+        if (listener == null && getActivity() instanceof DialogClickListener) {
+            listener = (DialogClickListener) getActivity();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .setTitle(title)
-                .setMessage(message)
+                .setTitle(requireArguments().getString("title"))
+                .setMessage(requireArguments().getString("message"))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -31,10 +31,17 @@ public class SearchAllFragment extends BaseFragment {
 
     private String searchKeyword;
 
+    /** Used when the system recreates the fragment; the keyword comes back from the arguments. */
+    public SearchAllFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SearchAllFragment(String keyword) {
         super();
         searchKeyword = keyword;
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", keyword);
+        setArguments(bundle);
 
     }
     private SearchAllAdapter adapter;
@@ -61,6 +68,7 @@ public class SearchAllFragment extends BaseFragment {
             }
         });
         initListView(getView());
+        searchKeyword = getArguments() != null ? getArguments().getString("keyword") : searchKeyword;
         // An empty keyword sends no request, so the list stays empty and has no footer.
         if (!TextUtils.isEmpty(searchKeyword)) {
 

@@ -2,6 +2,7 @@ package com.welvivex.search;
 
 import android.annotation.SuppressLint;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.welvivex.R;
@@ -32,11 +33,24 @@ public class SearchPersonFragment extends BaseListViewFragment {
 
     }
 
+    /** Used when the system recreates the fragment; the keyword comes back from the arguments. */
+    public SearchPersonFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SearchPersonFragment(String keyword) {
         super();
         searchKeyword = keyword;
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", keyword);
+        setArguments(bundle);
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        searchKeyword = getArguments() != null ? getArguments().getString("keyword") : searchKeyword;
     }
 
     @Override

@@ -43,6 +43,10 @@ public class SetActivity extends BaseActivity implements CheckVersionDialog.Dial
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_set_activity);
         setTitle("系统设置");
+        // A recreated update dialog reports to this screen, whose OK still needs the address.
+        if (savedInstanceState != null) {
+            updateUrl = savedInstanceState.getString("updateUrl");
+        }
         statusConfig=StatusConfigPrefs.getStatusConfig();
         soundToggle = (IosLikeToggleButton) findViewById(R.id.set_text_sound);
         vibrateToggle = (IosLikeToggleButton) findViewById(R.id.set_text_vibration);
@@ -126,6 +130,12 @@ public class SetActivity extends BaseActivity implements CheckVersionDialog.Dial
 
     private String updateUrl;
     private boolean requireUpdate;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("updateUrl", updateUrl);
+    }
 
     @SuppressLint("NewApi")
     @Override
