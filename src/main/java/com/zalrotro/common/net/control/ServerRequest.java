@@ -67,10 +67,11 @@ public class ServerRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ServerResult result = new ServerResult();
-                String body = response.body().string();
                 result.resultCode = String.valueOf(response.code());
+                // A body cut off while it is read fails like an unreadable one, so the answer
+                // still arrives.
                 try {
-                    result.bodyData = new JSONObject(body);
+                    result.bodyData = new JSONObject(response.body().string());
                     result.isContinue = response.isSuccessful();
                 } catch (Exception e) {
                     result.exception = e;
@@ -108,7 +109,13 @@ public class ServerRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String text = response.body().string();
+                final String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
