@@ -12,12 +12,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -169,6 +172,19 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Binds the adapter's first rows, one after another, into one reused row: the tags it shows after each. */
+    protected static List<Integer> tagsInOneReusedRow(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int rows) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.onCreateViewHolder(
+                new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        android.view.ViewGroup tags = row.itemView.findViewById(R.id.word_wrap_view);
+        List<Integer> shown = new ArrayList<>();
+        for (int position = 0; position < rows; position++) {
+            adapter.onBindViewHolder(row, position);
+            shown.add(tags.getChildCount());
+        }
+        return shown;
     }
 
     /**

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,13 +92,7 @@ public class MyReleaseExamListActivityTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new ReleaseExamAdapter(app, exams, position -> { }),
                 new HomeExamAdapter(app, exams, (type, position) -> { })}) {
-            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
-            ViewGroup tags = row.itemView.findViewById(R.id.word_wrap_view);
-
-            adapter.onBindViewHolder(row, 0);
-            assertEquals(1, tags.getChildCount());
-            adapter.onBindViewHolder(row, 1);
-            assertEquals(0, tags.getChildCount());
+            assertEquals(Arrays.asList(1, 0), tagsInOneReusedRow(adapter, 2));
         }
     }
 }

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,14 +93,9 @@ public class MyDraftsActivityTest extends AppTest {
         tagged.setDepartments("经济学院");
         ExamDraftsBean untagged = new ExamDraftsBean();
         untagged.setTitle("无标签");
-        Context app = RuntimeEnvironment.getApplication();
-        MyDraftsExamAdapter adapter = new MyDraftsExamAdapter(app, Arrays.asList(tagged, untagged), (type, position) -> { });
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
-        ViewGroup tags = row.itemView.findViewById(R.id.word_wrap_view);
+        MyDraftsExamAdapter adapter = new MyDraftsExamAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(tagged, untagged), (type, position) -> { });
 
-        adapter.onBindViewHolder(row, 0);
-        assertEquals(2, tags.getChildCount());
-        adapter.onBindViewHolder(row, 1);
-        assertEquals(0, tags.getChildCount());
+        assertEquals(Arrays.asList(2, 0), tagsInOneReusedRow(adapter, 2));
     }
 }
