@@ -30,13 +30,14 @@ public class CheckVersionDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        boolean requireUpdate = requireArguments().getBoolean("requireUpdate");
+        Bundle args = requireArguments();
+        boolean requireUpdate = args.getBoolean("requireUpdate");
         if (listener == null && getActivity() instanceof DialogClickListener) {
             listener = (DialogClickListener) getActivity();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .setTitle(requireArguments().getString("title"))
-                .setMessage(requireArguments().getString("message"))
+                .setTitle(args.getString("title"))
+                .setMessage(args.getString("message"))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
